@@ -1,0 +1,8 @@
+package com.example.huilin.faxian.shoujichongzhi.bean;
+
+/**
+ * recordid stays a string; nothing here parses it.
+ */
+public class AddlogbfpayDataBean {
+    public String recordid;
+}

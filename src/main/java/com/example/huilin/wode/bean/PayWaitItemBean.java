@@ -1,0 +1,8 @@
+package com.example.huilin.wode.bean;
+
+public class PayWaitItemBean {
+	/**
+	 * fee is a String; convert it before any numeric use.
+	 */
+	public String detail, fee, lsid, title;
+}

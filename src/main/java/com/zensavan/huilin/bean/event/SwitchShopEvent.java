@@ -1,0 +1,4 @@
+package com.zensavan.huilin.bean.event;
+
+public class SwitchShopEvent {
+}
