@@ -37,6 +37,13 @@ public class PhoneNumberTextView extends AppCompatTextView {
      * unchanged, and any other spaces are dropped. Null or empty clears the text.
      */
     public void setPhoneText(CharSequence phone) {
+        setText(formatPhone(phone));
+    }
+
+    /**
+     * Shared with PhoneNumberEditText, which formats what the user types the same way.
+     */
+    static String formatPhone(CharSequence phone) {
         if (phone != null && phone.length() != 0) {
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < phone.length(); i++) {
@@ -51,9 +58,9 @@ public class PhoneNumberTextView extends AppCompatTextView {
                     }
                 }
             }
-            setText(sb.toString());
+            return sb.toString();
         } else {
-            setText("");
+            return "";
         }
     }
 
@@ -67,7 +74,7 @@ public class PhoneNumberTextView extends AppCompatTextView {
      * @param str 电话文本
      * @return 去除空格后的电话文本
      */
-    private String replaceBlank(String str) {
+    static String replaceBlank(String str) {
         String dest = "";
         if (str != null) {
             // \s* also matches the empty string, so find() succeeds on any input and replaceAll

@@ -1,0 +1,7 @@
+package com.example.huilin.shouye.bean;
+
+/**
+ * 美食详情的数据。
+ */
+public class FoodDetailDataBean {
+}

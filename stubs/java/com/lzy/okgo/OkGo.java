@@ -1,0 +1,77 @@
+/*
+ * Replacement for the OkGo HTTP library (not served): post/get request builders on OkHttp 3, callbacks delivered
+ * on the Android main thread, requests cancelled by tag.
+ */
+package com.lzy.okgo;
+
+import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.PostRequest;
+
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+
+public class OkGo {
+
+    private static final OkGo INSTANCE = new OkGo();
+
+    private Application context;
+    private OkHttpClient okHttpClient;
+    private final Handler delivery = new Handler(Looper.getMainLooper());
+
+    private OkGo() {
+    }
+
+    public static OkGo getInstance() {
+        return INSTANCE;
+    }
+
+    public static <T> GetRequest<T> get(String url) {
+        return new GetRequest<>(url);
+    }
+
+    public static <T> PostRequest<T> post(String url) {
+        return new PostRequest<>(url);
+    }
+
+    public OkGo init(Application app) {
+        context = app;
+        return this;
+    }
+
+    public Application getContext() {
+        return context;
+    }
+
+    public OkGo setOkHttpClient(OkHttpClient client) {
+        okHttpClient = client;
+        return this;
+    }
+
+    public synchronized OkHttpClient getOkHttpClient() {
+        if (okHttpClient == null) {
+            okHttpClient = new OkHttpClient();
+        }
+        return okHttpClient;
+    }
+
+    /** Handler of the main thread, on which the callbacks are run. */
+    public Handler getDelivery() {
+        return delivery;
+    }
+
+    /** Cancels the queued and running requests made with this tag; their callbacks are not called. */
+    public void cancelTag(Object tag) {
+        if (tag == null) return;
+        OkHttpClient client = getOkHttpClient();
+        for (Call call : client.dispatcher().queuedCalls()) {
+            if (tag.equals(call.request().tag())) call.cancel();
+        }
+        for (Call call : client.dispatcher().runningCalls()) {
+            if (tag.equals(call.request().tag())) call.cancel();
+        }
+    }
+}

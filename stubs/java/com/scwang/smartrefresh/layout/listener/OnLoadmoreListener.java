@@ -1,0 +1,8 @@
+// Small replacement for the SmartRefreshLayout library (not served): called when a load-more starts.
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnLoadmoreListener {
+    void onLoadmore(RefreshLayout refreshlayout);
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Umeng share SDK's entry point (a share service, not rebuilt): no platform app is ever started,
+ * so there are no activity results to hand on.
+ */
+package com.umeng.socialize;
+
+import android.content.Context;
+import android.content.Intent;
+
+public class UMShareAPI {
+
+    private static final UMShareAPI INSTANCE = new UMShareAPI();
+
+    public static UMShareAPI get(Context context) {
+        return INSTANCE;
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+}

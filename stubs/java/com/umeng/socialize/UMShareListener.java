@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Umeng share SDK's share listener (a share service, not rebuilt); the stand-in only calls
+ * onCancel.
+ */
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public interface UMShareListener {
+
+    void onStart(SHARE_MEDIA platform);
+
+    void onResult(SHARE_MEDIA platform);
+
+    void onError(SHARE_MEDIA platform, Throwable t);
+
+    void onCancel(SHARE_MEDIA platform);
+}

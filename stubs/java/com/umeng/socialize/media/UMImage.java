@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Umeng share SDK's image content (a share service, not rebuilt): keeps the resource id or URL.
+ */
+package com.umeng.socialize.media;
+
+import android.content.Context;
+
+public class UMImage {
+
+    private int resId;
+    private String url;
+
+    public UMImage(Context context, int resId) {
+        this.resId = resId;
+    }
+
+    public UMImage(Context context, String url) {
+        this.url = url;
+    }
+}

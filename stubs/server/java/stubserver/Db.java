@@ -1,0 +1,124 @@
+/*
+ * The server replacement's state: tables of JSON rows, seeded at start from stubs/server/data.json and
+ * changed by the requests (carts, orders, addresses ...). One request runs at a time.
+ */
+package stubserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+public class Db {
+
+    private static JSONObject tables;
+
+    /** (Re)loads the seed: every table as the data file gives it. */
+    public static synchronized void reset() {
+        try {
+            tables = JSON.parseObject(new String(readSeed(), StandardCharsets.UTF_8), Feature.OrderedField);
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot read the server's data file", e);
+        }
+    }
+
+    private static byte[] readSeed() throws IOException {
+        Path file = Paths.get(System.getProperty("stubserver.data", "stubs/server/data.json"));
+        if (Files.exists(file)) {
+            return Files.readAllBytes(file);
+        }
+        try (InputStream in = Db.class.getResourceAsStream("/stubserver/data.json")) {
+            if (in == null) {
+                throw new IOException("no " + file.toAbsolutePath());
+            }
+            return in.readAllBytes();
+        }
+    }
+
+    public static synchronized JSONArray table(String name) {
+        if (tables == null) {
+            reset();
+        }
+        JSONArray t = tables.getJSONArray(name);
+        if (t == null) {
+            t = new JSONArray();
+            tables.put(name, t);
+        }
+        return t;
+    }
+
+    /** The settings object of the data file ("config"): plain values such as the current version. */
+    public static JSONObject config() {
+        if (tables == null) {
+            reset();
+        }
+        return tables.getJSONObject("config");
+    }
+
+    public static JSONObject one(String table, String field, Object value) {
+        for (Object o : table(table)) {
+            JSONObject row = (JSONObject) o;
+            if (same(row.get(field), value)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    public static List<JSONObject> all(String table, String field, Object value) {
+        List<JSONObject> out = new ArrayList<>();
+        for (Object o : table(table)) {
+            JSONObject row = (JSONObject) o;
+            if (field == null || same(row.get(field), value)) {
+                out.add(row);
+            }
+        }
+        return out;
+    }
+
+    /** Adds a row, giving it the next number in idField when it has none. */
+    public static JSONObject insert(String table, JSONObject row, String idField) {
+        if (idField != null && row.get(idField) == null) {
+            long max = 0;
+            for (Object o : table(table)) {
+                try {
+                    max = Math.max(max, Long.parseLong(String.valueOf(((JSONObject) o).get(idField))));
+                } catch (NumberFormatException ignored) {
+                }
+            }
+            row.put(idField, String.valueOf(max + 1));
+        }
+        table(table).add(row);
+        return row;
+    }
+
+    public static boolean remove(String table, String field, Object value) {
+        return table(table).removeIf(o -> same(((JSONObject) o).get(field), value));
+    }
+
+    /** Values compare as text, so "12" and 12 are the same id. */
+    public static boolean same(Object a, Object b) {
+        return a != null && b != null && Objects.equals(String.valueOf(a), String.valueOf(b));
+    }
+
+    /** The member a request's userno and token name, or null for a visitor or a stale token. */
+    public static JSONObject member(Req r) {
+        String userno = r.str("userno");
+        String token = r.str("token");
+        if (userno.isEmpty() || token.isEmpty()) {
+            return null;
+        }
+        JSONObject m = one("members", "memberno", userno);
+        return m != null && token.equals(m.getString("token")) ? m : null;
+    }
+}
