@@ -1,5 +1,6 @@
 /*
- * The server replacement's state: tables of JSON rows, seeded at start from stubs/server/data.json and
+ * The server replacement's state: tables of JSON rows, seeded at start from the data files in
+ * stubs/server/data (each file holds some tables; a table named in several files gets all their rows) and
  * changed by the requests (carts, orders, addresses ...). One request runs at a time.
  */
 package stubserver;
@@ -10,7 +11,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -18,31 +18,51 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import java.util.stream.Stream;
 
 public class Db {
 
     private static JSONObject tables;
 
-    /** (Re)loads the seed: every table as the data file gives it. */
+    /** When the seed was (re)loaded: the data files give promotion times as minutes from this moment. */
+    public static long loadedAt;
+
+    /** (Re)loads the seed: every table as the data files give it. */
     public static synchronized void reset() {
+        JSONObject all = new JSONObject(true);
         try {
-            tables = JSON.parseObject(new String(readSeed(), StandardCharsets.UTF_8), Feature.OrderedField);
+            for (byte[] file : readSeed()) {
+                JSONObject part = JSON.parseObject(new String(file, StandardCharsets.UTF_8), Feature.OrderedField);
+                for (String name : part.keySet()) {
+                    Object v = part.get(name);
+                    if (v instanceof JSONArray && all.get(name) instanceof JSONArray) {
+                        all.getJSONArray(name).addAll((JSONArray) v);
+                    } else if (v instanceof JSONObject && all.get(name) instanceof JSONObject) {
+                        all.getJSONObject(name).putAll((JSONObject) v);
+                    } else {
+                        all.put(name, v);
+                    }
+                }
+            }
         } catch (IOException e) {
-            throw new IllegalStateException("cannot read the server's data file", e);
+            throw new IllegalStateException("cannot read the server's data files", e);
         }
+        tables = all;
+        loadedAt = System.currentTimeMillis();
     }
 
-    private static byte[] readSeed() throws IOException {
-        Path file = Paths.get(System.getProperty("stubserver.data", "stubs/server/data.json"));
-        if (Files.exists(file)) {
-            return Files.readAllBytes(file);
+    private static List<byte[]> readSeed() throws IOException {
+        Path dir = Paths.get(System.getProperty("stubserver.data", "stubs/server/data"));
+        List<byte[]> out = new ArrayList<>();
+        if (!Files.isDirectory(dir)) {
+            throw new IOException("no " + dir.toAbsolutePath());
         }
-        try (InputStream in = Db.class.getResourceAsStream("/stubserver/data.json")) {
-            if (in == null) {
-                throw new IOException("no " + file.toAbsolutePath());
+        try (Stream<Path> files = Files.list(dir)) {
+            for (Path f : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".json")).sorted()::iterator) {
+                out.add(Files.readAllBytes(f));
             }
-            return in.readAllBytes();
         }
+        return out;
     }
 
     public static synchronized JSONArray table(String name) {

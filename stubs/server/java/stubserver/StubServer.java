@@ -43,6 +43,12 @@ public class StubServer {
     /** The areas of the app's backends; each registers its paths. */
     private static void registerAll() {
         AppApi.register();
+        MainApi.register();
+        MemberApi.register();
+        ShopApi.register();
+        HomeApi.register();
+        GoodsApi.register();
+        CartApi.register();
     }
 
     public static synchronized void start() throws Exception {

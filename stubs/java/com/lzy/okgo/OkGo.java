@@ -18,9 +18,7 @@ public class OkGo {
 
     private static final OkGo INSTANCE = new OkGo();
 
-    private Application context;
     private OkHttpClient okHttpClient;
-    private final Handler delivery = new Handler(Looper.getMainLooper());
 
     private OkGo() {
     }
@@ -37,17 +35,8 @@ public class OkGo {
         return new PostRequest<>(url);
     }
 
+    /** Nothing to set up here: the OkHttpClient (default settings and SSL trust) is made on first use. */
     public OkGo init(Application app) {
-        context = app;
-        return this;
-    }
-
-    public Application getContext() {
-        return context;
-    }
-
-    public OkGo setOkHttpClient(OkHttpClient client) {
-        okHttpClient = client;
         return this;
     }
 
@@ -58,9 +47,9 @@ public class OkGo {
         return okHttpClient;
     }
 
-    /** Handler of the main thread, on which the callbacks are run. */
+    /** A handler of the main thread, on which the callbacks are run. */
     public Handler getDelivery() {
-        return delivery;
+        return new Handler(Looper.getMainLooper());
     }
 
     /** Cancels the queued and running requests made with this tag; their callbacks are not called. */

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Umeng share SDK's share action (a share service, not rebuilt): open() shows the board as a plain
- * list whose taps go to the board callback; share() shares nothing and reports onCancel to the listener.
+ * list; share() sends nothing anywhere and reports onCancel to the listener.
  */
 package com.umeng.socialize;
 
@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 import com.umeng.socialize.shareboard.SnsPlatform;
 import com.umeng.socialize.utils.ShareBoardlistener;
@@ -23,7 +24,7 @@ public class ShareAction {
     private final List<SHARE_MEDIA> displayList = new ArrayList<>();
     private final List<String> buttonWords = new ArrayList<>();
     private ShareBoardlistener boardListener;
-    private UMWeb media;
+    private Object media;
     private SHARE_MEDIA platform;
     private UMShareListener callback;
     private AlertDialog board;
@@ -57,6 +58,11 @@ public class ShareAction {
         return this;
     }
 
+    public ShareAction withMedia(UMImage media) {
+        this.media = media;
+        return this;
+    }
+
     public ShareAction setPlatform(SHARE_MEDIA platform) {
         this.platform = platform;
         return this;
@@ -74,7 +80,10 @@ public class ShareAction {
         }
     }
 
-    /** Shows the board: the display list, then the custom buttons. */
+    /**
+     * Shows the board: the display list, then the custom buttons. A tap goes to the board callback; without one,
+     * a tapped platform is shared to at once (see share()).
+     */
     public void open() {
         final int platforms = displayList.size();
         String[] labels = new String[platforms + buttonWords.size()];
@@ -90,11 +99,15 @@ public class ShareAction {
                 .setItems(labels, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (boardListener == null) return;
                         if (which < platforms) {
                             SHARE_MEDIA chosen = displayList.get(which);
-                            boardListener.onclick(new SnsPlatform(chosen.name()), chosen);
-                        } else {
+                            if (boardListener != null) {
+                                boardListener.onclick(new SnsPlatform(chosen.name()), chosen);
+                            } else {
+                                platform = chosen;
+                                share();
+                            }
+                        } else if (boardListener != null) {
                             boardListener.onclick(new SnsPlatform(buttonWords.get(which - platforms)), null);
                         }
                     }

@@ -109,7 +109,7 @@ public class MyAgentActivity extends BaseActivity implements View.OnClickListene
                     Map<String, Object> values = new HashMap<String, Object>();
                     values.put("memberno", HLApplication.loginUser.memberno);
                     Log.i("代理人","https://app.vendor.example/member/queryAgent.htm"+"?memberno="+HLApplication.loginUser.memberno);
-                    String url = Urls.setdatas(values, MyAgentActivity.this);
+                    Map<String, Object> url = Urls.setdatas(values, MyAgentActivity.this);
                     String strResult = hnr.connect(requestUrl, url);
                     return strResult;
                 }
@@ -181,7 +181,7 @@ public class MyAgentActivity extends BaseActivity implements View.OnClickListene
                 values.put("tel", tv_myagent_phone.getText().toString());
                 values.put("memberno", HLApplication.loginUser.memberno);
                 Log.i("我的代理人保存 ","https://app.vendor.example/member/updateAgent.htm?memberno="+HLApplication.loginUser.memberno+"&tel="+ tv_myagent_phone.getText().toString());
-                String url = Urls.setdatas(values, MyAgentActivity.this);
+                Map<String, Object> url = Urls.setdatas(values, MyAgentActivity.this);
                 String strResult = hnr.connect(requestUrl, url);
                 return strResult;
             }
@@ -245,7 +245,7 @@ public class MyAgentActivity extends BaseActivity implements View.OnClickListene
 
                 String url = "https://app.vendor.example/member/queryMyMemberDetail.htm";
 
-                String strurl = Urls.setdatas(map, context);
+                Map<String, Object> strurl = Urls.setdatas(map, context);
                 String strResult = hnr.connect(url, strurl);
                 return strResult;
             }

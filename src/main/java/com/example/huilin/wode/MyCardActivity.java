@@ -80,7 +80,7 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
 				HttpNetRequest hnr = new HttpNetRequest();
 				Map<String, Object> values = new HashMap<String, Object>();
 				values.put("memberno", HLApplication.loginUser.memberno);
-				String url = Urls.setdatas(values, MyCardActivity.this);
+				Map<String, Object> url = Urls.setdatas(values, MyCardActivity.this);
 				String strResult = hnr.connect(requestUrl, url);
 				return strResult;
 			}

@@ -5,11 +5,9 @@ import android.support.v7.widget.AppCompatImageView;
 import android.view.MotionEvent;
 import android.view.WindowManager;
 
-import com.zensavan.huilin.application.HuiApplication;
-
 /**
- * 悬浮窗中可拖拽的图片：the view is added to the WindowManager with HuiApplication's window
- * params; dragging moves the window, a tap calls the OnSpeakListener.
+ * 悬浮窗中可拖拽的图片：the view is added to the WindowManager as an overlay; dragging moves the
+ * window, a tap calls the OnSpeakListener.
  */
 public class WindowDragImageView extends AppCompatImageView {
 
@@ -21,9 +19,6 @@ public class WindowDragImageView extends AppCompatImageView {
     private float downRawX, downRawY;
     private boolean isDrag = false;
 
-    /**
-     * context should be the application context, which is what the window params belong to.
-     */
     public WindowDragImageView(Context context) {
         super(context);
         mWindowManager = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
@@ -46,7 +41,8 @@ public class WindowDragImageView extends AppCompatImageView {
                 // still a tap.
                 if (isDrag || Math.abs(event.getRawX() - downRawX) > 10.0F || Math.abs(event.getRawY() - downRawY) > 10.0F) {
                     isDrag = true;
-                    WindowManager.LayoutParams params = ((HuiApplication) getContext().getApplicationContext()).getMywmParams();
+                    // The params the view was added with (MainActivity uses HuiApplication's).
+                    WindowManager.LayoutParams params = (WindowManager.LayoutParams) getLayoutParams();
                     params.x += (int) (event.getRawX() - lastRawX);
                     params.y += (int) (event.getRawY() - lastRawY);
                     mWindowManager.updateViewLayout(this, params);

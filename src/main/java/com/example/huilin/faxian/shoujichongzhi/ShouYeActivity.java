@@ -13,7 +13,6 @@ import android.provider.ContactsContract.PhoneLookup;
 import android.text.Editable;
 import android.text.Html;
 import android.text.TextWatcher;
-import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -49,6 +48,7 @@ import com.example.huilin.faxian.shoujichongzhi.bean.ZhiFuMoneyBean;
 import com.example.huilin.url.Urls;
 import com.example.huilin.util.ToastUtil;
 import com.example.huilin.util.ViewParams;
+import com.example.huilin.util.WindowParamBean;
 import com.example.huilin.widget.MyGridView;
 import com.example.huilin.wode.util.Tel;
 import com.zensavan.huilin.R;
@@ -140,7 +140,7 @@ public class ShouYeActivity extends BaseActivity implements OnClickListener {
 		iv_renwu_head_left = (ImageView) findViewById(R.id.iv_renwu_head_left);
 		iv_renwu_head_right = (ImageView) findViewById(R.id.iv_renwu_head_right);
 		ViewParams param = new ViewParams();// 获取手机的宽高度
-		DisplayMetrics windowWidthAndHeight = param.getWindowWidthAndHeight(this);
+		WindowParamBean windowWidthAndHeight = param.getWindowWidthAndHeight(this);
 		// The padding is 8dp in pixels, so a density of 2.0 gives 16px and 3.0 gives 24px. It is
 		// applied to the cell highlighted by default.
 		padding = (int) (windowWidthAndHeight.density * 8);

@@ -1,49 +1,13 @@
 package com.example.huilin.gouwu.bean;
 
 /**
- * 搜索到的一家会员店。
+ * 搜索到的一家会员店（店铺编号、名称、地址、图片同新版的 ShopInfoItem）。
  */
-public class ShopInfoItem {
-	private String shop_id;
-	private String shop_name;
-	private String shop_address;
-	private String shop_photo;
+public class ShopInfoItem extends com.zensavan.huilin.bean.ShopInfoItem {
 	private String distance;	// 距离（km）
 	private String double_twelve_sign;	// 以 1 结尾为参加双十二
 	private int flag_activity;	// 1：有活动
 	private int isVip;	// 1：会员店
-
-	public String getShop_id() {
-		return shop_id;
-	}
-
-	public void setShop_id(String shop_id) {
-		this.shop_id = shop_id;
-	}
-
-	public String getShop_name() {
-		return shop_name;
-	}
-
-	public void setShop_name(String shop_name) {
-		this.shop_name = shop_name;
-	}
-
-	public String getShop_address() {
-		return shop_address;
-	}
-
-	public void setShop_address(String shop_address) {
-		this.shop_address = shop_address;
-	}
-
-	public String getShop_photo() {
-		return shop_photo;
-	}
-
-	public void setShop_photo(String shop_photo) {
-		this.shop_photo = shop_photo;
-	}
 
 	public String getDistance() {
 		return distance;

@@ -1,30 +1,11 @@
 package com.example.huilin.gouwu.bean;
 
-import com.example.huilin.BaseBean;
-
 /**
- * 限购排队取 token 的返回。
+ * 限购排队取 token 的返回（successflag、protectToken 同新版的 TokenBean），另有排队位置和提示。
  */
-public class TokenBean extends BaseBean {
-	private int successflag;	// 1：成功
-	private String protectToken;	// 0：还在排队
+public class TokenBean extends com.zensavan.huilin.bean.TokenBean {
 	private String order;	// 排队的位置
-
-	public int getSuccessflag() {
-		return successflag;
-	}
-
-	public void setSuccessflag(int successflag) {
-		this.successflag = successflag;
-	}
-
-	public String getProtectToken() {
-		return protectToken;
-	}
-
-	public void setProtectToken(String protectToken) {
-		this.protectToken = protectToken;
-	}
+	private String msg;
 
 	public String getOrder() {
 		return order;
@@ -32,5 +13,13 @@ public class TokenBean extends BaseBean {
 
 	public void setOrder(String order) {
 		this.order = order;
+	}
+
+	public String getMsg() {
+		return msg;
+	}
+
+	public void setMsg(String msg) {
+		this.msg = msg;
 	}
 }

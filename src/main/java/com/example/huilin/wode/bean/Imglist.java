@@ -1,28 +1,10 @@
 package com.example.huilin.wode.bean;
 
 /**
- * 商品图片、规格的一行。
+ * 商品图片、规格的一行（imgurl、sxname 同新版的 Imglist），另有属性值 sxzname。
  */
-public class Imglist {
-	private String imgurl;
-	private String sxname;	// 属性名
+public class Imglist extends com.zensavan.huilin.bean.Imglist {
 	private String sxzname;	// 属性值
-
-	public String getImgurl() {
-		return imgurl;
-	}
-
-	public void setImgurl(String imgurl) {
-		this.imgurl = imgurl;
-	}
-
-	public String getSxname() {
-		return sxname;
-	}
-
-	public void setSxname(String sxname) {
-		this.sxname = sxname;
-	}
 
 	public String getSxzname() {
 		return sxzname;

@@ -86,6 +86,8 @@ public class PromotionFragment extends BaseFragment {
     ImageView ivGoodsPicCpBig;
     @BindView(R.id.tv_goods_name_cp_big)
     TextView tvGoodsNameCpBig;
+    @BindView(R.id.tv_price_status_cp_big)
+    TextView tvPriceStatusCpBig;
     @BindView(R.id.tv_price_cp_big)
     TextView tvPriceCpBig;
     @BindView(R.id.tv_price_old)
