@@ -364,7 +364,7 @@ public class AddVipStoreActivity extends BaseActivity {
         // Load-more keeps the current page. page is advanced only after a successful response, so
         // a failed load-more retries the same range.
         if (refresh) page = 1;
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("first", "" + ((page - 1) * count + 1));//当前第几页
         map.put("last", "" + (page * count));
 
@@ -426,7 +426,7 @@ public class AddVipStoreActivity extends BaseActivity {
         // Same paging as requestNearList. The query is sent as orgname, with no region or
         // location.
         if (refresh) page = 1;
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("first", "" + ((page - 1) * count + 1));//当前第几页
         map.put("last", "" + (page * count));
         map.put("orgname", orgName);
