@@ -250,8 +250,8 @@ class HomeApi {
     }
 
     /**
-     * A group buy as GoodsInfoGroupbuy reads it. activeState from the times: 1 before sign-up, 2 sign-up, 3 waiting
-     * for the order phase, 4 order phase, 5 ended; the member's record gives gbRecordStatus and orderExist.
+     * A group buy as GoodsInfoGroupbuy reads it, with its activeState; the member's record gives gbRecordStatus ("1"
+     * once joined with the deposit paid) and the final order orderExist ("1" once placed) and orderId.
      */
     static JSONObject groupBuy(JSONObject g, JSONObject member, long now) {
         JSONObject o = Shared.pick(g, "promotionId", "skuCode", "skuName", "skuPicUrl", "skuCostPrice", "groupBuyingPrice",
@@ -264,19 +264,20 @@ class HomeApi {
         o.put("invalidTime", Shared.dateTime(invalid));
         o.put("startTime", Shared.dateTime(start));
         o.put("endTime", Shared.dateTime(end));
-        o.put("activeState", now < effective ? "1" : now < invalid ? "2" : now < start ? "3" : now < end ? "4" : "5");
-        List<JSONObject> records = Db.all("groupBuyRecords", "promotionId", g.get("promotionId"));
-        o.put("realActorCount", g.getIntValue("realActorCount") + records.size());
-        JSONObject mine = null;
-        for (JSONObject rec : records) {
-            if (member != null && Db.same(rec.get("buyerCode"), member.get("memberno"))) {
-                mine = rec;
-            }
-        }
-        o.put("gbRecordStatus", mine == null ? "0" : "1");
-        o.put("orderExist", mine != null && "1".equals(mine.getString("orderExist")) ? "1" : "0");
-        o.put("orderId", mine == null ? "" : mine.getString("orderId"));
+        o.put("activeState", activeState(g, now));
+        o.put("realActorCount", GroupBuyApi.actors(g));
+        JSONObject mine = member == null ? null : GroupBuyApi.record(member, g.getString("promotionId"));
+        JSONObject order = mine == null ? null : GroupBuyApi.finalOrder(mine);
+        o.put("gbRecordStatus", mine != null && GroupBuyApi.paid(mine) ? "1" : "0");
+        o.put("orderExist", order != null && order.getIntValue("status") != GroupBuyApi.ORDER_TO_PAY ? "1" : "0");
+        o.put("orderId", order == null ? "" : order.getString("recordid"));
         return o;
+    }
+
+    /** The phase of a group buy at a moment: 1 before sign-up, 2 sign-up, 3 waiting for the order phase, 4 order phase, 5 ended. */
+    static String activeState(JSONObject g, long now) {
+        return now < Shared.at(g, "effectiveMinutes") ? "1" : now < Shared.at(g, "invalidMinutes") ? "2"
+                : now < Shared.at(g, "startMinutes") ? "3" : now < Shared.at(g, "endMinutes") ? "4" : "5";
     }
 
     static JSONObject bargain(JSONObject b) {

@@ -20,35 +20,17 @@ class MemberApi {
             return r.ok(login(m));
         });
 
-        // 验证码登录，手机号未注册时自动注册（验证码由 smsCodes 表给出：tel, code）
+        // 验证码登录，手机号未注册时自动注册（验证码是 sendRegisterCode 发出的 smsCodes 行：tel, code）
         StubServer.on("/loginByIdentiCode/memberLogin.htm", r -> {
             String tel = r.str("tel");
-            JSONObject code = null;
-            for (JSONObject c : Db.all("smsCodes", "tel", tel)) {
-                code = c;
-            }
+            JSONObject code = AccountApi.smsCode(tel, "login");
             if (code == null || !code.getString("code").equals(r.str("identicode"))) {
                 return r.fail("验证码错误");
             }
             Db.table("smsCodes").remove(code);
             JSONObject m = Db.one("members", "tel", tel);
             if (m == null) {
-                m = new JSONObject(true);
-                m.put("tel", tel);
-                m.put("password", "");
-                m.put("name", "");
-                m.put("accountnumber", tel);
-                m.put("headpic", "");
-                m.put("agentStatus", "1");
-                m.put("isvip", "1");
-                m.put("membervipcardno", "");
-                m.put("integral", "0");
-                m.put("gold", 0);
-                m.put("shop_id", "");
-                m.put("updatestatus", "0");
-                m.put("prize", "0");
-                m.put("isprize", 0);
-                m.put("prizeUrl", "");
+                m = newMember(tel);
                 // 注册来源（H5 带来的 registerSource 参数）
                 for (String k : r.params.keySet()) {
                     if (!MemberApi.isPublic(k) && !"tel".equals(k) && !"identicode".equals(k)) {
@@ -103,6 +85,27 @@ class MemberApi {
             }
             return r.ok(String.valueOf(Db.all("memberShops", "memberno", m.getString("memberno")).size()));
         });
+    }
+
+    /** A new member row as registering makes it: no password, no exclusive shop yet (not inserted). */
+    static JSONObject newMember(String tel) {
+        JSONObject m = new JSONObject(true);
+        m.put("tel", tel);
+        m.put("password", "");
+        m.put("name", "");
+        m.put("accountnumber", tel);
+        m.put("headpic", "");
+        m.put("agentStatus", "1");
+        m.put("isvip", "1");
+        m.put("membervipcardno", "");
+        m.put("integral", "0");
+        m.put("gold", 0);
+        m.put("shop_id", "");
+        m.put("updatestatus", "0");
+        m.put("prize", "0");
+        m.put("isprize", 0);
+        m.put("prizeUrl", "");
+        return m;
     }
 
     /** A new token for the member, and the LoginInfo the app saves. */

@@ -15,6 +15,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
@@ -45,10 +46,22 @@ public class StubServer {
         AppApi.register();
         MainApi.register();
         MemberApi.register();
+        AccountApi.register();
         ShopApi.register();
         HomeApi.register();
+        GroupBuyApi.register();
         GoodsApi.register();
         CartApi.register();
+        GoodsDetailApi.register();
+        StoreApi.register();
+        AddressApi.register();
+        CouponApi.register();
+        CollectApi.register();
+        OrderApi.register();
+        PayApi.register();
+        UploadApi.register();
+        OldAccountApi.register();
+        OldHomeApi.register();
     }
 
     public static synchronized void start() throws Exception {
@@ -59,16 +72,19 @@ public class StubServer {
         registerAll();
         int httpPort = Integer.getInteger("stubserver.http.port", 80);
         int httpsPort = Integer.getInteger("stubserver.https.port", 443);
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 50);
+        // The address stubs/hosts gives the app's server names (127.0.0.1; a private copy of the tree may use
+        // another loopback address so that several test runs can listen at once).
+        String bind = InetAddress.getByName("api.service.example").getHostAddress();
+        http = HttpServer.create(new InetSocketAddress(bind, httpPort), 50);
         http.createContext("/", StubServer::serve);
         http.setExecutor(Executors.newSingleThreadExecutor());
         http.start();
-        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", httpsPort), 50);
+        https = HttpsServer.create(new InetSocketAddress(bind, httpsPort), 50);
         https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
         https.createContext("/", StubServer::serve);
         https.setExecutor(Executors.newSingleThreadExecutor());
         https.start();
-        System.err.println("stub server: http " + httpPort + ", https " + httpsPort);
+        System.err.println("stub server: " + bind + " http " + httpPort + ", https " + httpsPort);
     }
 
     public static synchronized void stop() {
@@ -98,6 +114,10 @@ public class StubServer {
         try {
             Req r = new Req(ex);
             Handler h = routes.get(r.path);
+            if (h == null) {
+                // a path registered as "/dir/*" answers every path in /dir/ (a token as the last part)
+                h = routes.get(r.path.substring(0, r.path.lastIndexOf('/') + 1) + "*");
+            }
             if (h != null) {
                 synchronized (Db.class) {
                     reply = h.handle(r);

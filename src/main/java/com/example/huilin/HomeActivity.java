@@ -1116,6 +1116,7 @@ public class HomeActivity extends Base1Activity implements View.OnClickListener 
 	}
 	
 	private AsyncHttpClient client = new AsyncHttpClient();
+	private AsyncHttpResponseHandler topWindowHandler;
 	
 	/**首页顶部弹框*/
 	public void initShowTopwindow(){
@@ -1125,7 +1126,8 @@ public class HomeActivity extends Base1Activity implements View.OnClickListener 
 		}else{
 			datapath = "https://sdkserver.shop.example/promotiongateway-war/popupActivity/getActivityInfo?typeCode=" + "hzg";
 		}
-		client.get(HomeActivity.this, datapath, null, new AsyncHttpResponseHandler() {
+		// loopj 只弱引用回调，存在字段里，回复到达前不被回收
+		client.get(HomeActivity.this, datapath, null, topWindowHandler = new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int i, String s) {
 				super.onSuccess(i, s);

@@ -202,12 +202,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     public void login() {
         showProgressBar();
+        b_login.setClickable(false);// 登录时按钮变灰
         OptData<LoginDataBean> od = new OptData<>(this);
         od.readData(new QueryData<LoginDataBean>() {
 
             @Override
             public String callData() {
-                b_login.setClickable(false);// 登录时按钮变灰
                 HttpNetRequest httpNetRequest = new HttpNetRequest();
 
                 String mContent = "";
@@ -257,12 +257,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     public void yanzhengmalogin() {
         showProgressBar();
+        b_login.setClickable(false);// 登录时按钮变灰
         OptData<LoginDataBean> od = new OptData<>(this);
         od.readData(new QueryData<LoginDataBean>() {
 
             @Override
             public String callData() {
-                b_login.setClickable(false);// 登录时按钮变灰
                 HttpNetRequest httpNetRequest = new HttpNetRequest();
 
                 Map<String, Object> values = new HashMap<>();
@@ -468,12 +468,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      */
     public void getyanzhengma() {
         showProgressBar();
+        tv_yanzhengmaicon.setClickable(false);// 获取验证码时按钮变灰
         OptData<YanzhengmaBean> od = new OptData<>(this);
         od.readData(new QueryData<YanzhengmaBean>() {
 
             @Override
             public String callData() {
-                tv_yanzhengmaicon.setClickable(false);// 获取验证码时按钮变灰
                 HttpNetRequest httpNetRequest = new HttpNetRequest();
 
                 Map<String, Object> map = new HashMap<String, Object>();

@@ -234,10 +234,14 @@ public class ConfirmOrderActivity extends BaseActivity {
         VdsAgent.onNewIntent(this, intent);
         super.onNewIntent(intent);
         // The address picker and the coupon picker come back through here, and onResume runs right
-        // after, so it picks up both values. Without a "position" extra the index falls back to 0,
-        // the first usable coupon.
-        mAddress = intent.getParcelableExtra("address");
-        youhuiquanposion = intent.getIntExtra("position", 0);
+        // after, so it picks up both values. Each picker sends only its own extra, so the other
+        // choice is kept.
+        if (intent.hasExtra("address")) {
+            mAddress = intent.getParcelableExtra("address");
+        }
+        if (intent.hasExtra("position")) {
+            youhuiquanposion = intent.getIntExtra("position", 0);
+        }
     }
 
     public void requestaddressinfo() {
@@ -424,13 +428,13 @@ public class ConfirmOrderActivity extends BaseActivity {
     }
 
     public void requestmangzeng(final String price00) {
-        showLoading();
         double manzengprice = Double.parseDouble(price00);
         // Only a positive payable amount is looked up. Zero, a negative value, or NaN returns
         // before any request is made.
         if (!(manzengprice > 0)) {
             return;
         }
+        showLoading();
         Map<String, Object> map = new HashMap<>();
         map.put("orgid", orgid);
         map.put("totalprice", price00);

@@ -413,9 +413,10 @@ public class GroupPurchasesFragment extends BaseFragment
                             JSONObject json = JSON.parseObject(result);
                             if (json != null) {
                                 // The red-dot flag is sent on every successful response, whatever
-                                // the page. haveRunning "1" gives true, and any other or missing
-                                // value gives false.
-                                onInteraction(Uri.parse("app://group_purchase?opt=redDot&haveRunning=" + TextUtils.equals("1", json.getString("haveRunning"))));
+                                // the page, as hasRunning, the name GroupPurchasesActivity reads.
+                                // haveRunning "1" gives true, and any other or missing value gives
+                                // false.
+                                onInteraction(Uri.parse("app://group_purchase?opt=redDot&hasRunning=" + TextUtils.equals("1", json.getString("haveRunning"))));
 
                                 String groupList = json.getString("groupList");
                                 // A missing or empty groupList leaves the list and view state

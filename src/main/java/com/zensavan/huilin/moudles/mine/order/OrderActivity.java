@@ -720,7 +720,7 @@ public class OrderActivity extends BaseActivity implements Refreshable {
                             Intent intentConfirm = new Intent(mContext, ConfirmOrderActivity.class);
                             intentConfirm.putExtra("spxxnum", String.valueOf(goodsList.size()));
                             intentConfirm.putExtra("sptag", goods.sptag);
-                            intentConfirm.putExtra("orgid", detail.orgid);
+                            intentConfirm.putExtra("orgid", String.valueOf(detail.orgid));
                             intentConfirm.putExtra("promotionId", detail.promotionid);
                             TgDetailBeanItem tgDetailBeanItem = new TgDetailBeanItem();
                             tgDetailBeanItem.orgname = goods.orgname;
@@ -731,7 +731,7 @@ public class OrderActivity extends BaseActivity implements Refreshable {
                             tgDetailBeanItem.groupBuyingMoney = goods.groupBuyingMoney;
                             tgDetailBeanItem.totalprice = detail.total;
                             tgDetailBeanItem.depositType = shoppingType.depositType;
-                            intentConfirm.putExtra("spxxinfo", getCartDataBean(tgDetailBeanItem, shoppingType.deliveryType, shoppingType.payType, String.valueOf(detail.orgid), detail.recordid));
+                            intentConfirm.putExtra("spxxinfo", getCartDataBean(tgDetailBeanItem, shoppingType.deliveryType, shoppingType.payType, goods.spxxno, String.valueOf(detail.orgid)));
                             startActivity(intentConfirm);
                         } else {
                             onFailure("-1", rawBody);

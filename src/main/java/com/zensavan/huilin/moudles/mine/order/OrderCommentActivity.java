@@ -234,14 +234,20 @@ public class OrderCommentActivity extends BaseActivity {
                     return;
                 }
 
-                if (isSuccess) {
-                    requestComment();
-                } else {
-                    ToastUtils.showToast(mContext, "上传图片失败");
-                    hideLoading();
+                final boolean uploaded = isSuccess;
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (uploaded) {
+                            requestComment();
+                        } else {
+                            ToastUtils.showToast(mContext, "上传图片失败");
+                            hideLoading();
 
-                    buttonComment.setClickable(true);
-                }
+                            buttonComment.setClickable(true);
+                        }
+                    }
+                });
             }
         });
         uploadThread.start();

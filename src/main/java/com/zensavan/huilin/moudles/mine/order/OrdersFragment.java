@@ -427,7 +427,7 @@ public class OrdersFragment extends BaseFragment implements Refreshable {
                             // spxxnum is the number of goods in the first org, not a quantity.
                             intent.putExtra("spxxnum", String.valueOf(goodsList.size()));
                             intent.putExtra("sptag", goods.sptag);
-                            intent.putExtra("orgid", org.orgid);
+                            intent.putExtra("orgid", String.valueOf(org.orgid));
                             // The extra carries the org's promotionid, while the request above
                             // sent the first goods' promotionid.
                             intent.putExtra("promotionId", org.promotionid);
@@ -449,7 +449,7 @@ public class OrdersFragment extends BaseFragment implements Refreshable {
                             // order's first org and its first goods.
                             item.depositType = type.depositType;
                             intent.putExtra("spxxinfo", OrderActivity.getCartDataBean(item, type.deliveryType, type.payType,
-                                    String.valueOf(org.orgid), org.recordid));
+                                    goods.spxxno, String.valueOf(org.orgid)));
                             startActivity(intent);
                         } else {
                             onFailure("-1", msg);
