@@ -352,7 +352,8 @@ class OrderApi {
         order.put("orgid", entity.getString("spxxorgid"));
         order.put("orgname", shop == null ? "" : shop.getString("shop_name"));
         order.put("tel", shop == null ? "" : shop.getString("representativephone"));
-        order.put("sptag", lines.get(0).getString("sptag"));
+        String sptag = lines.get(0).getString("sptag");
+        order.put("sptag", sptag == null || sptag.isEmpty() ? "0" : sptag);
         order.put("promotionid", promotionId);
         JSONArray items = new JSONArray();
         double total = 0;

@@ -152,7 +152,7 @@ public class Req {
             if (content.endsWith("\r\n")) {
                 content = content.substring(0, content.length() - 2);
             }
-            String name = head.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            String name = head.replaceAll("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
             if (head.contains("filename=")) {
                 files.put(name, content.getBytes(StandardCharsets.ISO_8859_1));
             } else {

@@ -60,6 +60,7 @@ public class StubServer {
         OrderApi.register();
         PayApi.register();
         UploadApi.register();
+        ProfileApi.register();
         OldAccountApi.register();
         OldHomeApi.register();
     }

@@ -29,6 +29,7 @@ import com.zensavan.huilin.R;
 import com.zensavan.huilin.application.HuiApplication;
 import com.zensavan.huilin.base.BaseActivity;
 import com.zensavan.huilin.bean.UserModel;
+import com.zensavan.huilin.bean.event.SwitchShopEvent;
 import com.zensavan.huilin.constant.Urls;
 import com.zensavan.huilin.help.ActivityHelp;
 import com.zensavan.huilin.help.UserInfoHelp;
@@ -59,6 +60,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -726,6 +728,8 @@ public class WebViewActivity extends BaseActivity {
                 String orgName = item.getString("name");
 
                 UserInfoHelp.saveShopInfo(mContext, orgid, orgName);
+                //发通知 切换门店
+                EventBus.getDefault().post(new SwitchShopEvent());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
