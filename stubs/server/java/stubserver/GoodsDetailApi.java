@@ -1,10 +1,10 @@
 /*
  * Server replacement, goods detail area: one goods as the detail screen reads it (plain, in a seckill or in a group
- * buy), its picture-and-text description, specifications and comments, and the store-seckill gate with the queue
- * service's protect token; collecting and liking a goods (tables "collections" and "praises", as CollectApi lists
- * them). Comments are the rows of table "comments" (spxxno, orgid, memberno, goodstar, content,
- * imgList, createtime, anonymous as the comment screen sends it: "1" anonymous, "2" named); tokens the queue hands
- * out go to table "seckillTokens".
+ * buy), its picture-and-text description, specifications and comments; collecting and liking a goods (tables
+ * "collections" and "praises", as CollectApi lists them); the store-seckill gate and the queue service's protect
+ * token (handed out tokens go to table "seckillTokens"). Comments are the rows of table "comments" (spxxno, orgid,
+ * memberno, goodstar, content, imgList, createtime, anonymous as the comment screen sends it: "1" anonymous, "2"
+ * named). A seckill row's "sold" (default 0) is what the detail shows as bought in the seckill.
  */
 package stubserver;
 

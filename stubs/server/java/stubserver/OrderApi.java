@@ -121,6 +121,23 @@ class OrderApi {
             return r.ok(ids);
         });
 
+        // 卖场秒杀下单前：活动进行中、库存够、不超过限购
+        StubServer.on("/shoppingcart/checkSeckillAuthority.htm", r -> {
+            JSONObject s = Db.one("seckills", "promotionId", r.str("promotionId"));
+            long now = System.currentTimeMillis();
+            int count = r.integer("buyCount", 1);
+            if (s == null || now < Shared.at(s, "beginMinutes") || now > Shared.at(s, "endMinutes")) {
+                return r.fail("秒杀活动未开始或已结束");
+            }
+            if (s.getIntValue("limitnum") < count) {
+                return r.fail("商品已抢光");
+            }
+            if (!s.getString("limitbuynum").isEmpty() && count > s.getIntValue("limitbuynum")) {
+                return r.fail("每人限购" + s.getString("limitbuynum") + "件");
+            }
+            return r.ok(null);
+        });
+
         // 各状态订单数：1 全部、2 进行中、3 已完成、4 已关闭
         StubServer.on("/memberBuyRecord/queryCountByStatusVN.htm", r -> {
             JSONObject m = Db.member(r);
@@ -341,7 +358,7 @@ class OrderApi {
 
     /**
      * Makes one shop's order: lines priced from the shelf (or the running seckill, or the group buy's reached price
-     * less its deposit), the coupon taken off.
+     * less the deposit paid), the coupon taken off.
      */
     private static JSONObject place(JSONObject m, JSONObject entity, List<JSONObject> lines, String promotionId) {
         long now = System.currentTimeMillis();
@@ -377,7 +394,8 @@ class OrderApi {
             item.put("sptag", group != null ? "9" : kill != null ? "6" : g.getString("sptag"));
             item.put("promotionid", group != null ? promotionId : kill != null ? kill.getString("promotionId") : "");
             if (group != null) {
-                deposit = GroupBuyApi.deposit(group);
+                JSONObject join = GroupBuyApi.record(m, promotionId);
+                deposit = "1".equals(join.getString("depositPaid")) ? GroupBuyApi.deposit(group) : 0;
                 item.put("promotiontype", "1");
                 item.put("groupBuyingMoney", Shared.money(deposit));
                 item.put("grouppaydate", Shared.dateTime(Shared.at(group, "endMinutes")));

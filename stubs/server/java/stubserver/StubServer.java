@@ -63,6 +63,7 @@ public class StubServer {
         ProfileApi.register();
         OldAccountApi.register();
         OldHomeApi.register();
+        RechargeApi.register();
     }
 
     public static synchronized void start() throws Exception {

@@ -499,7 +499,9 @@ public class WebViewActivity extends BaseActivity {
             return false;
         }
         host = host.toLowerCase(Locale.US);
-        return host.endsWith(".shop.example") || host.equals("203.0.113.10");
+        // 本应用的 h5 服务（Urls.getFullUrl_H5 拼出的页面）也在 web view 里打开
+        return host.endsWith(".shop.example") || host.equals("203.0.113.10")
+                || host.equals(Uri.parse(Urls.getFullUrl_H5("/")).getHost());
     }
 
     private class JsToJava {

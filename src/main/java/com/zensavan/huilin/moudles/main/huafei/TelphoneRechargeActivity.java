@@ -143,12 +143,13 @@ public class TelphoneRechargeActivity extends BaseActivity {
                 intent.putExtra("KEY_PAY_MONEY", payMoney);
 
                 if (tabRecharge.getSelectedTabPosition() == 0) {
-                    // selectedPos indexes the package list of the current tab. Only the
-                    // call-credit tab sends a coupon, which may be null if none applies.
-                    intent.putExtra("KEY_PACKAGE_INFO", (Parcelable) huafeiPackage.getPackageList().get(selectedPos));
+                    // selectedPos indexes the grid's list: the current tab's packages, or its
+                    // defaults when the server sent none. Only the call-credit tab sends a coupon,
+                    // which may be null if none applies.
+                    intent.putExtra("KEY_PACKAGE_INFO", (Parcelable) adapter.getList().get(selectedPos));
                     intent.putExtra("KEY_COUPON_ITEM", huafeiCouponUse);
                 } else {
-                    intent.putExtra("KEY_PACKAGE_INFO", (Parcelable) liuliangPackage.getPackageList().get(selectedPos));
+                    intent.putExtra("KEY_PACKAGE_INFO", (Parcelable) adapter.getList().get(selectedPos));
                 }
                 startActivity(intent);
             }
