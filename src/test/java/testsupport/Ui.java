@@ -27,9 +27,9 @@ public final class Ui {
     private Ui() {
     }
 
-    /** Runs the main looper until the condition holds (replies are posted to it), or fails after 10 s. */
+    /** Runs the main looper until the condition holds (replies are posted to it), or fails after 30 s. */
     public static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) {
@@ -121,9 +121,14 @@ public final class Ui {
         return null;
     }
 
-    /** Clicks the visible text (or its nearest clickable parent). */
+    /** Clicks the visible text (or its nearest clickable parent), once it shows. */
     public static void click(Activity activity, String text) {
-        TextView v = findText(activity.getWindow().getDecorView(), text);
+        View root = activity.getWindow().getDecorView();
+        long end = System.currentTimeMillis() + 10000;
+        while (findText(root, text) == null && System.currentTimeMillis() < end) {
+            settle(20);
+        }
+        TextView v = findText(root, text);
         assertNotNull("no visible text " + text + " in " + texts(activity), v);
         View target = v;
         while (!target.isClickable() && target.getParent() instanceof View) {

@@ -1,7 +1,7 @@
 /*
  * Server replacement, home tab content: banners, channels, shop coupons (listed with the member's received
- * state, and received), the special-offer goods, red rain and expand-red activities, the group buy and the
- * bargain (promotion gateway) cards.
+ * state, and received), the special-offer goods, red rain and expand-red activities, the lucky turntable (table
+ * "turntables" of data/home.json), the group buy and the bargain (promotion gateway) cards.
  */
 package stubserver;
 
@@ -168,6 +168,20 @@ class HomeApi {
             }
             JSONObject o = new JSONObject(true);
             o.put("resDto", first == null ? null : groupBuy(first, Db.member(r), now));
+            return r.ok(o);
+        });
+
+        // 幸运转盘：本店进行中的转盘活动
+        StubServer.on("/promotionTurntable/queryPromotionList.htm", r -> {
+            long now = System.currentTimeMillis();
+            JSONArray list = new JSONArray();
+            for (JSONObject t : Db.all("turntables", "orgid", Shared.shopId(r, "orgid"))) {
+                if (Shared.at(t, "beginMinutes") <= now && now < Shared.at(t, "endMinutes")) {
+                    list.add(Shared.pick(t, "promotionId", "promotionName"));
+                }
+            }
+            JSONObject o = new JSONObject(true);
+            o.put("list", list);
             return r.ok(o);
         });
 

@@ -408,6 +408,7 @@ class OrderApi {
             g.put("sales", String.valueOf(g.getIntValue("sales") + num));
             if (kill != null) {
                 kill.put("limitnum", String.valueOf(kill.getIntValue("limitnum") - num));
+                kill.put("sold", kill.getIntValue("sold") + num);
             }
             Db.table("cart").removeIf(o -> Db.same(((JSONObject) o).get("userid"), memberno)
                     && Db.same(((JSONObject) o).get("spxxno"), g.get("spxxno")));

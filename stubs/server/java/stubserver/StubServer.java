@@ -79,12 +79,12 @@ public class StubServer {
         String bind = InetAddress.getByName("api.service.example").getHostAddress();
         http = HttpServer.create(new InetSocketAddress(bind, httpPort), 50);
         http.createContext("/", StubServer::serve);
-        http.setExecutor(Executors.newSingleThreadExecutor());
+        http.setExecutor(Executors.newCachedThreadPool());
         http.start();
         https = HttpsServer.create(new InetSocketAddress(bind, httpsPort), 50);
         https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
         https.createContext("/", StubServer::serve);
-        https.setExecutor(Executors.newSingleThreadExecutor());
+        https.setExecutor(Executors.newCachedThreadPool());
         https.start();
         System.err.println("stub server: " + bind + " http " + httpPort + ", https " + httpsPort);
     }

@@ -35,5 +35,14 @@ class UploadApi {
             data.put("tag", r.str("tag"));
             return r.ok(data);
         });
+
+        // 上传过的图片：按地址交回存下的内容
+        StubServer.on("/upload/*", r -> {
+            JSONObject pic = Db.one("pictures", "imgaddr", "https://app.store.example" + r.path);
+            if (pic == null) {
+                return new Req.Reply(200, "image/png", Placeholder.png());
+            }
+            return new Req.Reply(200, "image/jpeg", Base64.getDecoder().decode(pic.getString("content")));
+        });
     }
 }

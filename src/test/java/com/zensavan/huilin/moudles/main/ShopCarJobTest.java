@@ -147,8 +147,10 @@ public class ShopCarJobTest {
     public void selectAllTotalsAndOneShopPerOrder() {
         Db.one("goods", "spxxno", "2002005").put("status", "2");
         View cart = cartTab();
+        View first = cart;
+        // The tab may show the cart it loaded before the goods went off the shelf until its refresh answers.
+        Ui.waitUntil("off-shelf hint", () -> line(first, "纯净水 4.5L×4").findViewById(R.id.hint).isShown());
         View off = line(cart, "纯净水 4.5L×4");
-        assertTrue(off.findViewById(R.id.hint).isShown());
         assertFalse(off.findViewById(R.id.statistics_parent).isShown());
 
         cart.findViewById(R.id.button_settle).performClick();
