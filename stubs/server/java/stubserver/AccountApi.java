@@ -118,6 +118,10 @@ class AccountApi {
             if (m == null) {
                 return Shared.relogin(r);
             }
+            // 旧版的修改密码还带原密码（password）：须与现在的密码相同
+            if (r.params.containsKey("password") && !m.getString("password").equals(r.str("password"))) {
+                return r.fail("原密码错误");
+            }
             String error = passwordError(r.str("newPassWord"), r.str("confirmNewPwd"));
             if (error != null) {
                 return r.fail(error);

@@ -1,7 +1,8 @@
 /*
  * Server replacement, the member's delivery addresses: list, add, edit (and set as default), delete. Rows of table
  * "addresses" (addressid, memberno, name, tel, zipcode, type, flag 1 = default, provinceid, cityid, areaid, address
- * = the street part); the full text (detailAddress) is the region names from table "regions" before the street.
+ * = the street part; friendno = the friend a friend's address (type 1) of the older generation is for, handed out
+ * as userid); the full text (detailAddress) is the region names from table "regions" before the street.
  */
 package stubserver;
 
@@ -86,6 +87,10 @@ class AddressApi {
         for (String f : new String[]{"name", "tel", "zipcode", "type", "flag", "provinceid", "cityid", "areaid", "address"}) {
             a.put(f, r.str(f));
         }
+        // 旧版：好友地址（type 1）的好友会员号
+        if (r.params.containsKey("friendno")) {
+            a.put("friendno", r.str("friendno"));
+        }
     }
 
     /** A member has one default address: the given one. */
@@ -101,7 +106,8 @@ class AddressApi {
     static JSONObject address(JSONObject a) {
         JSONObject o = Shared.pick(a, "addressid", "name", "tel", "zipcode", "type", "flag", "provinceid", "cityid",
                 "areaid", "address");
-        o.put("userid", a.getString("memberno"));
+        String friend = a.getString("friendno");
+        o.put("userid", friend == null || friend.isEmpty() ? a.getString("memberno") : friend);
         o.put("detailAddress", regionName(a.getString("provinceid")) + regionName(a.getString("cityid"))
                 + regionName(a.getString("areaid")) + a.getString("address"));
         return o;

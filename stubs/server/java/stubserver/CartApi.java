@@ -32,7 +32,7 @@ class CartApi {
         // 修改数量
         StubServer.on("/shoppingcart/updateCartNum.htm", CartApi::update);
 
-        // 删除（deleteType=delete）
+        // 删除（deleteType=delete），旧版清空（deleteAll）
         StubServer.on("/shoppingcart/deleteShoppingCart.htm", CartApi::delete);
 
         // 购物车商品件数
@@ -105,14 +105,25 @@ class CartApi {
         for (JSONObject sent : lines) {
             find(m, sent.getString("spxxno")).put("spxxnum", sent.getIntValue("spxxnum"));
         }
+        if (Des.KEYS[1].equals(r.key) && lines.size() == 1) {
+            // 旧版 JoingwcBean 的 data 为该行的新小计
+            return r.ok(line(find(m, lines.get(0).getString("spxxno")), "").getString("totalprice"));
+        }
         return r.ok(null);
     }
 
-    /** Removes the lines in jsonStr ({"jsonStr":[CartGoods]}) from the member's cart. */
+    /**
+     * Removes the lines in jsonStr ({"jsonStr":[CartGoods]}) from the member's cart; deleteType "deleteAll" (the older
+     * generation's emptying, jsonStr {"userid"}) removes all of them.
+     */
     private static Req.Reply delete(Req r) {
         JSONObject m = Db.member(r);
         if (m == null) {
             return Shared.relogin(r);
+        }
+        if ("deleteAll".equals(r.str("deleteType"))) {
+            Db.table("cart").removeIf(o -> Db.same(((JSONObject) o).get("userid"), m.get("memberno")));
+            return r.ok(null);
         }
         for (JSONObject sent : sent(r)) {
             JSONObject line = find(m, sent.getString("spxxno"));

@@ -50,7 +50,8 @@ class CollectApi {
                 return r.fail("您还没有收藏该商品");
             }
             Db.table("collections").remove(c);
-            return r.ok(null);
+            // 旧版 SuccessBean 读 data.success
+            return r.ok(Des.KEYS[1].equals(r.key) ? OldShopApi.success() : null);
         });
 
         // 点赞的店铺

@@ -1,6 +1,6 @@
 /*
- * Server replacement, goods area: a shop's shelf (recommended goods, category and name search, seckill goods) and
- * its category tree.
+ * Server replacement, goods area: a shop's shelf (recommended goods, category and name search, seckill goods, the
+ * older generation's lists by goods type) and its category tree.
  */
 package stubserver;
 
@@ -47,6 +47,10 @@ class GoodsApi {
                 if (!name.isEmpty() && !g.getString("spxxname").toLowerCase().contains(name)) {
                     continue;
                 }
+                // 旧版按商品类型取列表：3 火爆热销，2 特价优惠，4 店长推荐
+                if (!r.str("sptag").isEmpty() && !r.str("sptag").equals(g.getString("sptag"))) {
+                    continue;
+                }
                 goods.add(g);
             }
             if ("price".equals(r.str("sort"))) {
@@ -56,7 +60,15 @@ class GoodsApi {
                 goods.sort(Comparator.comparingInt((JSONObject g) -> g.getIntValue("sales")).reversed());
             }
             for (JSONObject g : Shared.range(goods, r)) {
-                out.add(card(g, now));
+                JSONObject o = card(g, now);
+                if (Des.KEYS[1].equals(r.key)) {
+                    // 旧版列表（TodayItem）：amount 为已售数量，另有店名和售价
+                    JSONObject shop = Shared.shop(g.getString("orgid"));
+                    o.put("amount", g.getString("sales"));
+                    o.put("orgname", shop == null ? "" : shop.getString("shop_name"));
+                    o.put("salesprice", g.getString("originalprice"));
+                }
+                out.add(o);
             }
             return r.ok(out);
         });

@@ -101,7 +101,8 @@ class GoodsDetailApi {
             row.put("orgid", r.str("orgid"));
             row.put("createtime", Shared.dateTime(System.currentTimeMillis()));
             Db.insert("collections", row, null);
-            return r.ok(null);
+            // 旧版 SuccessBean 读 data.success
+            return r.ok(Des.KEYS[1].equals(r.key) ? OldShopApi.success() : null);
         });
 
         // 商品点赞：每点一次记一条（praisetype "2"）
@@ -140,29 +141,38 @@ class GoodsDetailApi {
         });
 
         // 排队服务（JSONP）：秒杀进行中且有库存时发放 protectToken；路径末段是详情给的 mstoken
-        StubServer.on("/data_sync/rest/token/*", r -> {
-            String mstoken = r.path.substring(r.path.lastIndexOf('/') + 1);
-            JSONObject s = Db.one("seckills", "promotionId", mstoken);
-            long now = System.currentTimeMillis();
-            JSONObject o = new JSONObject(true);
-            if (s != null && Shared.at(s, "beginMinutes") <= now && now <= Shared.at(s, "endMinutes")
-                    && s.getIntValue("limitnum") > 0) {
-                JSONObject t = new JSONObject(true);
-                t.put("protectToken", UUID.randomUUID().toString().replace("-", ""));
-                t.put("promotionId", s.getString("promotionId"));
-                t.put("spxxno", s.getString("spxxno"));
-                t.put("orgid", s.getString("orgid"));
-                t.put("time", Shared.dateTime(now));
-                Db.insert("seckillTokens", t, null);
-                o.put("successflag", 1);
-                o.put("protectToken", t.getString("protectToken"));
-            } else {
-                o.put("successflag", 0);
-                o.put("protectToken", "0");
-            }
-            String callback = r.str("callback").isEmpty() ? "callback" : r.str("callback");
-            return r.plain(callback + "(" + o.toJSONString() + ")");
-        });
+        StubServer.on("/data_sync/rest/token/*", GoodsDetailApi::token);
+    }
+
+    /**
+     * The queue service's answer (JSONP under the request's callback): a protectToken while the seckill runs and has
+     * stock, else successflag 0 with the reason in msg (the older generation toasts it). The older generation asks
+     * at /mall_data_sync/rest/token/ (OldOrderBuyApi).
+     */
+    static Req.Reply token(Req r) {
+        String mstoken = r.path.substring(r.path.lastIndexOf('/') + 1);
+        JSONObject s = Db.one("seckills", "promotionId", mstoken);
+        long now = System.currentTimeMillis();
+        JSONObject o = new JSONObject(true);
+        if (s != null && Shared.at(s, "beginMinutes") <= now && now <= Shared.at(s, "endMinutes")
+                && s.getIntValue("limitnum") > 0) {
+            JSONObject t = new JSONObject(true);
+            t.put("protectToken", UUID.randomUUID().toString().replace("-", ""));
+            t.put("promotionId", s.getString("promotionId"));
+            t.put("spxxno", s.getString("spxxno"));
+            t.put("orgid", s.getString("orgid"));
+            t.put("time", Shared.dateTime(now));
+            Db.insert("seckillTokens", t, null);
+            o.put("successflag", 1);
+            o.put("protectToken", t.getString("protectToken"));
+        } else {
+            o.put("successflag", 0);
+            o.put("protectToken", "0");
+            o.put("msg", s != null && Shared.at(s, "beginMinutes") <= now && now <= Shared.at(s, "endMinutes")
+                    ? "商品已抢光" : "秒杀活动未开始或已结束");
+        }
+        String callback = r.str("callback").isEmpty() ? "callback" : r.str("callback");
+        return r.plain(callback + "(" + o.toJSONString() + ")");
     }
 
     /**

@@ -66,7 +66,10 @@ class OrderApi {
                     continue;
                 }
                 boolean fits = Db.same(c.get("orgid"), r.str("orgid")) && total >= Shared.money(c.get("cpfirst"));
-                (fits ? effect : invalid).add(orderCoupon(c));
+                JSONObject oc = orderCoupon(c);
+                // 旧版读 realmoney：用券后实付
+                oc.put("realmoney", Shared.money(Math.max(0, total - c.getDoubleValue("cplastmoney"))));
+                (fits ? effect : invalid).add(oc);
             }
             effect.sort(Comparator.comparingDouble((JSONObject c) -> c.getDoubleValue("cplastmoney")).reversed());
             JSONObject o = new JSONObject(true);
@@ -144,6 +147,9 @@ class OrderApi {
             if (m == null) {
                 return Shared.relogin(r);
             }
+            if (OldOrderApi.old(r)) {
+                return OldOrderApi.counts(r, m);
+            }
             JSONArray list = new JSONArray();
             for (int tab = 1; tab <= 4; tab++) {
                 JSONObject c = new JSONObject(true);
@@ -161,6 +167,9 @@ class OrderApi {
             JSONObject m = Db.member(r);
             if (m == null) {
                 return Shared.relogin(r);
+            }
+            if (OldOrderApi.old(r)) {
+                return OldOrderApi.list(r, m);
             }
             List<JSONObject> rows = ordersOf(m, r.integer("recordstatus", 1));
             int first = r.integer("start", 1);
@@ -181,7 +190,10 @@ class OrderApi {
                 return Shared.relogin(r);
             }
             JSONObject order = own(m, r.str("recordid"));
-            return order == null ? r.fail("订单不存在") : r.ok(orderOrg(order));
+            if (order == null) {
+                return r.fail("订单不存在");
+            }
+            return r.ok(OldOrderApi.old(r) ? OldOrderApi.org(order) : orderOrg(order));
         });
 
         // 确认收货：只有已发货的单
@@ -372,6 +384,7 @@ class OrderApi {
         String sptag = lines.get(0).getString("sptag");
         order.put("sptag", sptag == null || sptag.isEmpty() ? "0" : sptag);
         order.put("promotionid", promotionId);
+        order.put("friendno", entity.getString("friendno"));
         JSONArray items = new JSONArray();
         double total = 0;
         double deposit = 0;

@@ -13,7 +13,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class Req {
@@ -25,6 +27,8 @@ public class Req {
     public final JSONObject params = new JSONObject(true);
     /** Uploaded files by field name (multipart). */
     public final Map<String, byte[]> files = new LinkedHashMap<>();
+    /** Every uploaded file in order (several parts may carry the same field name). */
+    public final List<byte[]> uploads = new ArrayList<>();
     /** The key the request's 'param' was encrypted with, null when it carried none. */
     public String key;
     public byte[] body;
@@ -155,6 +159,7 @@ public class Req {
             String name = head.replaceAll("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
             if (head.contains("filename=")) {
                 files.put(name, content.getBytes(StandardCharsets.ISO_8859_1));
+                uploads.add(content.getBytes(StandardCharsets.ISO_8859_1));
             } else {
                 params.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }

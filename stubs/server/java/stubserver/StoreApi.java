@@ -24,7 +24,14 @@ class StoreApi {
             if (shop == null) {
                 return r.fail("会员店不存在");
             }
-            return r.ok(ShopApi.info(shop, Db.one("members", "memberno", r.str("user_id"))));
+            JSONObject member = Db.one("members", "memberno", r.str("user_id"));
+            JSONObject info = ShopApi.info(shop, member);
+            if (Des.KEYS[1].equals(r.key)) {
+                // 旧版的"关注"是收藏店铺（collecttype 2）
+                boolean collected = member != null && CollectApi.collection(member, shop.getString("orgid"), "2") != null;
+                info.put("collected", collected ? "1" : "0");
+            }
+            return r.ok(info);
         });
 
         // 点赞会员店（praisetype 1）
@@ -154,10 +161,16 @@ class StoreApi {
             return r.fail("您未关注该会员店");
         });
 
-        // 附近会员店：按地区（含下级地区），或按经纬度由近及远
+        // 附近会员店：按店名（旧版搜索框），按地区（含下级地区），或按经纬度由近及远
         StubServer.on("/basicOragnization/findNearList.htm", r -> {
             List<JSONObject> shops = new ArrayList<>();
-            if (!r.str("regionid").isEmpty()) {
+            if (!r.str("orgname").trim().isEmpty()) {
+                for (JSONObject shop : Db.all("shops", null, null)) {
+                    if (shop.getString("shop_name").contains(r.str("orgname").trim())) {
+                        shops.add(shop);
+                    }
+                }
+            } else if (!r.str("regionid").isEmpty()) {
                 for (JSONObject shop : Db.all("shops", null, null)) {
                     if (inRegion(shop.getString("regionid"), r.str("regionid"))) {
                         shops.add(shop);
@@ -172,6 +185,12 @@ class StoreApi {
                     }
                 }
                 shops.sort(Comparator.comparingDouble(s -> km(s, lat, lng)));
+                List<JSONObject> page = Shared.range(shops, r);
+                JSONArray out = items(page);
+                for (int i = 0; i < page.size(); i++) {
+                    out.getJSONObject(i).put("distance", String.format("%.2f", km(page.get(i), lat, lng)));
+                }
+                return r.ok(out);
             } else {
                 return r.fail("请选择地区或开启定位");
             }
@@ -239,7 +258,7 @@ class StoreApi {
         return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
-    /** Shops as ShopInfoItem reads them. */
+    /** Shops as ShopInfoItem (both generations) reads them. */
     private static JSONArray items(List<JSONObject> shops) {
         JSONArray out = new JSONArray();
         for (JSONObject shop : shops) {
@@ -249,6 +268,11 @@ class StoreApi {
             o.put("shop_address", shop.getString("orgaddress"));
             o.put("shop_photo", shop.getString("orgphoto"));
             o.put("headActivityList", shop.getJSONArray("headActivityList"));
+            // 旧版 ShopInfoItem 另读会员店、活动和双十二标记
+            JSONArray acts = shop.getJSONArray("headActivityList");
+            o.put("isVip", shop.getString("isVip"));
+            o.put("flag_activity", acts != null && !acts.isEmpty() ? "1" : "0");
+            o.put("double_twelve_sign", shop.getString("double_twelve_sign") == null ? "0" : shop.getString("double_twelve_sign"));
             out.add(o);
         }
         return out;

@@ -63,6 +63,12 @@ public class StubServer {
         ProfileApi.register();
         OldAccountApi.register();
         OldHomeApi.register();
+        OldShopApi.register();
+        OldMineApi.register();
+        OldOrderApi.register();
+        OldWodeApi.register();
+        OldNewsApi.register();
+        OldOrderBuyApi.register();
         RechargeApi.register();
     }
 

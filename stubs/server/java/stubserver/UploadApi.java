@@ -1,6 +1,7 @@
 /*
- * Server replacement, picture upload (multipart "file", "tag"): the picture is kept in table "pictures" (imgaddr,
- * picname, tag, size, content as Base64) and its address handed back; the image paths are then served like every
+ * Server replacement, picture upload (multipart "file", "tag"; the older generation's review sends several "file"
+ * parts at once): each picture is kept in table "pictures" (imgaddr, picname, tag, size, content as Base64) and
+ * their addresses handed back; the image paths are then served like every
  * other picture.
  */
 package stubserver;
@@ -16,21 +17,25 @@ class UploadApi {
     static void register() {
         // 上传图片：返回图片地址（评论晒图、头像）
         StubServer.on("/neighborhoodCircle/upLoadImgs.htm", r -> {
-            byte[] file = r.files.get("file");
-            if (file == null || file.length == 0) {
+            JSONArray list = new JSONArray();
+            for (byte[] file : r.uploads) {
+                if (file.length == 0) {
+                    continue;
+                }
+                String name = UUID.randomUUID().toString().replace("-", "") + ".jpg";
+                JSONObject pic = new JSONObject(true);
+                pic.put("imgaddr", "https://app.store.example/upload/" + name);
+                pic.put("picname", name);
+                pic.put("tag", r.str("tag"));
+                pic.put("size", file.length);
+                pic.put("content", Base64.getEncoder().encodeToString(file));
+                Db.insert("pictures", pic, null);
+                list.add(Shared.pick(pic, "imgaddr", "picname"));
+            }
+            if (list.isEmpty()) {
                 return r.fail("没有上传图片");
             }
-            String name = UUID.randomUUID().toString().replace("-", "") + ".jpg";
-            JSONObject pic = new JSONObject(true);
-            pic.put("imgaddr", "https://app.store.example/upload/" + name);
-            pic.put("picname", name);
-            pic.put("tag", r.str("tag"));
-            pic.put("size", file.length);
-            pic.put("content", Base64.getEncoder().encodeToString(file));
-            Db.insert("pictures", pic, null);
             JSONObject data = new JSONObject(true);
-            JSONArray list = new JSONArray();
-            list.add(Shared.pick(pic, "imgaddr", "picname"));
             data.put("imgaddrlist", list);
             data.put("tag", r.str("tag"));
             return r.ok(data);

@@ -142,6 +142,7 @@ public class HLApplication extends Application implements AMapLocationListener  
 
 		// 初始化定位
 		new BaiduMap(getApplicationContext());
+		init();
 		// 初始化imageLoader
 		initImageLoader(getApplicationContext());
 			registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {

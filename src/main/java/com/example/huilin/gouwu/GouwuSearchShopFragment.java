@@ -254,7 +254,7 @@ public class GouwuSearchShopFragment extends BaseFragment {
 					} else {
 						// When there are no results, exactly one toast is shown. If a region id is
 						// set, it says no nearby shop was found. Otherwise the message depends on
-						// whether a latitude is known.
+						// whether a position is known.
 						ll_search_shopno.setVisibility(View.VISIBLE);
 						include_gouwu_search_fujin_shop.setVisibility(View.GONE);
 						include_gouwu_search_shop.setVisibility(View.GONE);
@@ -263,7 +263,7 @@ public class GouwuSearchShopFragment extends BaseFragment {
                             ShowUtil.showToast(getActivity(), "没有搜索到附近会员店");
                         }else{
                             //否则直接提示
-                            if(location.latitude!=0&&location.latitude!=0){
+                            if(location.latitude!=0&&location.longitude!=0){
                                 ShowUtil.showToast(getActivity(), "没有会员店数据");
                             }else{
                                 ShowUtil.showToast(getActivity(), "请打开GPS定位");

@@ -204,8 +204,12 @@ public class SettingPwdActivity extends BaseActivity implements OnClickListener{
 			public void showData(YanzhengmaBean t) {
 				hideProgressBar();
 				if (t != null) {
-					ShowUtil.showToast(TAG,"密码设置成功");
-					finish();
+					if (t.getStatus().equals("1")) {
+						ShowUtil.showToast(TAG,"密码设置成功");
+						finish();
+					} else {
+						ShowUtil.showToast(TAG, t.getMsg());
+					}
 				}else{
 					ShowUtil.showToast(TAG, "服务器出错");
 

@@ -72,14 +72,19 @@ public class ChongZhiJiLuActivity extends BaseActivity implements View.OnClickLi
             public String callData() {
                 HttpNetRequest hr = new HttpNetRequest();
                 Map<String, Object> mapValues = new HashMap<String, Object>();
-                // With no logged-in user the login screen opens, but the request is still sent
-                // with an empty parameter map.
+                // With no logged-in user the login screen opens (started on the main thread), but
+                // the request is still sent with an empty parameter map.
                 if (HLApplication.loginUser != null) {
                     mapValues.put("userno", HLApplication.loginUser.userno);
                     mapValues.put("token", HLApplication.loginUser.token);
                 } else {
-                    Intent intent = new Intent(ChongZhiJiLuActivity.this, LoginActivity.class);
-                    startActivity(intent);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Intent intent = new Intent(ChongZhiJiLuActivity.this, LoginActivity.class);
+                            startActivity(intent);
+                        }
+                    });
                 }
                 String url = Urls.url_recharge_record;
                 String result = hr.connect(url, Urls.setdatas(mapValues, context));

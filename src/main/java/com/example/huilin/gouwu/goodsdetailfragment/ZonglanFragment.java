@@ -794,10 +794,10 @@ public class ZonglanFragment extends Fragment {
 					&& t.getEndtime() != null
 					&& !t.getEndtime().trim().equals("")) {
 				ll_kssj.setVisibility(View.VISIBLE);
-				int timeCount = 0;
-				while (currenttime == null && timeCount < 10) {
+				if (currenttime == null) {
+					// 服务器时间返回后 getservertime 会重新加载详情并回到这里
 					getservertime();
-					timeCount++;
+					return;
 				}
 				long nowTimeZone = Long.parseLong(currenttime);
 

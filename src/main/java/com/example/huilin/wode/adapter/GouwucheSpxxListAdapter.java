@@ -150,8 +150,13 @@ public class GouwucheSpxxListAdapter extends BaseAdapter {
 			}
 		});
 
-		// The listener is attached before the setChecked below. That call fires it whenever it
-		// changes the box, writing the same value back and refreshing both adapters.
+		// The box is set before the listener is attached, so binding a row does not refresh the
+		// adapters; only the user's change does.
+		if (item.isIschecked()) {
+			cb_spxx.setChecked(true);
+		} else {
+			cb_spxx.setChecked(false);
+		}
 		cb_spxx.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -161,14 +166,7 @@ public class GouwucheSpxxListAdapter extends BaseAdapter {
 				adapter.notifyDataSetChanged();
 			}
 		});
-		if (item.isIschecked()) {
-			cb_spxx.setChecked(true);
-		} else {
-			cb_spxx.setChecked(false);
-		}
 
-		notifyDataSetChanged();
-		adapter.notifyDataSetChanged();
 		view.setOnClickListener(new View.OnClickListener() {
 
 			@Override

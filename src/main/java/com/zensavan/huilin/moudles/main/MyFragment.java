@@ -557,13 +557,15 @@ public class MyFragment extends BaseFragment implements Refreshable {
                         if (memberInfo == null) return;
 
 
-                        // The cached user is updated and saved before the views. The next
+                        // The cached user, read again now so that what other replies saved meanwhile
+                        // (e.g. the agent type) stays, is updated and saved before the views. The next
                         // injectUserInfo then starts from the server's name, head picture and
                         // update status.
-                        userInfo.setHeadpic(memberInfo.headpic);
-                        userInfo.setAccountnumber(memberInfo.name);
-                        userInfo.setUpdateStatus(memberInfo.updatestatus);
-                        UserInfoHelp.saveUserInfo(mContext, userInfo);
+                        UserModel current = HuiApplication.getUserInfo();
+                        current.setHeadpic(memberInfo.headpic);
+                        current.setAccountnumber(memberInfo.name);
+                        current.setUpdateStatus(memberInfo.updatestatus);
+                        UserInfoHelp.saveUserInfo(mContext, current);
 
                         if (!TextUtils.isEmpty(memberInfo.name))
                             textUsername.setText(memberInfo.name);

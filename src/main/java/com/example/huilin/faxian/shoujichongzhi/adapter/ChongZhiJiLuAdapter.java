@@ -249,8 +249,8 @@ public class ChongZhiJiLuAdapter extends BaseAdapter {
             public String callData() {
                 HttpNetRequest httpNetRequest = new HttpNetRequest();
                 Map<String, Object> values = new HashMap<>();
-                // Without a login the login screen is opened, and the request still goes out with
-                // an empty parameter map.
+                // Without a login the login screen is opened (started on the main thread), and the
+                // request still goes out with an empty parameter map.
                 if (HLApplication.loginUser != null) {
                     // The record id is read when the request runs, so cancelPosition must still
                     // point at the same entry at that moment.
@@ -258,8 +258,13 @@ public class ChongZhiJiLuAdapter extends BaseAdapter {
                     values.put("userno", HLApplication.loginUser.userno);
                     values.put("token", HLApplication.loginUser.token);
                 } else {
-                    Intent intent = new Intent(activity, LoginActivity.class);
-                    activity.startActivity(intent);
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Intent intent = new Intent(activity, LoginActivity.class);
+                            activity.startActivity(intent);
+                        }
+                    });
                 }
                 return httpNetRequest.connect(Urls.url_cancelRecord, Urls.setdatas(values, activity));
             }

@@ -353,6 +353,13 @@ public class TgGoodsDetailActiviy extends GoodsDetailActiviy {
         getSpDetailData();
     }
 
+    /**
+     * 团购详情没有收藏按钮（父类的收藏控件在这里没有取过），不查收藏状态
+     */
+    @Override
+    public void iscollect() {
+    }
+
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
