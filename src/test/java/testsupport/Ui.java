@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lzy.okgo.OkGo;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -20,6 +22,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
 
 /** Drives screens under Robolectric while replies arrive from the server on other threads. */
 public final class Ui {
@@ -149,6 +153,23 @@ public final class Ui {
             return null;
         }
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** True when the screen the app started last (not yet taken by next) is of this class. */
+    public static boolean started(Class<? extends Activity> expected) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        return intent != null && intent.getComponent() != null
+                && expected.getName().equals(intent.getComponent().getClassName());
+    }
+
+    /** True when every OkGo request made so far has been answered and its reply handled. */
+    public static boolean answered() {
+        Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        if (calls.runningCallsCount() + calls.queuedCallsCount() > 0) {
+            return false;
+        }
+        ShadowLooper.idleMainLooper(); // replies posted before the calls ended
+        return calls.runningCallsCount() + calls.queuedCallsCount() == 0;
     }
 
     /** The dialog shown last, if it is showing. */

@@ -1,7 +1,8 @@
 /*
  * Server replacement, order area: placing an order (from the cart or buy-now, with the order's coupons, full gift and
  * default address), the member's orders by state, cancel, confirm receipt, the group buy's final payment, logistics
- * and comments. Orders are the rows of table "orders" (one per shop: recordid, memberno, orgid, outtradno, status,
+ * and comments. Orders are the rows of table "orders" (one per shop: recordid, memberno, friendno (the member an
+ * order placed by the older generation is for), orgid, outtradno, status,
  * recordstatus, ddstatus, paytype, delivery, sptag, promotionid, total, cplastmoney, sptotalmomey, coupon, receiver,
  * message, dates, express, lines[itemid, spxxno, buynum, spprice, totalprice ...]).
  * States as the app reads them: recordstatus 0 closed; status 3 waits for payment, 1 placed (to ship), 4 shipped (to

@@ -189,7 +189,9 @@ public class ShopCarJobTest {
 
     @Test
     public void visitorIsAskedToLogIn() {
+        cartTab(); // the member's cart, as the start loaded it
         UserInfoHelp.clearUserInfo(RuntimeEnvironment.getApplication()); // 退出登录
+        Ui.click(main.get(), "首页");
         Ui.click(main.get(), "购物车");
         Ui.waitUntil("login hint", () -> Ui.shows(main.get(), "请先登录"));
     }
