@@ -75,7 +75,10 @@ public final class Server {
      * this test exists yet, so every message for a screen is one of theirs.
      */
     @SuppressWarnings("deprecation")
-    private static void endEarlierRequests() {
+    static void endEarlierRequests() {
+        if (Looper.getMainLooper() == null) {
+            return; // the sandbox's first test: nothing ran before it (and no client is to be made this early)
+        }
         try {
             Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
             calls.cancelAll();

@@ -161,6 +161,7 @@ public class ProfileJobTest {
         MainActivity other = Robolectric.buildActivity(MainActivity.class).setup().get();
         Ui.click(other, "我的");
         Ui.waitUntil("mine tab", () -> Ui.shows(other, "张小明"));
+        Ui.waitUntil("the member's reply", Ui::answered); // the name shows from the saved user before it
         Ui.click(other, "我的会员卡");
         Dialog d = Ui.dialog();
         assertNotNull(d.findViewById(R.id.cover));
