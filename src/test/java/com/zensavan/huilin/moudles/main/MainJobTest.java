@@ -163,6 +163,7 @@ public class MainJobTest {
     @Test
     public void refusedStoragePermissionAsksAgainOrExits() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Ui.waitUntil("the start's replies", Ui::answered); // their dialogs come before the permission's
         refuseStorage(main);
         Dialog d = Ui.dialog();
         assertTrue(Ui.shows(d.getWindow().getDecorView(), "请打开文件读写权限，否则APP将退出"));

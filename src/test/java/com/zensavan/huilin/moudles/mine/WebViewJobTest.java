@@ -76,6 +76,7 @@ public class WebViewJobTest {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("/user/gold.html"));
         }
 
+        Ui.waitUntil("the tabs' replies", Ui::answered); // a late reply for the first shop would come after the switch
         bridge(page, "webkit", "jsCallAndroidChangeOrgid", "{\"orgid\":\"819090\",\"name\":\"西湖生活超市\"}");
         assertEquals("819090", HuiApplication.getUserInfo().getShop_id());
         Ui.click(main, "首页");
