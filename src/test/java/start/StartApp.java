@@ -62,7 +62,8 @@ import testsupport.Server;
  * by -Dstart.activity with the extras of -Dstart.extras) and follows the screens the app starts. For each screen
  * it prints the visible texts (toasts, showing dialogs) and saves a PNG under target/screens/. The system's
  * permission requests are allowed. A screen that starts nothing by itself and is filled by a ViewPager (a guide)
- * gets the user's part: swipes to the last page and a tap on it.
+ * gets the user's part: swipes to the last page and a tap on it. From the launcher, the app is then started a
+ * second time in the same app data (the first use is over).
  * Not a test: surefire's default includes do not pick this name up.
  */
 @RunWith(StartApp.Runner.class)
@@ -136,8 +137,28 @@ public class StartApp {
         }
         SCREENS.mkdirs();
 
+        int screens = follow(app, firstIntent(app));
+        if (System.getProperty("start.activity", "").trim().isEmpty()) {
+            say("\n== second start in the same app data: the app's screens closed, the launcher opened again");
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                stack.get(i).get().finish();
+                stack.get(i).pause().stop().destroy();
+            }
+            stack.clear();
+            started(app);
+            screens += follow(app, firstIntent(app));
+        }
+        say("== done: " + screens + " screen(s), PNGs in " + SCREENS.getPath()
+                + (crashes > 0 ? ", " + crashes + " crash(es)" : ""));
+        if (crashes > 0) {
+            throw new AssertionError(crashes + " screen(s) crashed, see above");
+        }
+    }
+
+    /** Opens the first screen and follows the screens the app starts; returns how many opened. */
+    private int follow(Application app, Intent first) {
         Deque<Intent> next = new ArrayDeque<>();
-        next.add(firstIntent(app));
+        next.add(first);
         int screens = 0;
         while (!next.isEmpty() && screens < MAX_SCREENS) {
             Activity a = open(next.poll());
@@ -152,11 +173,7 @@ public class StartApp {
             }
             next.addAll(started);
         }
-        say("== done: " + screens + " screen(s), PNGs in " + SCREENS.getPath()
-                + (crashes > 0 ? ", " + crashes + " crash(es)" : ""));
-        if (crashes > 0) {
-            throw new AssertionError(crashes + " screen(s) crashed, see above");
-        }
+        return screens;
     }
 
     /** The launcher's intent, or the named Activity with the given extras. */

@@ -1,7 +1,8 @@
 /*
  * Server replacement, group buys: a shop's group-buy list, one group buy as the goods detail reads it, joining, and
  * the member's own group buys. A join is a row of table "groupBuyRecords" (id, promotionId, orgid, buyerCode,
- * gbRecordTime, depositPaid "1" when no deposit is due or once it is paid); every join counts in realActorCount.
+ * gbRecordTime, depositPaid "1" when no deposit is due, once it is paid, or for a join of the older generation);
+ * every join counts in realActorCount.
  * The final payment is an order of OrderApi with the group buy's promotionid.
  */
 package stubserver;
@@ -85,6 +86,9 @@ class GroupBuyApi {
                 rec.put("gbRecordTime", Shared.dateTime(System.currentTimeMillis()));
                 rec.put("depositPaid", deposit > 0 ? "0" : "1");
                 Db.insert("groupBuyRecords", rec, "id");
+            }
+            if (OldOrderApi.old(r)) {
+                rec.put("depositPaid", "1"); // the older generation has no deposit step: its join holds at once
             }
             JSONObject o = new JSONObject(true);
             o.put("id", rec.getString("id"));

@@ -49,13 +49,18 @@ class OldOrderBuyApi {
             return r.ok(Shared.money(price * num));
         });
 
-        // 在线支付前记下支付方式（payfrom 1 微信、2 支付宝）；只有待付款的单
+        // 在线支付前记下支付方式（payfrom 1 微信、2 支付宝）；只有待付款的单。orderid is the order's record id
+        // (a new order) or its payWait serial lsid (an order paid from its detail)
         StubServer.on("/shoppingcart/updateServicetype.htm", r -> {
             JSONObject m = Db.member(r);
             if (m == null) {
                 return Shared.relogin(r);
             }
             JSONObject order = OrderApi.own(m, r.str("orderid"));
+            JSONObject paying = Db.one("orders", "lsid", r.str("orderid"));
+            if (order == null && paying != null) {
+                order = OrderApi.own(m, paying.getString("recordid"));
+            }
             if (order == null || !OrderApi.open(order) || order.getIntValue("status") != OrderApi.TO_PAY) {
                 return r.fail("订单不存在或无需支付");
             }

@@ -180,11 +180,16 @@ public class RefreshRecyclerView extends FrameLayout {
 
     /**
      * Shows the refresh indicator and asks the refresh listener for the first page, as a pull-down
-     * does. The listener may call finishRefresh before this returns.
+     * does: from the message queue, once the screen that asked has started.
      */
     public void doRefresh() {
         swipeRefreshLayout.setRefreshing(true);
-        refresh();
+        post(new Runnable() {
+            @Override
+            public void run() {
+                refresh();
+            }
+        });
     }
 
     private void refresh() {

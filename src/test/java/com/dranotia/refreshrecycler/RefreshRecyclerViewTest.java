@@ -71,6 +71,12 @@ public class RefreshRecyclerViewTest {
         return list;
     }
 
+    /** A refresh as the screen asks for it: it runs from the message queue. */
+    private void refresh() {
+        refreshRv.doRefresh();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private void scrollToEnd() {
         refreshRv.getRecyclerView().scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
@@ -81,13 +87,13 @@ public class RefreshRecyclerViewTest {
     @Test
     public void refreshReplacesTheListAndLoadmoreAppends() {
         nextPage = page("a", 20);
-        refreshRv.doRefresh();
+        refresh();
         refreshRv.finishLoadmore(page("b", 20), true);
         assertEquals(40, adapter.getList().size());
         assertEquals("b19", adapter.getList().get(39));
 
         nextPage = Arrays.asList("x", "y");
-        refreshRv.doRefresh();
+        refresh();
         assertEquals(Arrays.asList("x", "y"), adapter.getList());
         assertEquals(2, adapter.getItemCount());
     }
@@ -95,7 +101,7 @@ public class RefreshRecyclerViewTest {
     @Test
     public void scrollingToTheEndLoadsMoreUntilAShortPage() {
         nextPage = page("a", 20);
-        refreshRv.doRefresh();
+        refresh();
         scrollToEnd();
         assertEquals(1, loadMoreCalls);
 
@@ -106,7 +112,7 @@ public class RefreshRecyclerViewTest {
         assertEquals(1, loadMoreCalls);
 
         // A refresh opens load-more again.
-        refreshRv.doRefresh();
+        refresh();
         scrollToEnd();
         assertEquals(2, loadMoreCalls);
     }
@@ -114,12 +120,12 @@ public class RefreshRecyclerViewTest {
     @Test
     public void emptyRefreshShowsTheEmptyView() {
         nextPage = new ArrayList<>();
-        refreshRv.doRefresh();
+        refresh();
         assertEquals(View.VISIBLE, emptyView.getVisibility());
         assertEquals(View.GONE, refreshRv.getRecyclerView().getVisibility());
 
         nextPage = Arrays.asList("x");
-        refreshRv.doRefresh();
+        refresh();
         assertEquals(View.GONE, emptyView.getVisibility());
         assertEquals(View.VISIBLE, refreshRv.getRecyclerView().getVisibility());
         assertTrue(adapter.getList().contains("x"));

@@ -1,6 +1,7 @@
 package com.example.huilin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Db;
@@ -42,7 +44,8 @@ public class OldGoldDashboardJobTest {
     @Test
     public void goldTasksAndTheDashboard() {
         JSONObject m = OldMember.login(app);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ActivityController<HomeActivity> started = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = started.get();
         // the shopping tab takes over 3 s after the start (GouwuHomeFragment's timer): let it, then switch
         Ui.settle(3300);
         Ui.click(home, "邻里圈");
@@ -65,6 +68,7 @@ public class OldGoldDashboardJobTest {
         Ui.click(home, "我的");
         Ui.waitUntil("the dashboard", () -> Ui.shows(home, "张小明") && Ui.shows(home, "1280")
                 && Ui.findText(home.getWindow().getDecorView(), count) != null);
+        assertFalse(Ui.shows(home, "立即登录"));
         drop();
         GridView grid = home.findViewById(R.id.gv_my);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
@@ -73,6 +77,11 @@ public class OldGoldDashboardJobTest {
             }
         }
         assertEquals(MyCardActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        OldMember.visitor(); // logged out, back on the tab
+        started.pause().resume();
+        assertTrue(Ui.shows(home, "立即登录"));
+        assertFalse(Ui.shows(home, "张小明") || Ui.shows(home, "1280"));
     }
 
     @Test
@@ -83,7 +92,7 @@ public class OldGoldDashboardJobTest {
         drop();
         Ui.click(home, "我的");
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        Ui.waitUntil("the visitor's page", () -> Ui.shows(home, "游客"));
+        Ui.waitUntil("the visitor's page", () -> Ui.shows(home, "立即登录"));
 
         Ui.click(home, "邻里圈");
         assertTrue(Ui.shows(home, "赚金币"));

@@ -12,8 +12,8 @@ import java.util.concurrent.Executors;
 
 /**
  * Runs a QueryData: callData on a worker thread, the reply parsed with fastjson into the given
- * class, then showData with the bean (null when the reply is null or not parsable) on the main
- * thread.
+ * class, then showData with the bean (null when callData fails or the reply is null or not
+ * parsable) on the main thread.
  */
 public class OptData<T> {
 
@@ -42,7 +42,13 @@ public class OptData<T> {
         WORKERS.execute(new Runnable() {
             @Override
             public void run() {
-                final E bean = parse(queryData.callData(), clazz);
+                String result = null;
+                try {
+                    result = queryData.callData();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
+                final E bean = parse(result, clazz);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {

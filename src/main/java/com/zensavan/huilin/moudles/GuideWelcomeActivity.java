@@ -14,6 +14,7 @@ import com.zensavan.huilin.base.BaseActivity;
 import com.zensavan.huilin.help.ActivityHelp;
 import com.zensavan.huilin.interfaces.SingleClickListener;
 import com.zensavan.huilin.utils.AppManager;
+import com.zensavan.huilin.utils.SharedPrefUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +33,12 @@ public class GuideWelcomeActivity extends BaseActivity {
 
     @Override
     public void init(Bundle savedInstanceState) {
+        // The guide shows on first use only; MainActivity clears SP_KEY_FIRST_USE.
+        if (!SharedPrefUtils.getBoolean(mContext, SharedPrefUtils.SP_KEY_FIRST_USE, true)) {
+            ActivityHelp.startMain(mContext);
+            finish();
+            return;
+        }
         List<Integer> resources=new ArrayList<>();
         resources.add(R.drawable.guide_1);
         resources.add(R.drawable.guide_2);
@@ -41,12 +48,13 @@ public class GuideWelcomeActivity extends BaseActivity {
             ImageView view=new ImageView(this);
             view.setBackgroundResource(resources.get(i));
             // Only the last page gets a listener, so the user must swipe to the end; repeated taps
-            // within 2 s start the main screen once.
+            // within 2 s start the main screen once, and the guide closes behind it.
             if(i==resources.size()-1){
                 view.setOnClickListener(new SingleClickListener() {
                     @Override
                     public void onSingleClick() {
                         ActivityHelp.startMain(mContext);
+                        finish();
                     }
                 });
             }

@@ -1,6 +1,7 @@
 package com.zensavan.huilin.utils;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -19,13 +20,17 @@ public class SystemUtils {
     }
 
     /**
-     * 用系统浏览器打开链接
+     * 用系统浏览器打开链接；no application for it (plain text, say) leaves the screen as it is
      */
     public static void startSystemBrowser(Context context, String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.example.estewardslib.util.HttpNetRequest;
+import com.example.huilin.HomeActivity;
 import com.example.huilin.OldMember;
 import com.example.huilin.shouye.huodong.jttg.JttgActivity;
 import com.example.huilin.shouye.huodong.jttg.TgGoodsDetailActiviy;
@@ -69,9 +70,17 @@ public class OldBuyJobTest {
     }
 
     @Test
+    public void theHomeTabsGroupBuyCardOpensTheGroupBuy() {
+        OldMember.login(app);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Ui.waitUntil("the group buy card", () -> Ui.shows(home.findViewById(R.id.ll_tg_item), "我要参团"));
+        Ui.click(home, "我要参团");
+        assertEquals("TG001", Ui.next(GoodsDetailActiviy.class).getIntent().getStringExtra("promotionId"));
+    }
+
+    @Test
     public void aGroupBuyJoinedFromTheListShowsInMyGroupBuys() {
         OldMember.login(app);
-        Db.one("groupBuys", "promotionId", "TG001").put("depositType", "0");
         Intent open = new Intent(app, JttgActivity.class).putExtra("lastORGID", "819089");
         JttgActivity list = Robolectric.buildActivity(JttgActivity.class, open).setup().get();
         Ui.waitUntil("the shop's group buys", () -> Ui.shows(list, "东北大米 10kg 团购") && Ui.shows(list, "3人已参团"));

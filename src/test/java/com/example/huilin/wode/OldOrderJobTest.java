@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.example.huilin.OldMember;
 import com.example.huilin.gouwu.GouWuZhiFuActivity;
+import com.example.huilin.zhifu.zhifubao.PayDemoActivity;
 import com.zensavan.huilin.R;
 
 import org.junit.Before;
@@ -71,6 +72,11 @@ public class OldOrderJobTest {
         Application app = RuntimeEnvironment.getApplication();
         Ui.waitUntil("the payment screen", () -> started(app, GouWuZhiFuActivity.class) != null);
         assertEquals("59.80", started(app, GouWuZhiFuActivity.class).getStringExtra("price"));
+        GouWuZhiFuActivity pay = Ui.next(GouWuZhiFuActivity.class);
+        pay.findViewById(R.id.rl_zhifubao).performClick();
+        Ui.click(pay, "确认支付");
+        Ui.waitUntil("the Alipay screen", () -> started(app, PayDemoActivity.class) != null);
+        assertEquals("2", unpaid.getString("payfrom"));
 
         Ui.click(detail, "取消订单");
         Ui.dialog().findViewById(R.id.ok_btn_layout).performClick();

@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.example.huilin.HLApplication;
+import com.example.huilin.HomeActivity;
 import com.example.huilin.LoginActivity;
 import com.example.huilin.OldMember;
 import com.zensavan.huilin.R;
@@ -22,8 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.Db;
@@ -61,6 +64,31 @@ public class OldSettingsJobTest {
         assertNull(HLApplication.loginUser);
         assertNull(ok.getSharedPreferences("user", 0).getString("token", null));
         assertTrue(Ui.next(LoginActivity.class) != null);
+    }
+
+    @Test
+    public void logOutThenBackOnTheHome() {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        Ui.settle(500);
+        home.pause().stop();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        Ui.waitUntil("the password check", () -> Ui.dialog() == null);
+        settings.findViewById(R.id.ll_myset_end).performClick();
+        Ui.dialog().findViewById(R.id.ok_btn_layout).performClick();
+        assertNull(HLApplication.loginUser);
+        assertTrue(Ui.next(LoginActivity.class) != null);
+
+        // a request thread's exception would end the process on a device
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            home.restart().resume();
+            Ui.settle(3000);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertTrue(crashes.toString(), crashes.isEmpty());
     }
 
     @Test

@@ -62,7 +62,7 @@ public class CustomOptionsPickerView extends BasePickerView {
     }
 
     /**
-     * A wheel's first list opens on the builder's select option; a later list opens on the first
+     * A wheel's first list opens on the builder's select option (1 is the first item); a later list opens on the first
      * item when isRestoreItem was set, otherwise the wheel keeps its index where it can.
      */
     private void setPicker(int wheel, List<?> list) {
@@ -70,7 +70,7 @@ public class CustomOptionsPickerView extends BasePickerView {
         lists[wheel] = list;
         wheels[wheel].setItems(list);
         if (first) {
-            wheels[wheel].setCurrentItem(selectOptions[wheel]);
+            wheels[wheel].setCurrentItem(Math.max(selectOptions[wheel] - 1, 0));
         } else if (restoreItem) {
             wheels[wheel].setCurrentItem(0);
         }

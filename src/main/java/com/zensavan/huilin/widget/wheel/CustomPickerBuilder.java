@@ -79,7 +79,7 @@ public class CustomPickerBuilder {
     }
 
     /**
-     * 默认选中项：applied to each wheel when it gets its first list.
+     * 默认选中项：applied to each wheel when it gets its first list; 1 is the first item.
      */
     public CustomPickerBuilder setSelectOptions(int option1, int option2, int option3) {
         this.option1 = option1;

@@ -306,5 +306,10 @@ public class HomeJobTest {
         Intent browser = scan(main);
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://www.example.com/about", browser.getDataString());
+
+        shadowOf(app).checkActivities(true); // nothing on the device opens plain text
+        System.setProperty("huilin.scan.text", "hello 12345");
+        assertNull(scan(main));
+        assertFalse(main.isFinishing());
     }
 }

@@ -53,7 +53,7 @@ public class MainJobTest {
     }
 
     @Test
-    public void guideLeadsToHomeTabFilledFromServer() {
+    public void guideOnFirstUseLeadsToHomeTabThenStartsGoStraightThere() {
         Db.one("shops", "orgid", "819089").put("shop_name", "文三路社区店");
         Db.table("goods").getJSONObject(0).put("spxxname", "头茬红富士");
         GuideWelcomeActivity guide = Robolectric.buildActivity(GuideWelcomeActivity.class).setup().get();
@@ -68,8 +68,14 @@ public class MainJobTest {
         }
         MainActivity main = Ui.next(MainActivity.class);
         assertNotNull(main);
+        assertTrue("the guide is not left under the main screen", guide.isFinishing());
         Ui.waitUntil("home tab", () -> Ui.shows(main, "文三路社区店") && Ui.shows(main, "头茬红富士"));
         assertTrue(Ui.shows(main, "¥19.90"));
+
+        // the next start, after the first use: straight to the main screen
+        GuideWelcomeActivity again = Robolectric.buildActivity(GuideWelcomeActivity.class).setup().get();
+        assertTrue(again.isFinishing());
+        assertNotNull(Ui.next(MainActivity.class));
     }
 
     @Test

@@ -119,6 +119,7 @@ public class ConfirmOrderJobTest {
         ConfirmOrderActivity screen = openFromCart("省30.0元:优惠券");
         Ui.waitUntil("default address", () -> Ui.shows(screen, "收货人:张小明"));
         assertEquals("￥226.50", text(R.id.tv_shifukuan));
+        assertTrue("every goods of the order is listed", Ui.shows(screen, "特级酱油 500ml") && Ui.shows(screen, "每日坚果 750g"));
         Ui.waitUntil("full gift", () -> Ui.shows(screen, "单笔满 199 元赠送压榨花生油 1.8L 一桶"));
         assertTrue(Ui.shows(screen, "单笔满 199 元赠送压榨花生油 1.8L 一桶"));
 

@@ -148,9 +148,11 @@ public class RechargePayActivity extends BaseActivity {
                     @Override
                     public void onFailure(String t, String msg) {
                         hideLoading();
-                        // The server's message is shown, or a busy notice when it sends none. The
-                        // page closes either way.
-                        ToastUtils.showToast(mContext, StringUtils.isEmpty(msg) ? "充值服务繁忙，请稍后再试或联系客服400-000-0000" : msg);
+                        // A toast shows only when the server sends no message. The page closes
+                        // either way.
+                        if (StringUtils.isEmpty(msg)) {
+                            ToastUtils.showToast(mContext, "充值服务繁忙，请稍后再试或联系客服400-000-0000");
+                        }
                         finish();
                     }
                 });

@@ -183,9 +183,10 @@ public class RechargeJobTest {
         Ui.settle(300);
         Ui.click(tr, "立即充值");
         RechargePayActivity pay = Ui.next(RechargePayActivity.class);
+        int toasts = ShadowToast.shownToastCount();
         Ui.click(pay, "确认支付");
         Ui.waitUntil("refused", pay::isFinishing);
-        assertEquals("无法识别的手机号", ShadowToast.getTextOfLatestToast());
+        assertEquals("the server's message is not shown, nor the busy notice", toasts, ShadowToast.shownToastCount());
         assertTrue(Db.table("rechargeRecords").isEmpty());
 
         // another carrier gets its own data packages (no 2G)

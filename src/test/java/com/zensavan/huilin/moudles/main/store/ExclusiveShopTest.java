@@ -141,18 +141,22 @@ public class ExclusiveShopTest {
         Ui.settle(300);
         assertFalse(Ui.shows(a, "示例O2O旗舰店"));
 
-        // the wheels open on 江苏省 / 宁波市 / 拱墅区 (lists of the first province and city)
+        // the wheels open on the first entries, 浙江省 / 杭州市 / 上城区; a row down is 拱墅区
         Ui.click(a, "设置定位");
         Dialog picker = picker();
+        List<WheelView> wheels = wheels(picker.getWindow().getDecorView(), new ArrayList<>());
+        turn(wheels.get(2), 1);
         click(picker, "确定");
         Ui.waitUntil("Gongshu shops", () -> Ui.shows(a, "拱墅便民店"));
         assertFalse(Ui.shows(a, "西湖生活超市"));
 
-        // 浙江省 → its cities and areas reload on 杭州市 / 上城区; two rows down is 西湖区
+        // 江苏省 and back to 浙江省: its cities and areas reload on 杭州市 / 上城区; two rows down is 西湖区
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // the button takes one tap in 2 s
         Ui.click(a, "设置定位");
         picker = picker();
-        List<WheelView> wheels = wheels(picker.getWindow().getDecorView(), new ArrayList<>());
+        wheels = wheels(picker.getWindow().getDecorView(), new ArrayList<>());
+        turn(wheels.get(0), 1);
+        Ui.settle(500);
         turn(wheels.get(0), 0);
         Ui.settle(500);
         turn(wheels.get(2), 2);

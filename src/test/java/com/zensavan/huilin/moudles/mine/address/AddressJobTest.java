@@ -75,7 +75,7 @@ public class AddressJobTest {
         return out;
     }
 
-    /** Opens the region picker (filled from the server), turns the area wheel to the given row and confirms. */
+    /** Opens the region picker (filled from the server), opens on the first entries, turns the area wheel to the given row and confirms. */
     private static void pickArea(AddressActivity form, int area) {
         form.findViewById(R.id.address_parent).performClick();
         Ui.waitUntil("region picker", () -> Ui.dialog() != null
@@ -85,8 +85,7 @@ public class AddressJobTest {
         assertEquals(3, w.get(0).getItemsCount()); // 浙江省 江苏省 山东省
         assertEquals(2, w.get(1).getItemsCount()); // 杭州市 宁波市
         assertEquals(4, w.get(2).getItemsCount()); // 杭州市的区
-        w.get(0).setCurrentItem(0);
-        w.get(1).setCurrentItem(0);
+        assertEquals("opens on the first province and city", 0, w.get(0).getCurrentItem() + w.get(1).getCurrentItem());
         w.get(2).setCurrentItem(area);
         Ui.findText(picker.getWindow().getDecorView(), "确定").performClick();
     }

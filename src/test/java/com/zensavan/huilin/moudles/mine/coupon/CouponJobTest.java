@@ -57,11 +57,11 @@ public class CouponJobTest {
         Ui.waitUntil("usable coupons", () -> Ui.shows(screen, "满 100 减 10") && Ui.shows(screen, "满 200 减 30"));
         assertTrue(Ui.shows(screen, "示例O2O旗舰店"));
         assertTrue(Ui.shows(screen, "全店通用 10"));
-
-        // the counts come with the next list a tab loads
-        tab(1, "满 80 减 8");
+        // the counts come with the first list
         Ui.waitUntil("counts", () -> Ui.shows(screen, "可使用(2)") && Ui.shows(screen, "已使用(1)")
                 && Ui.shows(screen, "已过期(1)"));
+
+        tab(1, "满 80 减 8");
         assertTrue(Ui.shows(screen, "已经使用"));
         assertFalse(Ui.shows(screen, "满 100 减 10"));
         tab(2, "满 60 减 6");

@@ -256,7 +256,7 @@ public class OrderJobTest {
         Ui.waitUntil("trace", () -> Ui.shows(logistics, "运单号：SF1000000001"));
         assertTrue(Ui.shows(logistics, "顺丰速运"));
         ListView trace = logistics.findViewById(R.id.lv_logistics);
-        assertEquals(2, trace.getAdapter().getCount());
+        assertEquals("both steps show", 2, trace.getChildCount());
         assertTrue(Ui.shows(trace.getAdapter().getView(0, null, trace), "快件运送中"));
     }
 }
