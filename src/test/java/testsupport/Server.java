@@ -58,7 +58,8 @@ public final class Server {
         set(PayAliActivity.class, "standInPaid", false);
     }
 
-    private static void set(Class<?> c, String field, Object value) {
+    /** Sets a static field, private ones too (state a new process would not have). */
+    public static void set(Class<?> c, String field, Object value) {
         try {
             Field f = c.getDeclaredField(field);
             f.setAccessible(true);

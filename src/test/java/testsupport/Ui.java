@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.contrarywind.view.WheelView;
 import com.lzy.okgo.OkGo;
 
 import org.robolectric.Robolectric;
@@ -153,6 +154,33 @@ public final class Ui {
             return null;
         }
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** The screen the app starts next (replies arrive later), launched as the system would. */
+    public static <T extends Activity> T waitNext(Class<T> c) {
+        Intent[] found = new Intent[1];
+        waitUntil(c.getSimpleName(), () -> {
+            Intent i;
+            while (found[0] == null && (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (c.getName().equals(i.getComponent().getClassName())) {
+                    found[0] = i;
+                }
+            }
+            return found[0] != null;
+        });
+        return Robolectric.buildActivity(c, found[0]).setup().get();
+    }
+
+    /** The wheels under a view (a picker's), in layout order. */
+    public static List<WheelView> wheels(View v, List<WheelView> out) {
+        if (v instanceof WheelView) {
+            out.add((WheelView) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                wheels(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+        return out;
     }
 
     /** True when the screen the app started last (not yet taken by next) is of this class. */

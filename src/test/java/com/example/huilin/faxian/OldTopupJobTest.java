@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -76,7 +75,7 @@ public class OldTopupJobTest {
         assertTrue(Ui.shows(payStyle, "30元  话费"));
         assertTrue(Ui.shows(payStyle, "29.94元"));
         Ui.click(payStyle, "支付宝支付");
-        PayDemoActivity pay = waitNext(PayDemoActivity.class);
+        PayDemoActivity pay = Ui.waitNext(PayDemoActivity.class);
         JSONObject order = Db.table("rechargeRecords").getJSONObject(0);
         assertEquals("13800000000", order.getString("phonenNum"));
         assertEquals("103", order.getString("packageId"));
@@ -195,20 +194,5 @@ public class OldTopupJobTest {
 
     private static String text(ShouYeActivity a, int id) {
         return ((android.widget.TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** The screen the app starts next (replies arrive later), launched as the system would. */
-    static <T extends Activity> T waitNext(Class<T> c) {
-        Intent[] found = new Intent[1];
-        Ui.waitUntil(c.getSimpleName(), () -> {
-            Intent i;
-            while (found[0] == null && (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (c.getName().equals(i.getComponent().getClassName())) {
-                    found[0] = i;
-                }
-            }
-            return found[0] != null;
-        });
-        return Robolectric.buildActivity(c, found[0]).setup().get();
     }
 }

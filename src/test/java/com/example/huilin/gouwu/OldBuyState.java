@@ -12,8 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
-
+import testsupport.Server;
 import testsupport.Ui;
 
 /**
@@ -41,13 +40,13 @@ public final class OldBuyState {
         Urls.zhifutype = false;
         Urls.nphmanzeng = null;
         GoodsDetailActiviy.ordered = false;
-        set(ActivityCollector.class, "instence", null);
+        Server.set(ActivityCollector.class, "instence", null);
         paid(false);
     }
 
     /** The Alipay stand-in's answer: only a test sets it paid. */
     public static void paid(boolean paid) {
-        set(com.example.huilin.zhifu.zhifubao.PayDemoActivity.class, "standInPaid", paid);
+        Server.set(com.example.huilin.zhifu.zhifubao.PayDemoActivity.class, "standInPaid", paid);
     }
 
     /** A goods of the member's shop opened as the shop home opens it, once its overview has loaded. */
@@ -67,15 +66,5 @@ public final class OldBuyState {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         return intent == null ? null : Robolectric.buildActivity(expected, intent).setup();
-    }
-
-    private static void set(Class<?> c, String field, Object value) {
-        try {
-            Field f = c.getDeclaredField(field);
-            f.setAccessible(true);
-            f.set(null, value);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

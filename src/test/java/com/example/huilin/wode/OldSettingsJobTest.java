@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -56,7 +55,7 @@ public class OldSettingsJobTest {
         type(change, R.id.et_mysetpasswd_newpasswd, "654321");
         type(change, R.id.et_mysetpasswd_resetpasswd, "654321");
         Ui.click(change, "保存");
-        SettingPwdOKActivity ok = waitNext(SettingPwdOKActivity.class);
+        SettingPwdOKActivity ok = Ui.waitNext(SettingPwdOKActivity.class);
         assertEquals("654321", member.getString("password"));
 
         Ui.click(ok, "完成");
@@ -104,14 +103,14 @@ public class OldSettingsJobTest {
         type(find, R.id.et_code, code());
         Ui.click(find, "下一步");
 
-        SettingForgetPwdActivity reset = waitNext(SettingForgetPwdActivity.class);
+        SettingForgetPwdActivity reset = Ui.waitNext(SettingForgetPwdActivity.class);
         type(reset, R.id.et_set_newpwd, "abc123");
         type(reset, R.id.et_set_reset_newpwd, "abc124");
         Ui.click(reset, "确定");
         assertEquals("重置密码 与 新密码不同，请重新输入！", ShadowToast.getTextOfLatestToast());
         type(reset, R.id.et_set_reset_newpwd, "abc123");
         Ui.click(reset, "确定");
-        waitNext(SettingPwdOKActivity.class);
+        Ui.waitNext(SettingPwdOKActivity.class);
         assertEquals("abc123", member.getString("password"));
     }
 
@@ -193,20 +192,5 @@ public class OldSettingsJobTest {
     private static String code() {
         List<JSONObject> codes = Db.all("smsCodes", "tel", OldMember.TEL);
         return codes.get(codes.size() - 1).getString("code");
-    }
-
-    /** The screen the app starts next (replies arrive later), launched as the system would. */
-    static <T extends Activity> T waitNext(Class<T> c) {
-        Intent[] found = new Intent[1];
-        Ui.waitUntil(c.getSimpleName(), () -> {
-            Intent i;
-            while (found[0] == null && (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (c.getName().equals(i.getComponent().getClassName())) {
-                    found[0] = i;
-                }
-            }
-            return found[0] != null;
-        });
-        return Robolectric.buildActivity(c, found[0]).setup().get();
     }
 }

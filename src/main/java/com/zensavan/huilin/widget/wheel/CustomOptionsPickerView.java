@@ -62,8 +62,9 @@ public class CustomOptionsPickerView extends BasePickerView {
     }
 
     /**
-     * A wheel's first list opens on the builder's select option (1 is the first item); a later list opens on the first
-     * item when isRestoreItem was set, otherwise the wheel keeps its index where it can.
+     * A wheel's first list opens on the builder's select option (1 is the first item); a later
+     * list opens on the first item when isRestoreItem was set, otherwise the wheel keeps its index
+     * where it can.
      */
     private void setPicker(int wheel, List<?> list) {
         boolean first = lists[wheel] == null;

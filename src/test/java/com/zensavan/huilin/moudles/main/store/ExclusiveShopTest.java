@@ -15,7 +15,6 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.Switch;
@@ -144,7 +143,7 @@ public class ExclusiveShopTest {
         // the wheels open on the first entries, 浙江省 / 杭州市 / 上城区; a row down is 拱墅区
         Ui.click(a, "设置定位");
         Dialog picker = picker();
-        List<WheelView> wheels = wheels(picker.getWindow().getDecorView(), new ArrayList<>());
+        List<WheelView> wheels = Ui.wheels(picker.getWindow().getDecorView(), new ArrayList<>());
         turn(wheels.get(2), 1);
         click(picker, "确定");
         Ui.waitUntil("Gongshu shops", () -> Ui.shows(a, "拱墅便民店"));
@@ -154,7 +153,7 @@ public class ExclusiveShopTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // the button takes one tap in 2 s
         Ui.click(a, "设置定位");
         picker = picker();
-        wheels = wheels(picker.getWindow().getDecorView(), new ArrayList<>());
+        wheels = Ui.wheels(picker.getWindow().getDecorView(), new ArrayList<>());
         turn(wheels.get(0), 1);
         Ui.settle(500);
         turn(wheels.get(0), 0);
@@ -243,19 +242,8 @@ public class ExclusiveShopTest {
 
     private static Dialog picker() {
         Ui.waitUntil("region picker", () -> Ui.dialog() != null
-                && !wheels(Ui.dialog().getWindow().getDecorView(), new ArrayList<>()).isEmpty());
+                && !Ui.wheels(Ui.dialog().getWindow().getDecorView(), new ArrayList<>()).isEmpty());
         return Ui.dialog();
-    }
-
-    private static List<WheelView> wheels(View v, List<WheelView> out) {
-        if (v instanceof WheelView) {
-            out.add((WheelView) v);
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                wheels(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-        return out;
     }
 
     /** Taps the wheel's row for the item (at most two rows from the middle) and lets it settle there. */

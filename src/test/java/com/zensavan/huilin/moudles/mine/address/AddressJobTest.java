@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -64,24 +63,13 @@ public class AddressJobTest {
         rv.findViewHolderForAdapterPosition(position).itemView.findViewById(button).performClick();
     }
 
-    private static List<WheelView> wheels(View v, List<WheelView> out) {
-        if (v instanceof WheelView) {
-            out.add((WheelView) v);
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                wheels(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-        return out;
-    }
-
     /** Opens the region picker (filled from the server), opens on the first entries, turns the area wheel to the given row and confirms. */
     private static void pickArea(AddressActivity form, int area) {
         form.findViewById(R.id.address_parent).performClick();
         Ui.waitUntil("region picker", () -> Ui.dialog() != null
-                && wheels(Ui.dialog().getWindow().getDecorView(), new ArrayList<>()).size() == 3);
+                && Ui.wheels(Ui.dialog().getWindow().getDecorView(), new ArrayList<>()).size() == 3);
         Dialog picker = Ui.dialog();
-        List<WheelView> w = wheels(picker.getWindow().getDecorView(), new ArrayList<>());
+        List<WheelView> w = Ui.wheels(picker.getWindow().getDecorView(), new ArrayList<>());
         assertEquals(3, w.get(0).getItemsCount()); // 浙江省 江苏省 山东省
         assertEquals(2, w.get(1).getItemsCount()); // 杭州市 宁波市
         assertEquals(4, w.get(2).getItemsCount()); // 杭州市的区
