@@ -78,7 +78,7 @@ public class DefaultIngView extends LinearLayout implements StateIngInterface {
   }
 
   @Override
-  public StateIngInterface setPromptMessage(String message, int size, int color) {
+  public StateIngInterface setPromptMessage(String message, int color, int size) {
     tvMsg.setText(message);
     tvMsg.setTextSize(size);
     tvMsg.setTextColor(color);
