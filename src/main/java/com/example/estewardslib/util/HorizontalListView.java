@@ -246,9 +246,10 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         velocityTracker.addMovement(ev);
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                // onInterceptTouchEvent has already seen this down and may have stopped a fling
+                dragging = dragging || !scroller.isFinished();
                 scroller.forceFinished(true);
                 downX = lastX = ev.getX();
-                dragging = false;
                 break;
             case MotionEvent.ACTION_MOVE: {
                 float x = ev.getX();
