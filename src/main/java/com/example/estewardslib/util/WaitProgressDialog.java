@@ -80,6 +80,7 @@ public class WaitProgressDialog {
         loadingDialog.setCancelable(isCancel);
 
         main.addView(spaceshipImage, img_content);
+        main.addView(tipTextView, text_content);
         wrap_content = new LinearLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
