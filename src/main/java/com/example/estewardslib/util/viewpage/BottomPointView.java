@@ -82,7 +82,7 @@ public class BottomPointView extends LinearLayout{
 		
 		if (index != selectIndex) {
 			
-			if (selectIndex >= 0) {
+			if (selectIndex >= 0 && selectIndex < points.length) {
 				points[selectIndex].setBackgroundResource(R.drawable.banner_point_no_select);
 			}
 			
