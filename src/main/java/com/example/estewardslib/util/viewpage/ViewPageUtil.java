@@ -94,13 +94,14 @@ public class ViewPageUtil implements ViewPager.OnPageChangeListener{
 			pointView.setSelectedIndex(0);
 		}
 
-		// An adapter built on an earlier call is kept, along with its original page list.
-		if (viewPagerAdapter == null) {
-			viewPagerAdapter = new ViewPagerAdapter(viewPagerModels);
-		}
+		// A new adapter is built on every call, so it always holds the current page list.
+		viewPagerAdapter = new ViewPagerAdapter(viewPagerModels);
 		viewPager.setAdapter(viewPagerAdapter);
 		
 		// 刚开始显示第1张
+		if (handler != null) {
+			handler.removeCallbacks(turnRunnable);
+		}
 		handler = new Handler();
 		viewPager.setCurrentItem(0);
 		// 5秒切换下一张图片
