@@ -42,6 +42,7 @@ public class FaxianFragment extends BaseFragment implements View.OnClickListener
     private ImageView ll_fuwu_chongzhi,iv_ball_bottom,ll_fuwu_baoxian,ll_fuwu_baoxian_car,iv_ball_top,ll_fuwu_zhaogong;
     private ImageView iv_service_title;
     private LayoutInflater inflater;
+    private Timer timer;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -106,7 +107,7 @@ public class FaxianFragment extends BaseFragment implements View.OnClickListener
      * @param tv_home_title
      */
     private void initTextAnimation(ImageView tv_home_title) {
-        Timer timer = new Timer();
+        timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
@@ -134,9 +135,9 @@ public class FaxianFragment extends BaseFragment implements View.OnClickListener
             ScaleAnimation scale = new ScaleAnimation(0.5f, 1.f, 0.5f, 1.f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             scale.setDuration(2000);
             scale.setRepeatCount(0);
-            // Each tick builds a fresh ScaleAnimation and assigns it to the view. This replaces
+            // Each tick builds a fresh ScaleAnimation and starts it on the view. This replaces
             // the previous one rather than queueing behind it.
-            iv_service_title.setAnimation(scale);
+            iv_service_title.startAnimation(scale);
         }
     };
     /**
@@ -356,6 +357,16 @@ public class FaxianFragment extends BaseFragment implements View.OnClickListener
                 }
                 break;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        ballAnimationHandler.removeCallbacksAndMessages(null);
     }
 
     //友盟统计
