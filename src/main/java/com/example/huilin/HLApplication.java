@@ -22,7 +22,9 @@ import com.example.huilin.update.UpdateMain;
 import com.example.huilin.wode.bean.UserModel;
 import com.growingio.android.sdk.collection.GrowingIO;
 import com.zensavan.huilin.R;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -40,6 +42,7 @@ import com.umeng.socialize.common.QueuedWork;
 import com.umeng.socialize.utils.Log;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -375,6 +378,12 @@ public class HLApplication extends Application implements AMapLocationListener  
 	public static void initImageLoader(Context context) {
 		// 获取缓存的文件地址
 		File cacheDir = StorageUtils.getOwnCacheDirectory(context, IMG_PATH);
+		DiskCache diskCache = null;
+		try {
+			diskCache = new LruDiskCache(cacheDir, new Md5FileNameGenerator(), 160 * 1024 * 1024);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
 				context)
 		.memoryCacheExtraOptions(380, 600)// max width, max height，即保存的每个缓存文件的最大长宽
@@ -386,7 +395,7 @@ public class HLApplication extends Application implements AMapLocationListener  
 				.diskCacheSize(160 * 1024 * 1024) // 最大缓存160M
 				.diskCacheFileNameGenerator(new Md5FileNameGenerator())
 				.tasksProcessingOrder(QueueProcessingType.LIFO)
-				.diskCache(new UnlimitedDiskCache(cacheDir))// 自定义缓存路径
+				.diskCache(diskCache)// 自定义缓存路径
 				.defaultDisplayImageOptions(DisplayImageOptions.createSimple())
 				.imageDownloader(new BaseImageDownloader(context))
 				.writeDebugLogs().build();
