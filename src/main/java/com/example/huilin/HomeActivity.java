@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -465,6 +466,7 @@ public class HomeActivity extends Base1Activity implements View.OnClickListener 
 		fragmentTransaction.hide(gouwuFM);
 		fragmentTransaction.hide(renwuFM);
 		fragmentTransaction.hide(searchShopFragment);
+		fragmentTransaction.commitAllowingStateLoss();
 	}
 
 	/**
@@ -894,7 +896,7 @@ public class HomeActivity extends Base1Activity implements View.OnClickListener 
 					Map<String, String> map = new HashMap<String, String>();
 					for (int i = 0; i < spxxnoweizhi1.length; i++) {
 						String[] spxxnoweizhi2 = spxxnoweizhi1[i].split("=");
-						map.put(spxxnoweizhi2[0], spxxnoweizhi2[1]);
+						map.put(spxxnoweizhi2[0], spxxnoweizhi2.length > 1 ? spxxnoweizhi2[1] : "");
 					}
 					if (map.get("optTypeCode") != null
 							&& map.get("productid") != null
@@ -933,21 +935,33 @@ public class HomeActivity extends Base1Activity implements View.OnClickListener 
 							intent.setAction(Intent.ACTION_VIEW);
 							Uri content_url = Uri.parse(result);
 							intent.setData(content_url);
-							startActivity(intent);
+							try {
+								startActivity(intent);
+							} catch (ActivityNotFoundException e) {
+								ShowUtil.showToast(HomeActivity.this, result);
+							}
 						}
 					} else {
 						Intent intent = new Intent();
 						intent.setAction(Intent.ACTION_VIEW);
 						Uri content_url = Uri.parse(result);
 						intent.setData(content_url);
-						startActivity(intent);
+						try {
+							startActivity(intent);
+						} catch (ActivityNotFoundException e) {
+							ShowUtil.showToast(HomeActivity.this, result);
+						}
 					}
 				} else {
 					Intent intent = new Intent();
 					intent.setAction(Intent.ACTION_VIEW);
 					Uri content_url = Uri.parse(result);
 					intent.setData(content_url);
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						ShowUtil.showToast(HomeActivity.this, result);
+					}
 				}
 			}
 			break;
