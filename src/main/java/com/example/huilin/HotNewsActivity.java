@@ -177,6 +177,7 @@ public class HotNewsActivity extends BaseActivity implements AbPullToRefreshView
 					search = shouye_hotnews_search_edittext.getText().toString();
 					searchpage = 1;
 					searchdata.clear();
+					searchadapter.notifyDataSetChanged();
 					getSearchData(true);// 请求数据
 				}
 			}
@@ -369,6 +370,7 @@ public class HotNewsActivity extends BaseActivity implements AbPullToRefreshView
 		// Page goes back to 1 and the list is emptied so the rows * page check in onFooterLoad
 		// holds again.
 		data.clear();
+		adapter.notifyDataSetChanged();
 		getData();
 		abPullToRefreshView.onHeaderRefreshFinish();
 	}
