@@ -211,7 +211,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 HttpNetRequest httpNetRequest = new HttpNetRequest();
 
                 String mContent = "";
-                String content = "{\"tel\":\"" + et_login_tel.getText().toString().trim() + "\",\"password\":\"" + et_login_pwd.getText().toString().trim() + "\"}";
+                String content = "{\"tel\":\"" + et_login_tel.getText().toString().trim() + "\",\"password\":\"" + et_login_pwd.getText().toString().trim().replace("\\", "\\\\").replace("\"", "\\\"") + "\"}";
                 try {
                     mContent = DESUtil.parseByte2HexStr(DESUtil.encrypt(content, "DES_KEY_PLACEHOLDER").getBytes());
                 } catch (Exception e) {
@@ -270,6 +270,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 values.put("identicode", et_yanzhengmalogin_yanzhengma.getText().toString().trim());
 
                 if (shuju != null && !shuju.equals("")) {
+                    String shuju = LoginActivity.this.shuju;
                     try {
                         shuju = URLDecoder.decode(shuju, "utf-8");
                     } catch (UnsupportedEncodingException e) {
@@ -330,7 +331,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public void saveLoginUser(LoginDataBean t) {
         HLApplication.loginUser = new UserModel();
 
-        HLApplication.loginUser.tel = et_login_tel.getText().toString();
+        HLApplication.loginUser.tel = et_login_tel.getText().toString().trim().equals("") ? et_yanzhengmalogin_tel.getText().toString().trim() : et_login_tel.getText().toString();
         HLApplication.loginUser.password = et_login_pwd.getText().toString();
         HLApplication.loginUser.memberno = t.getData().memberno;
         HLApplication.loginUser.shop_id = t.getData().shop_id;
@@ -477,7 +478,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 HttpNetRequest httpNetRequest = new HttpNetRequest();
 
                 Map<String, Object> map = new HashMap<String, Object>();
-                map.put("tel", et_yanzhengmalogin_tel.getText());
+                map.put("tel", et_yanzhengmalogin_tel.getText().toString().trim());
                 return httpNetRequest.connect("https://app.shop.example/loginByIdentiCode/sendRegisterCode.htm",
                         Urls.setdatas(map, context));
             }
