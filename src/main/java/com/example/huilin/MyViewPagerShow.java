@@ -238,7 +238,7 @@ public class MyViewPagerShow {
 			// Runs off the UI thread, so it only computes the next index and posts message 100;
 			// handler2 moves the pager. With 3 pages the index goes 0, 1, 2, 0.
 			synchronized (mviewPager) {
-				if (isAutoPlay) {
+				if (isAutoPlay && list.size() > 0) {
 					currentItem = (currentItem + 1) % list.size();
 					handler2.sendEmptyMessage(100);
 				}
