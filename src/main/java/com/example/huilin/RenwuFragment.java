@@ -427,13 +427,15 @@ public class RenwuFragment extends BaseFragment implements OnClickListener {
 							Map<String, Object> map=new HashMap<>();
 							for (int i = 0; i < urlfs.length; i++) {
 								String[] urlfss=urlfs[i].split("=");
-								map.put(urlfss[0], urlfss[1]);	
+								if (urlfss.length>1) map.put(urlfss[0], urlfss[1]);	
 							}
+							if (map.get("spxxno") != null && map.get("orgid") != null) {
 							Intent intent = new Intent(getActivity(),
 									GoodsDetailActiviy.class);
 							intent.putExtra("goodsid", map.get("spxxno").toString());
 							intent.putExtra("orgid", map.get("orgid").toString());
 							startActivity(intent);
+							}
 						}
 						
 					}
@@ -460,13 +462,15 @@ public class RenwuFragment extends BaseFragment implements OnClickListener {
 							Map<String, Object> map=new HashMap<>();
 							for (int i = 0; i < urlfs.length; i++) {
 								String[] urlfss=urlfs[i].split("=");
-								map.put(urlfss[0], urlfss[1]);	
+								if (urlfss.length>1) map.put(urlfss[0], urlfss[1]);	
 							}
+							if (map.get("spxxno") != null && map.get("orgid") != null) {
 							Intent intent = new Intent(getActivity(),
 									GoodsDetailActiviy.class);
 							intent.putExtra("goodsid", map.get("spxxno").toString());
 							intent.putExtra("orgid", map.get("orgid").toString());
 							startActivity(intent);
+							}
 						}
 						
 					}
