@@ -181,6 +181,9 @@ public class SelectRegion {
                             });
                             break;
                         case R.id.searchshop_myaddress_shi:
+                            if (!pid.equals(searchshop_myaddress_sheng.getSelectedRegionid())) {
+                                break;
+                            }
                             searchshop_myaddress_shi.resetData(itemList);
                             context.runOnUiThread(new Runnable() {
                                 @Override
@@ -190,6 +193,9 @@ public class SelectRegion {
                             });
                             break;
                         case R.id.searchshop_myaddress_qu:
+                            if (!pid.equals(searchshop_myaddress_shi.getSelectedRegionid())) {
+                                break;
+                            }
                             searchshop_myaddress_qu.resetData(itemList);
                             break;
                     }
