@@ -51,6 +51,11 @@ public class ShareHZGDialog {
                     .setShareboardclickCallback(new ShareBoardlistener() {
                         @Override
                         public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
+                            if (share_media == SHARE_MEDIA.WEIXIN) {
+                                Intent intent = new Intent("android.intent.action.MyBroadcastReceiver");
+                                intent.putExtra("msg", "hello receiver.");
+                                activity.sendBroadcast(intent);
+                            }
                             // Custom buttons are recognised by mShowWord matching the first
                             // addButton argument. Renaming either side sends the tap into the
                             // share branch instead.
@@ -173,6 +178,9 @@ public class ShareHZGDialog {
 
         @Override
         public void onResult(SHARE_MEDIA platform) {
+            if (mActivity.get() == null) {
+                return;
+            }
             // A WEIXIN_FAVORITE result shows a saved toast and sends no broadcast.
             if (platform.name().equals("WEIXIN_FAVORITE")) {
                 Toast.makeText(mActivity.get(), platform + " 收藏成功啦", Toast.LENGTH_SHORT).show();
@@ -208,6 +216,9 @@ public class ShareHZGDialog {
 
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
+            if (mActivity.get() == null) {
+                return;
+            }
             // Errors from the listed platforms are silent. A message containing "2008" is shown as
             // a missing client for WEIXIN, WEIXIN_CIRCLE and QZONE, and as a plain failure for the
             // other platforms.
@@ -232,6 +243,9 @@ public class ShareHZGDialog {
 
         @Override
         public void onCancel(SHARE_MEDIA platform) {
+            if (mActivity.get() == null) {
+                return;
+            }
             Toast.makeText(mActivity.get(), platform + " 分享取消了", Toast.LENGTH_SHORT).show();
         }
 
@@ -242,7 +256,10 @@ public class ShareHZGDialog {
         public void send() {
             Intent intent = new Intent("android.intent.action.MyBroadcastReceiver");
             intent.putExtra("msg", "hello receiver.");
-            mActivity.get().sendBroadcast(intent);
+            Activity activity = mActivity.get();
+            if (activity != null) {
+                activity.sendBroadcast(intent);
+            }
         }
     }
 
