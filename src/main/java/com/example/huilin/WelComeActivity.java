@@ -15,6 +15,7 @@ import com.example.huilin.widget.ViewPagerAdapter;
 import com.zensavan.huilin.R;
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -66,7 +67,15 @@ public class WelComeActivity extends BaseActivity implements ViewPager.OnPageCha
             opt.inInputShareable = true;
             InputStream is =
                     context.getResources().openRawResource(pics[i]);
-            Bitmap bt = BitmapFactory.decodeStream(is, null, opt);
+            Bitmap bt;
+            try {
+                bt = BitmapFactory.decodeStream(is, null, opt);
+            } finally {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                }
+            }
             imageView.setImageBitmap(bt);
             list.add(mView);
         }
