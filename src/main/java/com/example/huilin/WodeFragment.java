@@ -168,10 +168,10 @@ public class WodeFragment extends BaseFragment{
 			}
 		}
 
-		if (HLApplication.loginUser != null && HLApplication.loginUser.memberno != null && HLApplication.loginUser.memberno != ""){
+		if (HLApplication.loginUser != null && HLApplication.loginUser.memberno != null && !HLApplication.loginUser.memberno.equals("")){
 
 
-			if (HLApplication.loginUser != null && HLApplication.loginUser.memberno != null && HLApplication.loginUser.memberno != "")
+			if (HLApplication.loginUser != null && HLApplication.loginUser.memberno != null && !HLApplication.loginUser.memberno.equals(""))
 			{
 				if(HLApplication.loginUser.accountnumber!=null&&
 						!HLApplication.loginUser.accountnumber.trim().equals("")){
@@ -391,7 +391,7 @@ public class WodeFragment extends BaseFragment{
 		MobclickAgent.onEvent(context, "我的");
 		// A user counts as logged in when loginUser and its memberno are set; otherwise badges are
 		// reset to "0" here, because initTop only resets the header.
-		if (HLApplication.loginUser!=null&&HLApplication.loginUser.memberno!=null&&HLApplication.loginUser.memberno!="") {
+		if (HLApplication.loginUser!=null&&HLApplication.loginUser.memberno!=null&&!HLApplication.loginUser.memberno.equals("")) {
 			initTop();
 			initListener();
 			initData();
@@ -516,7 +516,7 @@ public class WodeFragment extends BaseFragment{
 
 						// The server name overrides the account name or phone set in initTop only
 						// when present.
-						if (homedataItem.name!=null&&homedataItem.name!="") {
+						if (homedataItem.name!=null&&!homedataItem.name.equals("")) {
 
 							my_myhome_name.setText(homedataItem.name);
 						}
@@ -553,7 +553,7 @@ public class WodeFragment extends BaseFragment{
 						// isAble is cleared so this runs once.
 						if (isAble){
 							isAble=false;
-							loginstatus = true;
+							loginstatus = false;
 							HLApplication.loginUser = null;
 						}
 
@@ -622,6 +622,7 @@ public class WodeFragment extends BaseFragment{
 						ShowUtil.showToast(getActivity(), t.getMsg());
 						if(t.getStatus().equals("-2")){
 							HLApplication.loginUser=null;
+							loginstatus=false;
 						}
 					}
 				}
