@@ -63,7 +63,7 @@ public class HotNewsAdapter extends BaseAdapter {
 			TextView news_one_item_time = (TextView)view.findViewById(R.id.news_one_item_time);
 			TextView news_one_zancount = (TextView)view.findViewById(R.id.news_one_zancount);
 			ImageView news_one_item_image = (ImageView)view.findViewById(R.id.news_one_item_image);
-			if(pItem.getTitlepic1().contains("http://")){
+			if(pItem.getTitlepic1().contains("http://") || pItem.getTitlepic1().contains("https://")){
 				this.imageLoader.DisplayImage(pItem.getTitlepic1(), news_one_item_image, false);
 			}else{
 				this.imageLoader.DisplayImage("https://app.example"+pItem.getTitlepic1(), news_one_item_image, false);
@@ -99,18 +99,18 @@ public class HotNewsAdapter extends BaseAdapter {
 				
 				// All three picture fields must be non-null for model "3". Each follows the same
 				// prefix rule as the single-image rows.
-				if(pItem.getTitlepic1().contains("http://")){
+				if(pItem.getTitlepic1().contains("http://") || pItem.getTitlepic1().contains("https://")){
 					this.imageLoader.DisplayImage(pItem.getTitlepic1(), news_three_item_image1, false);
 				}else{
 					this.imageLoader.DisplayImage("https://app.example"+pItem.getTitlepic1(), news_three_item_image1, false);
 				}
-				if(pItem.getTitlepic2().contains("http://")){
+				if(pItem.getTitlepic2().contains("http://") || pItem.getTitlepic2().contains("https://")){
 					this.imageLoader.DisplayImage(pItem.getTitlepic2(), news_three_item_image2, false);
 				}else{
 					this.imageLoader.DisplayImage("https://app.example"+pItem.getTitlepic2(), news_three_item_image2, false);
 				}
 				
-				if(pItem.getTitlepic3().contains("http://")){
+				if(pItem.getTitlepic3().contains("http://") || pItem.getTitlepic3().contains("https://")){
 					this.imageLoader.DisplayImage(pItem.getTitlepic3(), news_three_item_image3, false);
 				}else{
 					this.imageLoader.DisplayImage("https://app.example"+pItem.getTitlepic3(), news_three_item_image3, false);
