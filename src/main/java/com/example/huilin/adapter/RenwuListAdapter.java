@@ -2,6 +2,7 @@ package com.example.huilin.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -38,6 +39,9 @@ public class RenwuListAdapter extends BaseAdapter<RenwuListItemBean> {
 	
 	private RenwuFragment renwuFragment;
 	
+	private Drawable.ConstantState defaultBtnBg;
+	private CharSequence defaultBtnText;
+	
 	public RenwuListAdapter(Activity activity,  RenwuFragment fragment,List<RenwuListItemBean> list) {
 		super(activity, list);
 		renwuFragment = fragment;
@@ -53,6 +57,10 @@ public class RenwuListAdapter extends BaseAdapter<RenwuListItemBean> {
 		title = (TextView)ViewHolder.get(convertView, R.id.renwu_list_title);
 		jinbi = (TextView)ViewHolder.get(convertView, R.id.renwu_list_jinbi);
 		zuorenwu = (Button)ViewHolder.get(convertView, R.id.renwu_zuprenwu_btn);
+		if(defaultBtnText == null){
+			defaultBtnBg = zuorenwu.getBackground() == null ? null : zuorenwu.getBackground().getConstantState();
+			defaultBtnText = zuorenwu.getText();
+		}
 		iv_renwu_item_bg = (ImageView)ViewHolder.get(convertView, R.id.iv_renwu_item_bg);
 		tv_renwu_item_title = (TextView)ViewHolder.get(convertView, R.id.tv_renwu_item_title);
 		tv_renwu_item_time = (TextView)ViewHolder.get(convertView, R.id.tv_renwu_item_time);
@@ -75,7 +83,7 @@ public class RenwuListAdapter extends BaseAdapter<RenwuListItemBean> {
 							url = "https://testpos.example/hl_front/task/taskDetail.html?taskid="+list.get(position).getTaskid()+"&type=home";
 						}
 					}else{
-						url = "http://wsc.example/task/taskDetail.html?taskid="+list.get(position).getTaskid()+"&type=home"; //正式服
+						url = "https://wsc.example/task/taskDetail.html?taskid="+list.get(position).getTaskid()+"&type=home"; //正式服
 					}
 					intent = new Intent(activity, WebViewActivity.class);
 					intent.putExtra("url", url);
@@ -100,7 +108,7 @@ public class RenwuListAdapter extends BaseAdapter<RenwuListItemBean> {
 						url = "https://testpos.example/hl_front/task/taskDetail.html?taskid="+list.get(position).getTaskid()+"&type=home";
 					}
 				}else{
-					url = "http://wsc.example/task/taskDetail.html?taskid="+list.get(position).getTaskid()+"&type=home"; //正式服
+					url = "https://wsc.example/task/taskDetail.html?taskid="+list.get(position).getTaskid()+"&type=home"; //正式服
 				}
 				Intent intent = new Intent(activity, WebViewActivity.class);
 				intent.putExtra("url", url);
@@ -123,6 +131,9 @@ public class RenwuListAdapter extends BaseAdapter<RenwuListItemBean> {
 		if(list.get(position).getStatus().equals("1")){
 			zuorenwu.setBackground(activity.getResources().getDrawable(R.drawable.shape_grays));
 			zuorenwu.setText("已完成");
+		} else {
+			zuorenwu.setBackground(defaultBtnBg == null ? null : defaultBtnBg.newDrawable(activity.getResources()));
+			zuorenwu.setText(defaultBtnText);
 		}
 		
 		tv_renwu_item_title.setText(list.get(position).getTaskname());
