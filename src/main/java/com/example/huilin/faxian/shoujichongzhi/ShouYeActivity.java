@@ -188,7 +188,9 @@ public class ShouYeActivity extends BaseActivity implements OnClickListener {
 			public void onClick(View arg0) {
 				// Writing an empty string makes initListData return an empty list the next time.
 				historyData.clear();
-				historyAdapter.notifyDataSetChanged();
+				if (historyAdapter != null) {
+					historyAdapter.notifyDataSetChanged();
+				}
 				editor.putString(KEY_HISTORY_RECHARGE, "");
 				editor.commit();
 				ll_history_rechrge.setVisibility(View.GONE);
@@ -635,6 +637,8 @@ public class ShouYeActivity extends BaseActivity implements OnClickListener {
 			if (history == null || history.isEmpty()) {
 				return;
 			}
+			historyData.clear();
+			historyData.addAll(initListData());
 			// A number already in the list keeps its position and is not moved to the front. New
 			// numbers go first.
 			if (!historyData.contains(history)) {// 如果记录中没有添加过一样的，则添加
@@ -668,6 +672,7 @@ public class ShouYeActivity extends BaseActivity implements OnClickListener {
 			myGridView.setVisibility(View.GONE);
 			tv_dummy_code.setVisibility(View.VISIBLE);
 			tv_dummy_code.setText("该手机号暂无相关充值业务");
+			tv_chonghuafeiheji.setText("0");
 		} else {
 			myGridView.setVisibility(View.VISIBLE);
 			tv_dummy_code.setVisibility(View.GONE);
@@ -942,6 +947,7 @@ public class ShouYeActivity extends BaseActivity implements OnClickListener {
 				nameView.setText(username);
 				addressView.setText("");
 			}
+			phone.close();
 			// A picked contact is a new number, so the cached prices and selections are dropped
 			// before the new fetch.
 			huafeiChoosed = -1;
