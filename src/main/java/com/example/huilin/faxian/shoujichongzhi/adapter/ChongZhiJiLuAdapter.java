@@ -82,6 +82,8 @@ public class ChongZhiJiLuAdapter extends BaseAdapter {
         final ChongZhiJiLuItem beanItem = list.get(position);
         if (beanItem.getPhonenNum() != null) {
             holder.tv_cz_phone.setText(beanItem.getPhonenNum());//设置手机号码
+        } else {
+            holder.tv_cz_phone.setText("");
         }
         // The type and amount are set only when both unit and type are present. Type "1" shows
         // phone credit and any other type shows data.
@@ -92,6 +94,9 @@ public class ChongZhiJiLuAdapter extends BaseAdapter {
                 holder.tv_cz_style.setText("流量");
             }
             holder.tv_cz_money.setText(beanItem.getRechareName() + beanItem.getRechargeUnit());//设置充值金额
+        } else {
+            holder.tv_cz_style.setText("");
+            holder.tv_cz_money.setText("");
         }
         if (beanItem.getPayStatus() != null) {
             // Pay status "0" (pending) and "2" (failed) show both pay and cancel buttons, and "1"
@@ -144,9 +149,13 @@ public class ChongZhiJiLuAdapter extends BaseAdapter {
         if (beanItem.getAttribution() != null && !beanItem.getAttribution().equals("")) {//判断是属于什么地方的号
             // Commas are removed from the attribution, so "江苏,南京" is shown as "江苏南京".
             holder.tv_phone_style.setText(beanItem.getAttribution().replace(",", ""));//设置手机归属地
+        } else {
+            holder.tv_phone_style.setText("");
         }
         if (beanItem.getRealPrice() != null && !beanItem.getRealPrice().equals("")) {
             holder.tv_cz_amount.setText(beanItem.getRealPrice() + "元");//设置充值实际金额
+        } else {
+            holder.tv_cz_amount.setText("");
         }
 
 
@@ -168,10 +177,10 @@ public class ChongZhiJiLuAdapter extends BaseAdapter {
                 // For pending orders, the existing record id is passed as out_trade_no, so
                 // PayStyleActivity pays that record instead of creating a new one. Status "2" only
                 // shows a toast.
-                if (beanItem.getPayStatus().equals("0")) {
+                if ("0".equals(beanItem.getPayStatus())) {
                     Intent intent = new Intent(activity, PayStyleActivity.class);
                     intent.putExtra("out_trade_no", beanItem.getRecordId());
-                    if (beanItem.getType().equals("1")) {
+                    if ("1".equals(beanItem.getType())) {
                         intent.putExtra("paystatus", "1");//根据充值类型来判断是哪种充值方式
                     } else {
                         intent.putExtra("paystatus", "2");
@@ -185,11 +194,11 @@ public class ChongZhiJiLuAdapter extends BaseAdapter {
                     //手机归属地
                     intent.putExtra("address", beanItem.getAttribution());
                     activity.startActivity(intent);
-                } else if (beanItem.getPayStatus().equals("1")) {
+                } else if ("1".equals(beanItem.getPayStatus())) {
                     Intent intent = new Intent(activity, ChongZhiDetailActivity.class);//跳到充值详情界面
                     intent.putExtra("recordid", beanItem.getRecordId());
                     activity.startActivity(intent);
-                } else if (beanItem.getPayStatus().equals("2")) {
+                } else if ("2".equals(beanItem.getPayStatus())) {
                     ToastUtil.showLong(activity, "支付订单");
 
                 }
@@ -205,10 +214,12 @@ public class ChongZhiJiLuAdapter extends BaseAdapter {
                         .setPositiveButton("确认", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // The position is the one captured at bind time; after a removal
-                                // notifyDataSetChanged rebinds the rows, so later rows get their
-                                // new positions.
-                                initData(position);
+                                // The position is looked up when the dialog is confirmed, so it
+                                // matches the list at that moment.
+                                int index = list.indexOf(beanItem);
+                                if (index >= 0) {
+                                    initData(index);
+                                }
                             }
                         }).setNegativeButton("取消", new View.OnClickListener() {
                     @Override
@@ -230,14 +241,15 @@ public class ChongZhiJiLuAdapter extends BaseAdapter {
      * @param cancelPosition
      */
     protected void initData(final int cancelPosition) {
-        // On success the entry at cancelPosition is removed and the list redrawn. On failure the
+        // On success the entry that was at cancelPosition is removed and the list redrawn. On failure the
         // server message is shown if there is one; otherwise nothing happens.
+        final ChongZhiJiLuItem cancelItem = list.get(cancelPosition);
         new OptData<BaseBean>(activity).readData(new QueryData<BaseBean>() {
             @Override
             public void showData(BaseBean t) {
                 if (t != null && t.isok()) {
                     ToastUtil.showLong(activity, "取消订单成功");
-                    list.remove(cancelPosition);
+                    list.remove(cancelItem);
                     notifyDataSetChanged();
 
                 } else if (t != null && t.getMsg() != null) {
@@ -252,9 +264,8 @@ public class ChongZhiJiLuAdapter extends BaseAdapter {
                 // Without a login the login screen is opened (started on the main thread), and the
                 // request still goes out with an empty parameter map.
                 if (HLApplication.loginUser != null) {
-                    // The record id is read when the request runs, so cancelPosition must still
-                    // point at the same entry at that moment.
-                    values.put("recordid", list.get(cancelPosition).getRecordId());
+                    // The record id comes from the entry captured when the cancel was requested.
+                    values.put("recordid", cancelItem.getRecordId());
                     values.put("userno", HLApplication.loginUser.userno);
                     values.put("token", HLApplication.loginUser.token);
                 } else {
