@@ -229,15 +229,15 @@ public class GoodsDetailActiviy extends Base1Activity {
      * 埋点数据
      */
     public void tongji() {
-        // Tracking call whose response is ignored. It dereferences HLApplication.loginUser, so it
-        // needs a user object to be present.
+        // Tracking call whose response is ignored. memberno is sent empty when no one is logged
+        // in.
         new OptData<BaseBean>(this).readDataf(new QueryData<BaseBean>() {
             @Override
             public String callData() {
                 HttpNetRequest httpNetRequest = new HttpNetRequest();
                 Map<String, Object> values = new HashMap<String, Object>();
                 values.put("orgid", HLApplication.lastORGID);
-                values.put("memberno", HLApplication.loginUser.memberno);
+                values.put("memberno", HLApplication.loginUser != null ? HLApplication.loginUser.memberno : "");
                 values.put("visitequipment", "android-sp");
                 return httpNetRequest.connect(Urls.url_tongji, Urls.setdatas(values, GoodsDetailActiviy.this));
             }
@@ -544,7 +544,7 @@ public class GoodsDetailActiviy extends Base1Activity {
         {
             @Override
             public void onClick(View v) {
-                scrollview.smoothScrollTo(0, 0);
+                ((HeadHoverScrollView2) findViewById(R.id.scrollview)).smoothScrollTo(0, 0);
             }
         });
 
@@ -721,7 +721,13 @@ public class GoodsDetailActiviy extends Base1Activity {
             @Override
             public void onClick(View v) {
                 //返回首页购物
-                queryMemberOrgid();
+                if (HLApplication.loginUser == null) {
+                    ShowUtil.showToast(TAG, "请先登录");
+                    Intent intent = new Intent(TAG, LoginActivity.class);
+                    startActivityForResult(intent, 1);
+                } else {
+                    queryMemberOrgid();
+                }
             }
         });
     }
@@ -1125,9 +1131,11 @@ public class GoodsDetailActiviy extends Base1Activity {
                 json = httpNetRequest.connects("http://queue.mall.example/mall_data_sync/rest/token/", Urls.mstoken + "?callback=android");
                 // 去掉 JSONP 包装，只保留 JSON 对象
                 int start = json.indexOf("{");
-                // Only text up to the first closing brace is kept, so this works only while the
-                // token payload is a single flat object.
-                int end = json.indexOf("}") + 1;
+                // Text up to the last closing brace is kept, so a nested object stays whole.
+                int end = json.lastIndexOf("}") + 1;
+                if (start < 0 || end <= start) {
+                    return json;
+                }
                 json = json.substring(start, end);
                 return json;
             }
@@ -1169,7 +1177,7 @@ public class GoodsDetailActiviy extends Base1Activity {
             @Override
             public String callData() {
                 Map<String, Object> values = new HashMap<String, Object>();
-                values.put("userid", HLApplication.loginUser.memberno);
+                values.put("userid", HLApplication.loginUser != null ? HLApplication.loginUser.memberno : "");
                 HttpNetRequest httpNetRequest = new HttpNetRequest();
                 return httpNetRequest.connect("https://app.mall.example/shoppingcart/getNum.htm",
                         Urls.setdatas(values, TAG));
@@ -1314,8 +1322,8 @@ public class GoodsDetailActiviy extends Base1Activity {
 
             @Override
             public void showData(MyVipShopUpdateBean t) {
+                hideProgressBar();
                 if (t != null) {
-                    hideProgressBar();
                     // On success this screen closes, returning to the shop the user now belongs
                     // to.
                     if (t.isok()) {
