@@ -245,6 +245,7 @@ import java.util.TimerTask;
         boolean changeUser = false;
         if (!todayDate.equals(todayDatesp)) {
             redEditor.putString("usersp", "");
+            redEditor.commit();
         }
         String usersp = redPreferences.getString("usersp", "");
 
@@ -438,12 +439,16 @@ import java.util.TimerTask;
             new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, winHeight));
 
         // Fires once, 3 seconds after setup, on the Timer's own thread, and posts to
-        // HomeActivity's handler2. At that moment the host must be HomeActivity and getActivity()
-        // must be non-null.
-        Timer timer2 = new Timer();
+        // HomeActivity's handler2. At that moment the host must be HomeActivity; if the fragment
+        // has detached, nothing is posted. The timer then ends its thread.
+        final Timer timer2 = new Timer();
         timer2.schedule(new TimerTask() {
             @Override public void run() {
+                timer2.cancel();
                 HomeActivity fragmentHandler = (HomeActivity) getActivity();
+                if (fragmentHandler == null) {
+                    return;
+                }
                 fragmentHandler.handler2.sendMessage(new Message());
             }
         }, 3 * 1000);
@@ -717,7 +722,7 @@ import java.util.TimerTask;
                     headHoverLayoutTop = ll_gouwu_type_and_list.getTop()
                         + ll_gouwu_head.getBottom()
                         + (int) (b.density * 49 * 2)
-                        + (int) b.density * 10;
+                        + (int) (b.density * 10);
                 }
                 //如果需要搜索框具有停靠效果，则当滚动到顶部的位置的时候，需要将搜索框进行移除
                 if (y < headHoverLayoutTop) {
@@ -885,13 +890,13 @@ import java.util.TimerTask;
     }
 
     /**
-     * Reloads the sections for HLApplication.lastORGID. getFansShop and tongji read
-     * loginUser.memberno without a null check, so this needs a logged-in user. Flash sale, group
+     * Reloads the sections for HLApplication.lastORGID. getFansShop and tongji send an empty
+     * memberno for a guest. Flash sale, group
      * buy and hot sale are not started here; they follow in turn from the getFansShop reply.
      */
     @Override public void initData() {
         initRedRain();
-        if (HLApplication.lastORGID == null) {
+        if (TextUtils.isEmpty(HLApplication.lastORGID)) {
             HLApplication.lastORGID = "819089";
             HLApplication.lastORGNAME = "示例O2O旗舰店";
         }
@@ -924,7 +929,7 @@ import java.util.TimerTask;
         if (HLApplication.loginUser != null) {
             // Reset to "0" here; updateUserOrgid sets "1" after a successful change.
             HLApplication.setvipstatus = "0";
-            // shop_id may be empty here. initData only replaces a null lastORGID with the
+            // shop_id may be empty here. initData replaces a null or empty lastORGID with the
             // fallback.
             HLApplication.lastORGID = HLApplication.loginUser.shop_id;
             HLApplication.lastORGNAME = HLApplication.loginUser.shop_name;
@@ -967,7 +972,9 @@ import java.util.TimerTask;
             iv_vip_logo.setVisibility(View.GONE);
         }
         ll_show_select_shop.setVisibility(View.GONE);
-        updateUserOrgid(HLApplication.lastORGID, HLApplication.lastORGNAME);
+        if (HLApplication.lastvip.equals("")) {
+            updateUserOrgid(HLApplication.lastORGID, HLApplication.lastORGNAME);
+        }
         initData();
     }
 
@@ -1084,8 +1091,10 @@ import java.util.TimerTask;
         cdtv_groupbuy.setVisibility(View.VISIBLE);
         tv_groupbuy_status_name.setVisibility(View.VISIBLE);
         iv_groupbuy_time.setVisibility(View.VISIBLE);
-        // logined, joined and ordered are only ever set to true in this class. Once set, they stay
-        // true for later cards while the fragment lives.
+        // logined, joined and ordered are recomputed for each card.
+        logined = false;
+        joined = false;
+        ordered = false;
         if (HLApplication.loginUser != null
             && HLApplication.loginUser.memberno != null
             && !"".equals(HLApplication.loginUser.memberno)) {
@@ -1283,8 +1292,8 @@ import java.util.TimerTask;
                 HLApplication.submitFlag = false;
                 HttpNetRequest httpNetRequest = new HttpNetRequest();
                 Map<String, Object> map = new HashMap<String, Object>();
-                // loginUser must be non-null here.
-                map.put("memberno", HLApplication.loginUser.memberno);
+                // A guest sends an empty memberno.
+                map.put("memberno", HLApplication.loginUser != null ? HLApplication.loginUser.memberno : "");
                 Log.i("获取 商店列表", "https://app.shop.example/basicOragnization/queryByMebernoList.htm" + map.toString());
                 return httpNetRequest.connect("https://app.shop.example/basicOragnization/queryByMebernoList.htm",
                     Urls.setdatas(map, getActivity()));
@@ -1647,13 +1656,13 @@ import java.util.TimerTask;
 
     //活宝热销
     public void getHuobaorexiao() {
-        // Needs loginUser and its shop_id to be non-null. first and last are the product-list
+        // A logged-in user needs a non-null shop_id. first and last are the product-list
         // paging fields, so this follows the page the list is on.
         new OptData<MiaoshaoBean>(getActivity()).readDataf(new QueryData<MiaoshaoBean>() {
             @Override public String callData() {
                 HttpNetRequest httpNetRequest = new HttpNetRequest();
                 Map<String, Object> map = new HashMap<String, Object>();
-                if (HLApplication.loginUser.shop_id.equals("")) {
+                if (HLApplication.loginUser == null || HLApplication.loginUser.shop_id.equals("")) {
                     map.put("orgid", HLApplication.lastORGID);
                 } else {
                     map.put("orgid", HLApplication.loginUser.shop_id);
@@ -2284,7 +2293,7 @@ import java.util.TimerTask;
                 HttpNetRequest httpNetRequest = new HttpNetRequest();
                 Map<String, Object> values = new HashMap<String, Object>();
                 values.put("orgid", HLApplication.lastORGID);
-                values.put("memberno", HLApplication.loginUser.memberno);
+                values.put("memberno", HLApplication.loginUser != null ? HLApplication.loginUser.memberno : "");
                 values.put("visitequipment", "android-home");
                 return httpNetRequest.connect(Urls.url_tongji,
                     Urls.setdatas(values, getActivity()));
@@ -2355,6 +2364,11 @@ import java.util.TimerTask;
      * 跳转到搜索店铺页面
      */
     public void queryMemberOrgid() {
+        if (HLApplication.loginUser == null) {
+            Intent intent = new Intent(getActivity(), LoginActivity.class);
+            startActivity(intent);
+            return;
+        }
 
         new OptData<MyVipShopDefaultDataBean>(getActivity()).readDataf(
             new QueryData<MyVipShopDefaultDataBean>() {
