@@ -128,6 +128,8 @@ public class GouwuSearchShopFragment extends BaseFragment {
 			
 			@Override
 			public void onHeaderRefresh(AbPullToRefreshView view) {
+				searchshopfirst = 1;
+				searchshoplast = pagesize * 1;
 				pullview_gouwu_search.onHeaderRefreshFinish();
 				searchshopData();
 			}
@@ -289,8 +291,7 @@ public class GouwuSearchShopFragment extends BaseFragment {
 						
 						Map<String, Object> map = new HashMap<String, Object>();
 						// The window advances before the request is sent. showData moves it back
-						// when the page is empty or not ok. A null response leaves it advanced, so
-						// the next footer load skips that page.
+						// when the page is empty, not ok or missing.
 						searchshopnearfirst = searchshopnearfirst + pagesize;
 						searchshopnearlast = searchshopnearlast + pagesize;
 						map.put("first", ""+searchshopnearfirst);
@@ -344,6 +345,9 @@ public class GouwuSearchShopFragment extends BaseFragment {
 								ShowUtil.showToast(getActivity(),
 										"没有会员店数据了");
 							}
+						} else {
+							searchshopnearfirst = searchshopnearfirst - pagesize;
+							searchshopnearlast = searchshopnearlast - pagesize;
 						}
 
 					}
@@ -449,6 +453,9 @@ public class GouwuSearchShopFragment extends BaseFragment {
 										- pagesize;
 								ShowUtil.showToast(getActivity(), "没有数据了");
 							}
+						} else {
+							searchshopfirst = searchshopfirst - pagesize;
+							searchshoplast = searchshoplast - pagesize;
 						}
 					}
 				}, ShopInfoBean.class);
