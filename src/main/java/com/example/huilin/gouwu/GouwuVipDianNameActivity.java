@@ -92,7 +92,7 @@ public class GouwuVipDianNameActivity extends BaseActivity implements View.OnCli
                             if(vipShopItem.getShop_name()==null){
                                 btn_set_vipshop.setEnabled(false);
                             }else{
-                                if(vipShopItem.getOrgphoto().contains("http://")){
+                                if(vipShopItem.getOrgphoto()==null||vipShopItem.getOrgphoto().contains("http://")||vipShopItem.getOrgphoto().contains("https://")){
                                     ImageLoader.getInstance().displayImage(vipShopItem.getOrgphoto(), vipshop_image);
                                 }else {
                                     String imageurl ="http://"+vipShopItem.getOrgphoto();
@@ -140,7 +140,7 @@ public class GouwuVipDianNameActivity extends BaseActivity implements View.OnCli
             public String callData() {
                 Map<String,Object> map  = new HashMap<>();
                 map.put("orgid",orgid);
-                map.put("memberno", HLApplication.loginUser.memberno);
+                map.put("memberno", HLApplication.loginUser==null?"":HLApplication.loginUser.memberno);
                 Log.i("我的专属会员店","https://app.shop.example/member/updateOrgid.htm"+map);
                 HttpNetRequest r= new HttpNetRequest();
                 return r.connect("https://app.shop.example/member/updateOrgid.htm", Urls.setdatas(map,GouwuVipDianNameActivity.this));
@@ -148,8 +148,8 @@ public class GouwuVipDianNameActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void showData(MyVipShopUpdateBean t) {
+                ShowUtil.getinstence().hideProgressBar();
                 if (t != null) {
-                    ShowUtil.getinstence().hideProgressBar();
                     if (t.isok()) {
                         ShowUtil.showToast(GouwuVipDianNameActivity.this,"设置成功！");
                         setvipshop(orgid,vipshop_orgname.getText().toString());
