@@ -111,6 +111,8 @@ public class GouwuYouHuiQuanActivity extends BaseActivity implements OnClickList
                 finish();
                 break;
             case R.id.gouwu_youhuiquan_shiyongguize:
+                set.cancel();
+                set = new AnimatorSet();
                 if (isShowAlpha) {
                     set.play(ObjectAnimator.ofFloat(gouwu_tv_alpha_msg, "translationY", 0.0F, -gouwu_tv_alpha_msg.getHeight()));
                     set.setDuration(600).start();
@@ -157,12 +159,16 @@ public class GouwuYouHuiQuanActivity extends BaseActivity implements OnClickList
                 listview_gouwu_youhuiquan.setAdapter(noShiYongAdapter);
                 break;
             case R.id.gouwu_alpha:
+                set.cancel();
+                set = new AnimatorSet();
                 set.play(ObjectAnimator.ofFloat(gouwu_tv_alpha_msg, "translationY", 0.0F, -gouwu_tv_alpha_msg.getHeight()));
                 set.setDuration(600).start();
                 isShowAlpha = false;
                 gouwu_alphaView.setVisibility(View.GONE);
                 break;
             case R.id.gouwu_tv_alpha_msg:
+                set.cancel();
+                set = new AnimatorSet();
                 set.play(ObjectAnimator.ofFloat(gouwu_tv_alpha_msg, "translationY", 0.0F, -gouwu_tv_alpha_msg.getHeight()));
                 set.setDuration(600).start();
                 isShowAlpha = false;
