@@ -143,7 +143,7 @@ public class GouwuokActivity extends BaseActivity {
 
 					// Only code 00000 shows the panel. Any other code, or no response, keeps it
 					// hidden.
-					if (t.getCode().equals("00000")) {
+					if (t.getCode() != null && t.getCode().equals("00000")) {
 						ll_guaguale.setVisibility(View.VISIBLE);
 						orgid = t.getResult().getOrgId();
 						promotionId = t.getResult().getPromotionId();
