@@ -121,6 +121,9 @@ public class HYDViewPageShow {
      * 开始轮播图切换
      */
     private void startPlay() {
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdownNow();
+        }
         scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
         // First advance after 4 s, then every 4 s, on a background thread. The task only changes
         // currentItem and leaves the page switch to handler2.
@@ -193,6 +196,10 @@ public class HYDViewPageShow {
 
         @Override
         public void run() {
+            if (context.isFinishing()) {
+                scheduledExecutorService.shutdown();
+                return;
+            }
             synchronized (mviewPager) {
                 if (isAutoPlay) {
                     // With 3 pages, 2 becomes 0. The list must hold at least one page, or the
@@ -244,7 +251,9 @@ public class HYDViewPageShow {
         @Override
         public void onPageSelected(int pos) {
             // 更新当前页并刷新圆点状态
-            currentItem = pos;
+            synchronized (mviewPager) {
+                currentItem = pos;
+            }
             for (int i = 0; i < dotViewList.size(); i++) {
                 if (i == pos) {
                     ((View) dotViewList.get(pos)).setBackgroundResource(R.drawable.banner_point_be_select);
