@@ -65,7 +65,7 @@ public class HYDdetailActivity extends BaseActivity {
     private HorizontalListView hhlv_hyd_yhj;
     private HorizontalListView ll_gouwu_menu;// 菜单栏列表
     /**
-     * Step for pull-up paging. Both first and last move by this amount.
+     * Step for pull-up paging. last moves by this amount and first starts just after the old last.
      */
     private int pagesize = 10;
     /**
@@ -202,6 +202,7 @@ public class HYDdetailActivity extends BaseActivity {
                 HttpNetRequest requst = new HttpNetRequest();
                 Map<String,Object> datamap = new HashMap<>();
                 datamap.put("orgid", orgid);
+                if (HLApplication.loginUser != null && HLApplication.loginUser.memberno != null)
                 datamap.put("memberno", HLApplication.loginUser.memberno);
                 datamap.put("visitequipment", "android-hyd");
                 String page = requst.connect(Urls.url_tongji, Urls.setdatas(datamap, HYDdetailActivity.this));
@@ -265,7 +266,8 @@ public class HYDdetailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 //分享入口
-                Defaultcontent.shareDpShangpingDetail(HLApplication.loginUser.shop_name,HLApplication.loginUser.shop_name,"https://m.shop.example/shopping/store.html?orgid=" + getIntent().getExtras().getString("orgid"),vipShopItem.getOrgphoto());
+                if (vipShopItem == null) return;
+                Defaultcontent.shareDpShangpingDetail(vipShopItem.getShop_name(),vipShopItem.getShop_name(),"https://m.shop.example/shopping/store.html?orgid=" + getIntent().getExtras().getString("orgid"),vipShopItem.getOrgphoto());
                 // The share content is set just above, before the dialog is opened and shown.
                 shareAction = new ShareHZGDialog(HYDdetailActivity.this).showDialog();
                 shareAction.open();
@@ -470,10 +472,10 @@ public class HYDdetailActivity extends BaseActivity {
         pv_gouwu_hyd_detail.setOnFooterLoadListener(new AbPullToRefreshView.OnFooterLoadListener() {
             @Override
             public void onFooterLoad(AbPullToRefreshView view) {
-                // Each pull-up moves both bounds by pagesize (10) and keeps the 20-wide window.
-                // After a reset to first=1, last=20, one pull asks for first=11, last=30, and a
-                // second asks for 21..40.
-                first += pagesize;
+                // Each pull-up starts right after the last loaded item and moves last by pagesize (10).
+                // After a reset to first=1, last=20, one pull asks for first=21, last=30, and a
+                // second asks for 31..40.
+                first = last + 1;
                 last += pagesize;
                 getShangpinPullToRefreshData();
                 pv_gouwu_hyd_detail.onFooterLoadFinish();
@@ -592,6 +594,7 @@ public class HYDdetailActivity extends BaseActivity {
      */
     @Deprecated
     public void praise() {
+        if (vipShopItem == null) return;
         new OptData<PraiseCollectResultBean>(this).readData( new QueryData<PraiseCollectResultBean>() {
             @Override
             public String callData() {
@@ -620,7 +623,7 @@ public class HYDdetailActivity extends BaseActivity {
                     if (t.isok()){
                         // On success the local flag and the button are flipped without reloading,
                         // so the next tap sends the opposite request.
-                        if ("0".equals(vipShopItem.getPraised())) {// 未点赞
+                        if (!"1".equals(vipShopItem.getPraised())) {// 未点赞
                             vipShopItem.setPraised("1");
                             dianzan_text.setText("取消点赞");
                             dianzan_image.setImageDrawable(getResources()
@@ -645,6 +648,7 @@ public class HYDdetailActivity extends BaseActivity {
      */
     @Deprecated
     public void collect() {
+        if (vipShopItem == null) return;
         new OptData<PraiseCollectResultBean>(this).readData( new QueryData<PraiseCollectResultBean>() {
             @Override
             public String callData() {
@@ -673,7 +677,7 @@ public class HYDdetailActivity extends BaseActivity {
                     if (t.isok()){
                         // On success the local flag and the button style are flipped, matching
                         // what was sent.
-                        if ("0".equals(vipShopItem.getCollected())) {// 未关注
+                        if (!"1".equals(vipShopItem.getCollected())) {// 未关注
                             vipShopItem.setCollected("1");
                             shoucang_text.setText("已关注");
                             shoucang_text.setTextColor(getResources().getColor(
@@ -935,6 +939,7 @@ public class HYDdetailActivity extends BaseActivity {
                 //用户优惠券列表
                 Map<String, Object> params = new HashMap<String, Object>();
                 params.put("orgid",orgid);
+                if (HLApplication.loginUser != null && HLApplication.loginUser.memberno != null)
                 params.put("memberno",HLApplication.loginUser.memberno);
                 params.put("type","1");
                 HttpNetRequest request = new HttpNetRequest();
