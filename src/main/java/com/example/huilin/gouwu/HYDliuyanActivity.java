@@ -104,14 +104,13 @@ public class HYDliuyanActivity extends BaseActivity {
         hydliuyan_call_phone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // phone only decides whether dialing is offered. The number dialed is the literal
-                // below, not phone.
+                // phone decides whether dialing is offered and is the number dialed.
                 if (phone == null || "".equals(phone)) {
                     return;
                 }
                 // ACTION_DIAL opens the dialer with the number filled in but places no call, so no
                 // call permission is involved.
-                Intent in = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+"4000000000"));
+                Intent in = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+phone));
                 in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(in);
             }
