@@ -83,7 +83,7 @@ public class PingjiaActivity<MyContent> extends BaseActivity {
     private int nmIscheck; // 是否匿名 0 不匿名 1 匿名
     private TextView tv_my_pingjia_dzname; //店名
     private RatingBar rBar_pingjia_miaoshu, rBar_pingjia_fuwu, rBar_pingjia_wuliu, rBar_pingjia_haoping;//商品描述 服务 物流、好评
-    private static TextView b_pingjia_fabiao; // 发表按钮
+    private TextView b_pingjia_fabiao; // 发表按钮
     private MyDingdanOrgDataBean orgBean;
     private Intent intent;
     private int ifmyself;
@@ -208,6 +208,8 @@ public class PingjiaActivity<MyContent> extends BaseActivity {
 
     @Deprecated
     public void uploadImgToService(){
+        uploadNum = 0;
+        uploadNumSize = 0;
         imageList = new ArrayList<List<String>>();
         for(int i=0;i<adapter.listImageGridAdapter.size();i++){ // 遍历相册栏 数量
             if(adapter.listImageGridAdapter.size()>0){
@@ -414,12 +416,12 @@ public class PingjiaActivity<MyContent> extends BaseActivity {
 
     public String compressPhone(String urlString) {
         String resultUrl = ""; // 返回地址
-        String name = urlString.substring(urlString.lastIndexOf("/") + 1, urlString.lastIndexOf("."));
+        String name = urlString.substring(urlString.lastIndexOf("/") + 1, urlString.lastIndexOf(".")) + "_" + Integer.toHexString(urlString.hashCode());
         Bitmap comBm = ImageUtil.getimage(urlString);
         File file = new File(Environment
                 .getExternalStorageDirectory()
                 + "/huilin/uploadimg/" + name+".jpeg");
-        if(!file.exists()){
+        if(!file.exists() || file.delete()){
             FileOutputStream outputStream = null;
             try {
                 File dir = new File(Environment.getExternalStorageDirectory()+"/huilin/uploadimg/");
@@ -446,8 +448,7 @@ public class PingjiaActivity<MyContent> extends BaseActivity {
             resultUrl = file.getAbsolutePath();
             return resultUrl;
         }
-        resultUrl = file.getAbsolutePath();
-        return resultUrl;
+        return null;
     }
 
 
@@ -475,11 +476,15 @@ public class PingjiaActivity<MyContent> extends BaseActivity {
             params2.add(new BasicNameValuePair("tag", position+""));
             for(int i=0;i<imageList.get(position).size();i++){
                 String compressPhoneStr = compressPhone(imageList.get(position).get(i)); // 压缩图片
+                if(compressPhoneStr == null){
+                    return null;
+                }
 
                 params2.add(new BasicNameValuePair("file", compressPhoneStr));
             }
 
             HttpContext localContext = new BasicHttpContext();
+            DefaultHttpClient httpClient = new DefaultHttpClient();
 
             try {
                 MultipartEntity entity = new MultipartEntity(
@@ -494,7 +499,7 @@ public class PingjiaActivity<MyContent> extends BaseActivity {
                     }
                 }
                 httpRequest.setEntity(entity);
-                HttpResponse httpResponse = new DefaultHttpClient().execute(
+                HttpResponse httpResponse = httpClient.execute(
                         httpRequest, localContext);
 
                 if(httpResponse.getStatusLine().getStatusCode() == 200){
@@ -508,6 +513,8 @@ public class PingjiaActivity<MyContent> extends BaseActivity {
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
             return null;
@@ -525,6 +532,8 @@ public class PingjiaActivity<MyContent> extends BaseActivity {
             if(result == null){
                 submitFlag = true;
                 ToastUtil.showLong(HLApplication.getContext(),"上传图片失败");
+                b_pingjia_fabiao.setClickable(true);
+                b_pingjia_fabiao.setBackgroundColor(getResources().getColor(R.color.address_title_layout_bg));
             }else{
                 try {
                     String afterDecrypt;// 解密后的字符串
@@ -543,9 +552,15 @@ public class PingjiaActivity<MyContent> extends BaseActivity {
                     }else{
                         submitFlag = true;
                         ToastUtil.showLong(HLApplication.getContext(),"上传图片失败");
+                        b_pingjia_fabiao.setClickable(true);
+                        b_pingjia_fabiao.setBackgroundColor(getResources().getColor(R.color.address_title_layout_bg));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    submitFlag = true;
+                    ToastUtil.showLong(HLApplication.getContext(),"上传图片失败");
+                    b_pingjia_fabiao.setClickable(true);
+                    b_pingjia_fabiao.setBackgroundColor(getResources().getColor(R.color.address_title_layout_bg));
                 }
 
             }
