@@ -296,7 +296,10 @@ public class QuerenActivity extends BaseActivity {
                 String data  =httpNetRequest.connects("http://queue.shop.example/data_sync/rest/token/",Urls.mstoken+"?callback=android");
                 //截取回调包裹中的JSON对象
                 int start = data.indexOf("{");
-                int end = data.indexOf("}")+1;
+                int end = data.lastIndexOf("}")+1;
+                if (start < 0 || end <= start) {
+                    return data;
+                }
                 return data.substring(start,end);
             }
         }, TokenBean.class);
@@ -359,7 +362,9 @@ public class QuerenActivity extends BaseActivity {
                                 ShowUtil.showToast(TAG, "没有商品");
                             }
                         }
-                        getyouhuiquan(gouwucheDataBean, price);
+                        if (price.length() > 0) {
+                            getyouhuiquan(gouwucheDataBean, price);
+                        }
                     } else {
                         ShowUtil.showToast(TAG, myGouwucheDataBean
                                 .getMsg());
