@@ -160,9 +160,10 @@ public class QuerenAdapter<T> extends AdapterBase<T> {
 			DecimalFormat df1 = new DecimalFormat("#0.00");
 			String youhuijias = df1.format(Urls.gouWuYouHuiQuanEntity
 					.getCplastmoney());
-			// The coupon amount is global, so the same youhuijia is subtracted from every shop's
-			// total.
-			youhuijia = Urls.gouWuYouHuiQuanEntity.getCplastmoney();
+			// The coupon amount is global, so it is subtracted from the first shop's total only.
+			if (position == 0) {
+				youhuijia = Urls.gouWuYouHuiQuanEntity.getCplastmoney();
+			}
 			tv_youhuiquanjia.setText("￥" + youhuijias);
 			tv_youhuiquan.setText("已抵消" + youhuijias + "元");
 		} else {
@@ -299,7 +300,7 @@ public class QuerenAdapter<T> extends AdapterBase<T> {
 
 		} else {
 			// 支持都支持
-			dataItem.getSpxxList().get(0).delivery = "2";
+			dataItem.getSpxxList().get(0).delivery = "7".equals(spatg) ? "1" : "2";
 			tv_tisi.setVisibility(View.GONE);
 			radio0.setVisibility(View.VISIBLE);
 			radio1.setVisibility(View.VISIBLE);
