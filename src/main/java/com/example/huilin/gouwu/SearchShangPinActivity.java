@@ -128,10 +128,10 @@ public class SearchShangPinActivity extends Base1Activity {
 				// marker counts as reached.
 				int state = height - position[1];
 
-				// This fires on every MOVE event inside the band and is not throttled by isReady,
-				// so one drag can request the same page more than once.
+				// This fires on every MOVE event inside the band and is throttled by isReady,
+				// so one drag requests at most one page per second.
 				if (state > -200
-						&& state < 200) {
+						&& state < 200 && isReady()) {
 
 					// Example: with 20 items loaded, the next request is first 21, last 40.
 					searchfirst = searchgridlist.size() + 1;
