@@ -88,7 +88,7 @@ public class GouwuKeShiYongAdapter extends BaseAdapter{
 			holder.left.setBackground(activity.getResources().getDrawable(R.drawable.yhj_zdpp));
 		}
 		holder.youhuiquan_scope.setText(entity.getScope());
-	// A blank or null activity code leaves the tag's visibility as the recycled row had it. The
+	// A blank or null activity code hides the tag. The
 	// identity check below runs afterwards, so a non-blank identity name always wins and shows the
 	// tag.
 	if(entity.getActivitycode()!=null&&!"".equals(entity.getActivitycode().trim())){
@@ -97,6 +97,8 @@ public class GouwuKeShiYongAdapter extends BaseAdapter{
 			}else {
 				holder.keshiyongquan_tag.setVisibility(View.INVISIBLE);
 			}
+	}else {
+			holder.keshiyongquan_tag.setVisibility(View.INVISIBLE);
 	}
 	if(entity.getIdentityname()!=null&&!"".equals(entity.getIdentityname().trim())){
 			holder.keshiyongquan_tag.setVisibility(View.VISIBLE);
