@@ -2,6 +2,8 @@ package com.example.huilin.gouwu.adapter;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,6 +64,7 @@ public class GouwuMenuAdapter extends BaseAdapter {
 
             holder.v_shangpinFenleiNo = convertView.findViewById(R.id.v_shopid);
             holder.home_adapter_name = (TextView) convertView.findViewById(R.id.home_adapter_name);
+            holder.defaultBackground = convertView.getBackground();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -77,11 +80,12 @@ public class GouwuMenuAdapter extends BaseAdapter {
             // HTML.
             holder.home_adapter_name.setText(Html.fromHtml("<b>" + str.getSpxxflname() + "</b>"));
             holder.home_adapter_name.setTextColor(activity.getResources().getColor(R.color.address_title_layout_bg));
-            convertView.setBackgroundColor(Color.WHITE);//背景颜色变白
+            convertView.setBackgroundDrawable(new ColorDrawable(Color.WHITE));//背景颜色变白
             holder.v_shangpinFenleiNo.setVisibility(View.VISIBLE);
         } else {
             holder.home_adapter_name.setText(str.getSpxxflname());
             holder.home_adapter_name.setTextColor(activity.getResources().getColor(R.color.black));
+            convertView.setBackgroundDrawable(holder.defaultBackground);
             holder.v_shangpinFenleiNo.setVisibility(View.INVISIBLE);
         }
 
@@ -92,6 +96,7 @@ public class GouwuMenuAdapter extends BaseAdapter {
     static class ViewHolder {
         TextView home_adapter_name;
         View v_shangpinFenleiNo;
+        Drawable defaultBackground;
     }
 
 }
