@@ -96,6 +96,7 @@ public class GouwuShangpinListAdapter extends BaseAdapter {
             if (shangpin.getSptag().equals("5")) {
                 holder.iv_gouwutubiao.setVisibility(View.VISIBLE);
                 holder.iv_gouwutubiao.setBackgroundResource(R.drawable.yushou);
+                holder.iv_gouwutubiao.setImageDrawable(null);
             } else if (shangpin.getSptag().equals("6")) {
                 holder.iv_gouwutubiao.setVisibility(View.GONE);
             } else if (shangpin.getSptag().equals("7")) {
@@ -113,10 +114,11 @@ public class GouwuShangpinListAdapter extends BaseAdapter {
         holder.gouwu_recommend_list_item_name.setText(shangpin.getSpxxname());
         try {
             // Concatenating turns a null price into "null", which throws here. The exception is
-            // caught, so the text keeps the recycled row's value.
+            // caught and the price text is cleared.
             holder.gouwu_recommend_list_item_price.setText(dfjt.format(Double.parseDouble("" + shangpin.getPrice())));
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            holder.gouwu_recommend_list_item_price.setText("");
         }
         // Loads getJpgorder() asynchronously with the shared default options.
         ImageLoader.getInstance().displayImage(shangpin.getJpgorder(), holder.gouwu_recommend_list_item_image, HLApplication.defaultOptions());
