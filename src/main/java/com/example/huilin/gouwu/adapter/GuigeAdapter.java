@@ -43,13 +43,17 @@ public class GuigeAdapter<T> extends BaseAdapter<Imglist> {
 
 	@Override
 	public void initData(int position, View convertView) {
-		// A null item or null field leaves the TextView's existing text as it was.
+		// A null item leaves the TextViews' existing text as it was; a null field clears its TextView.
 		if(list.get(position)!=null){
 			if(list.get(position).getSxname()!=null){
 				tv_name.setText(list.get(position).getSxname());
+			}else{
+				tv_name.setText("");
 			}
 			if(list.get(position).getSxzname()!=null){
 				tv_values.setText(list.get(position).getSxzname());
+			}else{
+				tv_values.setText("");
 			}
 		}
 	}
