@@ -48,6 +48,16 @@ public class HYDShowAdapter extends BaseAdapter{
 	}
 
 	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return position%2;
+	}
+
+	@Override
 	public View getView(int position, View view, ViewGroup parent) {
 		// With no rows the passed view is returned unchanged.
 		if(getCount()>0){
