@@ -40,11 +40,13 @@ public class PingjiaAdapter extends BaseAdapter {
     public List<PingjiaImageAdapter> listImageGridAdapter = new ArrayList<PingjiaImageAdapter>();
     public PingjiaImageAdapter gridImageAdapter;
     private static final int maxFontNumber = 500;
+    private PingjiaImageAdapter[] rowImageAdapters;
 
     public PingjiaAdapter(PingjiaActivity act, List<MyDingdanSpxxDataItem> list) {
         this.act = act;
         this.list = list;
         ratingCount = new int[list.size()];
+        rowImageAdapters = new PingjiaImageAdapter[list.size()];
     }
 
     @Override
@@ -73,14 +75,15 @@ public class PingjiaAdapter extends BaseAdapter {
             holder.tv_spxxnumber = (TextView) convertView.findViewById(R.id.tv_spxxnumbers); // 商品件数
             holder.myGridView = (LinearLayoutLikeListView) convertView.findViewById(R.id.noScrollgridview); // 左右滚动GridView
 
-            // The rating listener is attached only when the row is first inflated, so it writes
-            // into the slot of the position bound at that time.
+            // The rating listener is attached only when the row is first inflated; it reads the
+            // currently bound position from the photo strip's tag.
+            final LinearLayoutLikeListView rowGrid = holder.myGridView;
             ratingBar = (RatingBar) convertView.findViewById(R.id.rBar_pingjia_haoping); // 好评比星
             ratingBar.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
                 @Override
                 public void onRatingChange(int RatingCount) {
                     ratingBar.setTag(RatingCount);
-                    ratingCount[position] = RatingCount;
+                    ratingCount[(Integer) rowGrid.getTag()] = RatingCount;
                 }
             });
 
@@ -99,13 +102,20 @@ public class PingjiaAdapter extends BaseAdapter {
 		/*
          * 每个评价中的多张图片
 		 */
-        final List<String> pjImageList = new ArrayList<String>();
-        // The leading null is the "add photo" tile that PingjiaImageAdapter draws for null
-        // entries.
-        pjImageList.add(null);
-        // A fresh image list and adapter are made on every bind, so photos picked for a row are
-        // not carried into a later rebind of it.
-        gridImageAdapter = new PingjiaImageAdapter(act, pjImageList);
+        PingjiaImageAdapter rowAdapter = position < rowImageAdapters.length ? rowImageAdapters[position] : null;
+        if (rowAdapter == null) {
+            final List<String> pjImageList = new ArrayList<String>();
+            // The leading null is the "add photo" tile that PingjiaImageAdapter draws for null
+            // entries.
+            pjImageList.add(null);
+            // The image list and adapter are made once per position and kept, so photos picked
+            // for a row are carried into a later rebind of it.
+            rowAdapter = new PingjiaImageAdapter(act, pjImageList);
+            if (position < rowImageAdapters.length) {
+                rowImageAdapters[position] = rowAdapter;
+            }
+        }
+        gridImageAdapter = rowAdapter;
         holder.myGridView.setOrientation(LinearLayout.HORIZONTAL);
         // The row position is kept as the strip's tag; the click handler reads it from the parent
         // to tell the activity which review the photo is for.
