@@ -196,7 +196,7 @@ public class ZonglanFragment extends Fragment {
 		tv_tg_price_ago = (TextView) v.findViewById(R.id.tv_tg_price_ago);
 		tv_tg_price_ago.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);// 中划线
 		pb_group_buy = (ProgressBar) v.findViewById(R.id.pb_group);
-		// logined is assigned only here, at view creation.
+		// logined is first assigned here, at view creation.
 		if (HLApplication.loginUser != null
 				&& HLApplication.loginUser.memberno != null
 				&& !"".equals(HLApplication.loginUser.memberno)) {
@@ -1016,9 +1016,10 @@ public class ZonglanFragment extends Fragment {
 		// This picks the highest tier whose threshold is at or below realActorCount. With pnumArr
 		// [2,5,10] and 6 participants, i=1 matches 6>=5 and i=2 matches 10>6 with 5<=6, so both
 		// give index 1. Below pnumArr[0] the index stays 0 with realPrice priceArr[0].
-		// realActorCount must parse as an int here, and these parses are outside any try.
+		// A null realActorCount keeps index 0; otherwise it must parse as an int here, and these
+		// parses are outside any try.
 		for (int i = 0; i < pnumArr.length; i++) {
-			if (i != 0) {
+			if (i != 0 && data.realActorCount != null) {
 				if (pnumArr[i] > Integer.parseInt(data.realActorCount)
 						&& pnumArr[i - 1] <= Integer
 								.parseInt(data.realActorCount)) {
@@ -1294,7 +1295,10 @@ public class ZonglanFragment extends Fragment {
                 break;
             case "4":// 下单中,如果没有登录,还是提示已结束,
                 // Both branches of this case end in their own break, so neither falls through into
-                // "5". logined reflects the login state only as it was when the view was created.
+                // "5". logined is first refreshed from the current login state.
+                logined = HLApplication.loginUser != null
+                        && HLApplication.loginUser.memberno != null
+                        && !"".equals(HLApplication.loginUser.memberno);
                 if (!logined) {
                 ((GoodsDetailActiviy) getActivity()).tv_bottom_btn.setText("已结束");
                 ((GoodsDetailActiviy) getActivity()).tv_bottom_btn.setTextColor(
