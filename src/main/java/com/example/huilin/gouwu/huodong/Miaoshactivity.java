@@ -191,6 +191,7 @@ public class Miaoshactivity extends BaseActivity implements AbPullToRefreshView.
 							todayAdapter.clearData();
 						}
 						if (result.getData().size() > 0) {
+							zanwushangpingInfo_text.setVisibility(View.GONE);
 							todayAdapter.setData(result.getData());
 						} else {
 							// The empty-state text appears only when the very first page comes
@@ -344,7 +345,12 @@ public class Miaoshactivity extends BaseActivity implements AbPullToRefreshView.
 	// 查询当前默认门店
 	public void queryMemberOrgid() {
 
-		// Needs HLApplication.loginUser to be set, since memberno is read from it.
+		// Needs HLApplication.loginUser to be set, since memberno is read from it. Without it,
+		// login is opened instead.
+		if (HLApplication.loginUser == null) {
+			startActivity(new Intent(Miaoshactivity.this, LoginActivity.class));
+			return;
+		}
 		new OptData<MyVipShopDefaultDataBean>(this).readData(new QueryData<MyVipShopDefaultDataBean>() {
 			@Override
 			public String callData() {
@@ -404,8 +410,8 @@ public class Miaoshactivity extends BaseActivity implements AbPullToRefreshView.
 
 			@Override
 			public void showData(MyVipShopUpdateBean result) {
+				hideProgressBar();
 				if (result != null) {
-					hideProgressBar();
 					if (result.isok()) {
 						finish();
 					} 
