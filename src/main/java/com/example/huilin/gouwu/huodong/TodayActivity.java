@@ -150,6 +150,7 @@ public class TodayActivity extends BaseActivity implements AbPullToRefreshView.O
 						}
 						if (result.getData().size() > 0) {
 							todayAdapter.setData(result.getData());
+							zanwudianzhangtuijian_text.setVisibility(View.GONE);
 						} else {
 							// The empty-state text is shown only when the first page is empty. An
 							// empty later page leaves the list as is.
