@@ -148,7 +148,7 @@ public class HxxDetailActivity extends BaseActivity {
 								map.put(pa[0], pa[1]);
 							}
 						}
-						if (map.get("optTypeCode").endsWith("4")) {
+						if (map.get("optTypeCode") != null && map.get("optTypeCode").endsWith("4")) {
 							if (HLApplication.loginUser == null
 									|| HLApplication.loginUser.memberno == null
 									|| HLApplication.loginUser.memberno
@@ -416,6 +416,9 @@ public class HxxDetailActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			hxx_detail_name.setText(title_name);
+			if (iteminfo == null) {
+				return;
+			}
 			System.out.println(iteminfo.getHxxlink());
 			if (iteminfo.getHxxlink() != null) {
 				int end = iteminfo.getHxxlink().length();
