@@ -55,6 +55,7 @@ public class SetVipShopIndex extends BaseActivity{
 
 	private TextView tv_setindex_refresh;
 	private TextView tv_setindex_open_gps;
+	private CharSequence gpsButtonText;    //布局中按钮的原文字
 	
 	//搜索 部分 附近的会员店
 	private EditText et_index_search_shop;
@@ -123,6 +124,7 @@ public class SetVipShopIndex extends BaseActivity{
 		tv_index_sel_name=(TextView) findViewById(R.id.tv_index_sel_name);
 		tv_setindex_refresh=(TextView)findViewById(R.id.tv_setindex_refresh);
 		tv_setindex_open_gps=(TextView) findViewById(R.id.tv_setindex_open_gps);
+		gpsButtonText = tv_setindex_open_gps.getText();
 		
 	}
 
@@ -155,6 +157,9 @@ public class SetVipShopIndex extends BaseActivity{
 					onRefresh(); //注意这个是点击刷新 当前位置
 					onResume();
 				}else {
+					searchshopnearfirst=1;
+					searchshopnearlast=10;
+					searchshoplist_fujin=null;
 					searchshopNearData();
 				}
 				
@@ -182,6 +187,7 @@ public class SetVipShopIndex extends BaseActivity{
 					searchshopnearlast = 10;
 					if (searchshoplist_fujin!=null) {
 						searchshoplist_fujin.clear();
+						searchshopAdapter_fujin.notifyDataSetChanged();
 					}
 					searchshoplist_fujin=null;
 					searchshopNearData();
@@ -657,6 +663,8 @@ public class SetVipShopIndex extends BaseActivity{
 		super.onResume();
 		if (isOpenGPS()) {
 			tv_setindex_open_gps.setText("选择网络");
+		} else {
+			tv_setindex_open_gps.setText(gpsButtonText);
 		}
 	}
 	// 屏蔽返回键
