@@ -93,6 +93,9 @@ public class WeatherActivity extends BaseActivity {
 			
 			@Override
 			public void onWeatherLiveSearched(LocalWeatherLiveResult result, int rCode) {
+				if (result == null || result.getLiveResult() == null) {
+					return;
+				}
 				mLocationTextView.setText(result.getLiveResult().getCity());   //获取实时天气城市
 				mWeatherTextView.setText(result.getLiveResult().getWeather()); //获取实时天气 
 				mWeatherTemperatureTextView.setText(result.getLiveResult().getTemperature()+"℃"); //实时天气温度
@@ -112,6 +115,10 @@ public class WeatherActivity extends BaseActivity {
 
 			@Override
 			public void onWeatherForecastSearched(LocalWeatherForecastResult result, int rCode) {
+				if (result == null || result.getForecastResult() == null
+						|| result.getForecastResult().getWeatherForecast() == null) {
+					return;
+				}
 				result.getWeatherForecastQuery();
 				List<LocalDayWeatherForecast> wfList = result.getForecastResult().getWeatherForecast();   //获取预报天气集合
 				for (LocalDayWeatherForecast w : wfList) {
