@@ -66,7 +66,11 @@ public class WebViewPopWindowActivity extends BaseActivity {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				if (url.startsWith("tel:")) {
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						Log.e("webview activity", "no activity for " + url);
+					}
 				} else if (url.toLowerCase().equals("htdjsbridgeaction://dismissview")) {
 					finish();
 				} else {
