@@ -235,6 +235,12 @@ public class XsmsActivity extends BaseActivity {
 	
 	//查询专属门店会员号，拿到变换后的门店id
 	public void queryMemberOrgid(){
+		if (HLApplication.loginUser == null) {
+			//跳转到登录 
+			Intent intent = new Intent(XsmsActivity.this, LoginActivity.class);
+			startActivity(intent);
+			return;
+		}
 		new OptData<MyVipShopDefaultDataBean>(this).readData(new QueryData<MyVipShopDefaultDataBean>() {
 			@Override
 			public String callData() {
@@ -283,8 +289,8 @@ public class XsmsActivity extends BaseActivity {
 
 			@Override
 			public void showData(MyVipShopUpdateBean t) {
+				hideProgressBar();
 				if (t!=null) {
-					hideProgressBar();
 					if (t.isok()) {
 						finish();
 					} else {
