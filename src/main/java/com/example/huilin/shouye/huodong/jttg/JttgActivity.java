@@ -103,6 +103,7 @@ public class JttgActivity extends BaseActivity {
 						// The rows are cleared before the reload starts, so the list stays empty
 						// until the new page arrives.
 						listData.clear();
+						adapter.notifyDataSetChanged();
 
 						toast = true;
 						getServerTime(true);
@@ -119,7 +120,7 @@ public class JttgActivity extends BaseActivity {
 						// the request is built.
 						page++;
 						toast = true;
-						getServerTime(false);
+						getServerTime(false, true);
 						refresh_tg.onFooterLoadFinish();
 					}
 				});
@@ -129,6 +130,10 @@ public class JttgActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
+				if (HLApplication.loginUser == null) {
+					startActivity(new Intent(JttgActivity.this, LoginActivity.class));
+					return;
+				}
 				queryMemberOrgid();
 			}
 		});
@@ -233,6 +238,13 @@ public class JttgActivity extends BaseActivity {
 	 * @param resetPage 是否重置到第一页
 	 */
 	public void getServerTime(final boolean resetPage) {
+		getServerTime(resetPage, false);
+	}
+
+	/**
+	 * @param nextPage 上拉加载时page已前移一页，取时间失败时退回
+	 */
+	private void getServerTime(final boolean resetPage, final boolean nextPage) {
 		showProgressBar();
 		new OptData<TimeBean>(this).readData(new QueryData<TimeBean>() {
 
@@ -260,7 +272,12 @@ public class JttgActivity extends BaseActivity {
 						}
 
 						getListData(currenttime);
+						return;
 					}
+				}
+				hideProgressBar();
+				if (nextPage && page > 1) {
+					page--;
 				}
 			}
 		}, TimeBean.class);
@@ -377,10 +394,10 @@ public class JttgActivity extends BaseActivity {
 
 			@Override
 			public void showData(MyVipShopUpdateBean t) {
-				// The progress bar is hidden only when a response arrives. A successful update
+				// The progress bar is hidden once the request completes. A successful update
 				// closes this screen.
+				hideProgressBar();
 				if (t != null) {
-					hideProgressBar();
 					if(t.isok()){
 						finish();
 					}
