@@ -180,11 +180,15 @@ public class TgGoodsDetailActiviy extends GoodsDetailActiviy {
 
     private void initFragment() {
         fragmentTransaction = fragmentManager.beginTransaction();
+        if (tuwenFragment != null)
+            fragmentTransaction.remove(tuwenFragment);
+        if (pinglunFragment != null)
+            fragmentTransaction.remove(pinglunFragment);
         tuwenFragment = new TuwenFragment(goodsid, orgid);
         pinglunFragment = new PinglunFragment(goodsid, orgid);
         // Both fragments are added hidden. showfragment(5) matches no case, so it only hides them;
         // showfragment(4) then shows the image-and-text tab. This is called on every successful
-        // detail load, so each load adds a new pair.
+        // detail load, so each load replaces the previous pair with a new one.
         fragmentTransaction.add(R.id.ll_mains, tuwenFragment).add(R.id.ll_mains, pinglunFragment).hide(tuwenFragment).hide(pinglunFragment);
         fragmentTransaction.commit();
         showfragment(5);
@@ -450,9 +454,9 @@ public class TgGoodsDetailActiviy extends GoodsDetailActiviy {
 
                 break;
             default:
-                // Either condition is enough to offer ordering. Only when there is no login user
-                // and gbRecordStatus is not "0" is the ended state shown.
-                if (HLApplication.loginUser != null || "0".equals(data.gbRecordStatus)) {
+                // Ordering is offered only to a login user whose gbRecordStatus is not "0".
+                // Otherwise the ended state is shown.
+                if (HLApplication.loginUser != null && !"0".equals(data.gbRecordStatus)) {
                     // ordered comes only from the launching intent. When it is true, the button
                     // opens the order detail, keyed by the promotion id.
                     if(ordered){
