@@ -2,6 +2,7 @@ package com.example.huilin.shouye.huodong.jttg.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,6 +40,7 @@ public class JttgListAdapter extends BaseAdapter {
 	private int TIME = 1000;
 	private ImageLoader imageLoader;
 	private boolean refresh = false;
+	private int observerCount = 0;
 
 	Handler handler = new Handler();
 	Runnable runnable = new Runnable() {
@@ -59,12 +61,29 @@ public class JttgListAdapter extends BaseAdapter {
 	};
 
 	public JttgListAdapter(Context cx, List<GroupBuyBeanItem> data) {
-		// Starts the one-second clock as soon as the adapter exists. Nothing in this class removes
-		// the callback.
+		// Starts the one-second clock as soon as the adapter exists. The callback is removed when
+		// the last list observer unregisters and posted again when one registers.
 		handler.postDelayed(runnable, TIME);
 		this.context = cx;
 		this.data = data;
 		imageLoader = new ImageLoader(cx, 100);
+	}
+
+	@Override
+	public void registerDataSetObserver(DataSetObserver observer) {
+		super.registerDataSetObserver(observer);
+		if (observerCount++ == 0) {
+			handler.removeCallbacks(runnable);
+			handler.postDelayed(runnable, TIME);
+		}
+	}
+
+	@Override
+	public void unregisterDataSetObserver(DataSetObserver observer) {
+		super.unregisterDataSetObserver(observer);
+		if (--observerCount == 0) {
+			handler.removeCallbacks(runnable);
+		}
 	}
 
 	/**
