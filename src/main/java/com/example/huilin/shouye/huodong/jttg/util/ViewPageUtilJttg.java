@@ -60,7 +60,7 @@ public class ViewPageUtilJttg implements ViewPager.OnPageChangeListener {
 	private ArrayList<Imglist> imglist;//图片的jybh
 	private Context context;
 	/**
-	 * Written by the scheduler thread in SlideShowTask and by the main thread in onPageSelected.
+	 * Written on the main thread, in handler2 and in onPageSelected.
 	 */
 	private int currentIndex = 0;//默认位置为0
 	private ImageLoader imageLoader = ImageLoader.getInstance();
@@ -177,15 +177,9 @@ public class ViewPageUtilJttg implements ViewPager.OnPageChangeListener {
 		for(int i=0;i<groupSpList.size();i++){
 			groupSp = groupSpList.get(i);
 			// Counts as logged in only when memberno is present and non-empty.
-			if(HLApplication.loginUser!=null&&HLApplication.loginUser.memberno!=null&&!"".equals(HLApplication.loginUser.memberno)){
-				logined = true;
-			}
-			if("1".equals(groupSp.gbRecordStatus)){
-				joined = true;
-			}
-			if("1".equals(groupSp.orderExist)){
-				ordered = true;
-			}
+			logined = HLApplication.loginUser!=null&&HLApplication.loginUser.memberno!=null&&!"".equals(HLApplication.loginUser.memberno);
+			joined = "1".equals(groupSp.gbRecordStatus);
+			ordered = "1".equals(groupSp.orderExist);
 			
 			View view = LayoutInflater.from(context).inflate(R.layout.shouye_groupbuy_item, null);
 			tv_price_icon = (TextView) view.findViewById(R.id.tv_price_icon);
@@ -280,7 +274,7 @@ public class ViewPageUtilJttg implements ViewPager.OnPageChangeListener {
 					intent.putExtra("spimgurl", groupSpList.get(position).skuPicUrl);
 					intent.putExtra("promotionId", groupSpList.get(position).promotionId);
 					//判断用户是否购买了该商品
-					intent.putExtra("ordered", ordered);
+					intent.putExtra("ordered", "1".equals(groupSpList.get(position).orderExist));
 					context.startActivity(intent);
 				}
 			});
@@ -514,9 +508,15 @@ public class ViewPageUtilJttg implements ViewPager.OnPageChangeListener {
 			super.handleMessage(msg);
 			// Must match the code that SlideShowTask sends.
 			if(msg.what == 20000){
+				// Wraps around. With 3 pages the sequence is 0, 1, 2, 0.
+				if (currentIndex < viewPagerAdapter.getCount()-1) {
+					currentIndex++;
+				} else {
+					currentIndex = 0;
+				}
 				// Skips setCurrentItem when the index has not moved. For example, with one page it
 				// stays at 0.
-				if(tempIndex != currentIndex){
+				if(viewPager.getCurrentItem() != currentIndex){
 					Log.e("\u8f6e\u64ad \u6267\u884c ",""+currentIndex);
 					viewPager.setCurrentItem(currentIndex);
 					tempIndex = currentIndex;
@@ -531,17 +531,9 @@ public class ViewPageUtilJttg implements ViewPager.OnPageChangeListener {
 	private class SlideShowTask implements Runnable{
 		@Override
 		public void run() {
-			// Runs on the scheduler thread. Only the index is changed here, and the page switch is
-			// posted to handler2 on the main thread.
-			synchronized (viewPager) {
-				// Wraps around. With 3 pages the sequence is 0, 1, 2, 0.
-				if (currentIndex < viewPagerAdapter.getCount()-1) {
-					currentIndex++;
-				} else {
-					currentIndex = 0;
-				}
-				handler2.sendEmptyMessage(20000);
-			}
+			// Runs on the scheduler thread. The index step and the page switch are posted to
+			// handler2 on the main thread.
+			handler2.sendEmptyMessage(20000);
 		}
 	}
 	
