@@ -40,12 +40,13 @@ public class BottomPointView extends LinearLayout {
 	}
 
 	/**
-	 * Rebuilds every point in the unselected look. selectIndex keeps its previous value, so
-	 * calling setSelectedIndex with that same index afterwards neither repaints nor notifies.
+	 * Rebuilds every point in the unselected look and clears the selection, so the next
+	 * setSelectedIndex call repaints and notifies.
 	 */
 	public void setPointCount(int count) {
 		removeAllViews();
 		this.count = count;
+		selectIndex = -1;
 		points = new Button[count];
 
 		for (int i = 0; i < count; i++) {
