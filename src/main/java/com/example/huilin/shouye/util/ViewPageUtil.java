@@ -117,10 +117,8 @@ public class ViewPageUtil implements ViewPager.OnPageChangeListener {
 			pointView.setPointCount(viewPagerModels.size());
 			pointView.setSelectedIndex(0);
 		}
-		// 如果适配器为空
-		if (viewPagerAdapter == null) {
-			viewPagerAdapter = new ViewPagerAdapter(viewPagerModels);
-		}
+		// 用当前数据创建适配器
+		viewPagerAdapter = new ViewPagerAdapter(viewPagerModels);
 		viewPager.setAdapter(viewPagerAdapter);
 
 		/**
@@ -143,13 +141,14 @@ public class ViewPageUtil implements ViewPager.OnPageChangeListener {
 	 * 用于显示被选中的点
 	 */
 	@Override
-	public void onPageSelected(int index) {
+	public synchronized void onPageSelected(int index) {
 
 		// 显示被选中的点
 		pointView.setSelectedIndex(index);
 		// Keeping currentIndex in step with manual swipes makes the next timer tick continue from
 		// the page the user is on.
 		currentIndex = index;
+		tempIndex = index;
 	}
 
 	/**
@@ -309,10 +308,8 @@ public class ViewPageUtil implements ViewPager.OnPageChangeListener {
 			pointView.setPointCount(viewPagerModels.size());
 			pointView.setSelectedIndex(0);
 		}
-		// 如果适配器为空
-		if (viewPagerAdapter == null) {
-			viewPagerAdapter = new ViewPagerAdapter(viewPagerModels);
-		}
+		// 用当前数据创建适配器
+		viewPagerAdapter = new ViewPagerAdapter(viewPagerModels);
 		viewPager.setAdapter(viewPagerAdapter);
 
 		/**
@@ -350,7 +347,7 @@ public class ViewPageUtil implements ViewPager.OnPageChangeListener {
 
 		@Override
 		public void run() {
-			synchronized (viewPager) {
+			synchronized (ViewPageUtil.this) {
 				if (currentIndex < viewPagerAdapter.getCount() - 1) {
 					currentIndex = currentIndex + 1;
 				} else {
@@ -372,12 +369,14 @@ public class ViewPageUtil implements ViewPager.OnPageChangeListener {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			if (msg.what == 20000) {
-				// The pager moves only when the index differs from the last one applied. With a
-				// single page the index stays 0 and the pager is never moved.
-				if (tempIndex != currentIndex) {
-					Log.e("轮播 执行 ", currentIndex + "");
-					viewPager.setCurrentItem(currentIndex);
-					tempIndex = currentIndex;
+				synchronized (ViewPageUtil.this) {
+					// The pager moves only when the index differs from the last one applied. With a
+					// single page the index stays 0 and the pager is never moved.
+					if (tempIndex != currentIndex) {
+						Log.e("轮播 执行 ", currentIndex + "");
+						viewPager.setCurrentItem(currentIndex);
+						tempIndex = currentIndex;
+					}
 				}
 			}
 		}
