@@ -62,8 +62,8 @@ public class ViewPageUtilXsms implements ViewPager.OnPageChangeListener{
     private TextView tv_groupbuy_name,tv_groupbuy_status_name,tv_groupbuy_pnumber,tv_groupbuy_price,tv_groupbuy_status_btn,tv_price_icon;
     private CountDownTimerView cdtv,cdtv_groupbuy;
     /**
-     * These flags are only ever set to true here, never back to false. A true from one group-buy
-     * item carries over to the following items and to later calls.
+     * These flags are reset for each group-buy item and then set from that item, so they always
+     * describe the item being built.
      */
     boolean logined=false,joined=false,ordered=false;
     private ViewPagerAdapter viewPagerAdapter;
@@ -140,6 +140,7 @@ public class ViewPageUtilXsms implements ViewPager.OnPageChangeListener{
     public void onPageSelected(int arg0) {
         pointView.setSelectedIndex(arg0);//设置点 选中
         currentIndex = arg0;
+        tempIndex = arg0;
 
     }
 
@@ -182,6 +183,9 @@ public class ViewPageUtilXsms implements ViewPager.OnPageChangeListener{
         //添加图片imgview
         for(int i=0;i<groupSpList.size();i++){
             groupSp = groupSpList.get(i);
+            logined = false;
+            joined = false;
+            ordered = false;
 
             if (HLApplication.loginUser != null && HLApplication.loginUser.memberno != null && !"".equals(HLApplication.loginUser.memberno)){
                 logined = true;
@@ -254,9 +258,9 @@ public class ViewPageUtilXsms implements ViewPager.OnPageChangeListener{
                 e.printStackTrace();
             }
             try {
-                // "#.00" drops a zero integer part: 0.5 shows as ".50" and 12 as "12.00". If
+                // "#0.00" keeps a leading zero: 0.5 shows as "0.50" and 12 as "12.00". If
                 // parsing fails, the price text keeps its layout value.
-                tv_groupbuy_price.setText(new DecimalFormat("#.00").format(Double.parseDouble(groupSp.groupBuyingPrice))+"");
+                tv_groupbuy_price.setText(new DecimalFormat("#0.00").format(Double.parseDouble(groupSp.groupBuyingPrice))+"");
             }catch (NumberFormatException e){
                 e.printStackTrace();
             }
@@ -275,9 +279,8 @@ public class ViewPageUtilXsms implements ViewPager.OnPageChangeListener{
                     intent.putExtra("spname", groupSpList.get(position).skuName);
                     intent.putExtra("spimgurl", groupSpList.get(position).skuPicUrl);
                     intent.putExtra("promotionId", groupSpList.get(position).promotionId);
-                    // Reads the shared field when the tap happens, not its value when this page
-                    // was built.
-                    intent.putExtra("ordered",ordered);
+                    // Reads the tapped item's own order state.
+                    intent.putExtra("ordered","1".equals(groupSpList.get(position).orderExist));
                     context.startActivity(intent);
                 }
             });
@@ -511,26 +514,31 @@ public class ViewPageUtilXsms implements ViewPager.OnPageChangeListener{
         }
     }
     /**
-     * Runs on the executor thread and only advances the index; the page change itself is posted to
-     * handler2 so the pager is touched on that handler's thread. It reads viewPager and
+     * Runs on the executor thread and posts the index advance and the page change to handler2, so
+     * the index and the pager are touched on that handler's thread. It reads viewPager and
      * viewPagerAdapter when it runs, so it follows whichever carousel was set up last.
      */
     private class SlideShowTask implements Runnable {
         @Override
         public void run() {
-            // Locks on the pager object current at the time of the tick; a later setup that swaps
-            // viewPager changes the lock object.
-            synchronized (viewPager) {
-                // Wraps to the first page after the last. With 3 pages the index goes 0, 1, 2, 0.
-                // Because currentIndex is never reset on rebuild, a stale index also wraps: index
-                // 2 with a new count of 2 goes to 0.
-                if(currentIndex<viewPagerAdapter.getCount()-1) {
-                    currentIndex++;
-                }else {
-                    currentIndex = 0;
+            handler2.post(new Runnable() {
+                @Override
+                public void run() {
+                    // Locks on the pager object current at the time of the tick; a later setup that swaps
+                    // viewPager changes the lock object.
+                    synchronized (viewPager) {
+                        // Wraps to the first page after the last. With 3 pages the index goes 0, 1, 2, 0.
+                        // Because currentIndex is never reset on rebuild, a stale index also wraps: index
+                        // 2 with a new count of 2 goes to 0.
+                        if(currentIndex<viewPagerAdapter.getCount()-1) {
+                            currentIndex++;
+                        }else {
+                            currentIndex = 0;
+                        }
+                        handler2.sendEmptyMessage(20000);
+                    }
                 }
-                handler2.sendEmptyMessage(20000);
-            }
+            });
         }
     }
 
@@ -571,10 +579,10 @@ public class ViewPageUtilXsms implements ViewPager.OnPageChangeListener{
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 20000) {
-                // Moves the pager only when the index has changed since the last automatic move.
+                // Moves the pager only when the index has changed since the last page selection.
                 // With a single page both stay 0 and nothing happens. A manual swipe updates
-                // currentIndex through onPageSelected, so the next tick continues from the swiped
-                // page.
+                // currentIndex and tempIndex through onPageSelected, so the next tick continues
+                // from the swiped page.
                 if (tempIndex != currentIndex) {
                     Log.e("轮播 执行 ",""+currentIndex);
                     viewPager.setCurrentItem(currentIndex);
