@@ -96,13 +96,13 @@ public class Viewfaxian implements ViewPager.OnPageChangeListener {
             pointView.setPointCount(viewPagerModels.size());
             pointView.setSelectedIndex(0);
         }
-        if (viewPagerAdapter == null)
-            viewPagerAdapter = new ViewPagerAdapter(viewPagerModels);
+        viewPagerAdapter = new ViewPagerAdapter(viewPagerModels);
         viewPager.setAdapter(viewPagerAdapter);
 
         if (handler == null)
             handler = new Handler();
         viewPager.setCurrentItem(0);
+        handler.removeCallbacks(turnRunnable);
         handler.postDelayed(turnRunnable, 5000);
         // This is registered after the initial setCurrentItem(0), so on the first call that jump
         // is not reported to onPageSelected.
