@@ -20,8 +20,8 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * The button and the move list are static, so every caller shares one button and one gesture
- * record.
+ * The button reference and the move list are static, so the latest button is kept and every
+ * caller shares one gesture record.
  */
 public class NiudanUtil {
 	public static Button niudanButton;// 自定义红包按钮
@@ -39,9 +39,9 @@ public class NiudanUtil {
 			@Deprecated final AbsoluteLayout al_home, final RelativeLayout rl_home,
 			final String activityId,// 扭蛋ID
 			int drawable) {
-						// A later call only shows the existing button again; the drawable,
+						// A later call for the same layout only shows the existing button again; the drawable,
 						// activityId and listener from the first call stay in effect.
-						if (niudanButton != null) {
+						if (niudanButton != null && niudanButton.getParent() == al_home) {
 							niudanButton.setVisibility(View.VISIBLE);
 
 						} else {
@@ -127,7 +127,7 @@ public class NiudanUtil {
 																	+ "   "
 																	+ arg0.getBottom());
 													// 在activity的AbsoluteLayout中当前位置添加一个按钮，使记录当前的按钮的位置
-													al_home.removeView(niudanButton);
+													al_home.removeView(arg0);
 													// layout() alone is undone by the next layout pass,
 													// so the dragged position is written into
 													// AbsoluteLayout params by re-adding the view.
@@ -137,7 +137,7 @@ public class NiudanUtil {
 															arg0.getLeft(),
 															arg0.getTop());
 													al_home.addView(
-															niudanButton,
+															arg0,
 															layoutParams);
 												}
 												// Cleared on every release so each gesture counts
