@@ -73,7 +73,7 @@ public class ViewPageUtil implements ViewPager.OnPageChangeListener {
 			handler = new Handler();
 			viewPager.setCurrentItem(0);
 			// Each run posts itself again, so the loop continues until its callbacks are removed
-			// from the handler.
+			// from the handler or the activity is finishing.
 			handler.postDelayed(turnRunnable, 5 * 1000);
 			viewPager.setOnPageChangeListener(this);
 		}
@@ -101,6 +101,9 @@ public class ViewPageUtil implements ViewPager.OnPageChangeListener {
 	private Runnable turnRunnable = new Runnable() {
 		@Override
 		public void run() {
+			if (context.isFinishing()) {
+				return;
+			}
 			// Wraps after the last page, e.g. with 3 pages: 0, 1, 2, 0.
 			if (currentIndex < viewPagerAdapter.getCount() - 1) {
 				viewPager.setCurrentItem(currentIndex + 1);
