@@ -63,12 +63,12 @@ public class BottomPointView extends LinearLayout {
 	 * index must be within 0 to count - 1.
 	 */
 	public void setSelectedIndex(int index){
-		// Index 0 is repainted even when already selected, so calling this after setPointCount
-		// highlights the first dot again.
-		if(index == 0 && points.length > 0)points[0].setBackgroundResource(R.drawable.banner_point_be_select);
+		// The index is repainted even when already selected, so calling this after setPointCount
+		// highlights that dot again.
+		if(index == selectIndex && index >= 0 && index < points.length)points[index].setBackgroundResource(R.drawable.banner_point_be_select);
 		// The listener fires only when the index changes.
 		if(index != selectIndex){
-			if(selectIndex >= 0 ){
+			if(selectIndex >= 0 && selectIndex < points.length){
 				points[selectIndex].setBackgroundResource(R.drawable.banner_point_no_select);
 			}
 			selectIndex = index;
