@@ -279,7 +279,7 @@ public class GouwuSearchShopActivity extends BaseActivity {
                         // id always yields the "none nearby" message.
                         if (HLApplication.REGIONID != null) {
                             ShowUtil.showToast(GouwuSearchShopActivity.this, "没有搜索到附近会员店");
-                        } else if (HLApplication.latitude == 0 && HLApplication.latitude == 0) {
+                        } else if (HLApplication.longitude == 0 || HLApplication.latitude == 0) {
                             ShowUtil.showToast(GouwuSearchShopActivity.this, "请打开GPS定位");
                         } else {
                             ShowUtil.showToast(GouwuSearchShopActivity.this, "没有会员店数据");
@@ -334,8 +334,10 @@ public class GouwuSearchShopActivity extends BaseActivity {
                     if (t.isok() && t.getData() != null && t.getData().size() > 0) {
 
                         // With no earlier first page there is nothing to append to, so a full load
-                        // runs with the counters as they now stand.
+                        // runs again from the first page.
                         if (searchshoplist_fujin == null) {
+                            searchshopnearfirst = 1;
+                            searchshopnearlast = 1 * pagesize;
                             searchshopNearData();
                         } else {
                             // Appends into the list instance the adapter already holds, so
