@@ -153,8 +153,8 @@ public class MyAddressActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void initData() {
-        // Shows the progress bar through the ShowUtil instance. On a non-null result, both it and
-        // the base-class progress bar are hidden.
+        // Shows the progress bar through the ShowUtil instance. When the result arrives, both it
+        // and the base-class progress bar are hidden.
         ShowUtil.getinstence().showProgressBar(this);
 
         OptData<MyAddressListDataBean> optData = new OptData<MyAddressListDataBean>(MyAddressActivity.this);
@@ -163,6 +163,7 @@ public class MyAddressActivity extends BaseActivity implements View.OnClickListe
             public void showData(MyAddressListDataBean t) {
                 hideProgressBar();
                 if (t == null) {
+                    ShowUtil.getinstence().hideProgressBar();
                     Log.e("1111111111111", "" + t);
                 } else {
                     ShowUtil.getinstence().hideProgressBar();
@@ -213,6 +214,7 @@ public class MyAddressActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void showData(BaseBean t) {
                 if (t == null) {
+                    hideProgressBar();
                     Log.e("1111111111111", "" + t);
                 } else {
                     hideProgressBar();
