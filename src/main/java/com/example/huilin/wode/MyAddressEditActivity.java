@@ -116,7 +116,7 @@ public class MyAddressEditActivity extends BaseActivity implements OnClickListen
 		// Only when the "type" extra is 1 is the friend option shown and preselected. The receiver
 		// name is then locked, because it is filled from the friend picked in MyFensiActivity.
 		// Every other case starts on the own-address option with the friend option hidden.
-		if (intent.getExtras().get("type") == null) {
+		if (intent.getExtras() == null || intent.getExtras().get("type") == null) {
 			if (HLApplication.loginUser != null
 					&& HLApplication.loginUser.typemark != null
 					&& HLApplication.loginUser.typemark != 1) {
@@ -582,14 +582,16 @@ public class MyAddressEditActivity extends BaseActivity implements OnClickListen
 	 */
 	public void saveAddress(final boolean isAdd) {
 
-		// A checked friend option forces type 1 and a checked default mark forces flag 1. Neither
-		// is reset to 0 here.
+		// A checked friend option forces type 1, and flag follows the default mark. type is not
+		// reset to 0 here.
 		if (rb_addaddress_other_address.isChecked()) {
 			type = 1;
 		}
 		if (rb_address_edit_setdefault.isChecked()) {
 			rb_setdefault = 1;
 			flag = 1;
+		} else {
+			flag = 0;
 		}
 
 		String shoujianren = et_myaddress_edit_shoujianren.getText().toString()
@@ -761,6 +763,7 @@ public class MyAddressEditActivity extends BaseActivity implements OnClickListen
 		et_address_edit_detail.setText(item.address);
 		if (item.flag == 1) {
 			rb_address_edit_setdefault.setChecked(true);
+			rb_setdefault = 1;
 		} else {
 			rb_addaddress_other_address.setVisibility(View.INVISIBLE);
 		}
