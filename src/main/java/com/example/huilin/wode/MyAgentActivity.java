@@ -131,9 +131,11 @@ public class MyAgentActivity extends BaseActivity implements View.OnClickListene
                             tv_myagent_name.setText("无");
                         }
                         tv_myagent_phone.setText(datas.getData().tel);
-                        // Masks the middle four digits, so tel must have at least 11 characters:
+                        // Masks the middle four digits only when tel has at least 11 characters:
                         // "12345678901" becomes "123****8901".
-                        tv_myagent_phones.setText(datas.getData().tel.substring(0,3)+"****"+datas.getData().tel.substring(7,11));
+                        if (datas.getData().tel != null && datas.getData().tel.length() >= 11) {
+                            tv_myagent_phones.setText(datas.getData().tel.substring(0,3)+"****"+datas.getData().tel.substring(7,11));
+                        }
                     } else {
                         have_linear.setVisibility(View.GONE);
                         no_have_linear.setVisibility(View.VISIBLE);
@@ -204,8 +206,8 @@ public class MyAgentActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Matches request code 0 from the choose button, and 0 == 1 - resultCode holds only for
-        // resultCode 1. The result must carry a "name" extra and a "tel" extra of at least 11
-        // characters.
+        // resultCode 1. The result must carry a "name" extra and a "tel" extra; the masked view
+        // is filled only when tel has at least 11 characters.
         if(requestCode==0&&0==1-resultCode){
             String name=data.getExtras().getString("name");
             String tel=data.getExtras().getString("tel");
@@ -213,7 +215,9 @@ public class MyAgentActivity extends BaseActivity implements View.OnClickListene
             no_have_linear.setVisibility(View.GONE);
             tv_myagent_name.setText(name);
             tv_myagent_phone.setText(tel);
-            tv_myagent_phones.setText(tel.substring(0,3)+"****"+tel.substring(7,11));
+            if (tel != null && tel.length() >= 11) {
+                tv_myagent_phones.setText(tel.substring(0,3)+"****"+tel.substring(7,11));
+            }
             // Shows the complete button so the picked agent can be saved.
             completeView.setVisibility(View.VISIBLE);
         }
