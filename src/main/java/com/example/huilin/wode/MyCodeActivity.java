@@ -129,6 +129,10 @@ public class MyCodeActivity extends BaseActivity {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
+        if (fOut == null) {
+            ShowUtil.showToast(this, "二维码保存失败");
+            return;
+        }
 
         Drawable drawable = qcodeImage.getDrawable();
         // The cast holds because initData set the image with setImageBitmap, which wraps it in a
