@@ -247,7 +247,7 @@ public class MyDdxqActivity extends BaseActivity {
         tv_ddxq_tel.setText(item.receivetel);
 
         //当sptag 是6、7、9时，隐藏该布局
-        if(item.sptag.equals("6")||item.sptag.equals("7")||item.sptag.equals("9")){
+        if("6".equals(item.sptag)||"7".equals(item.sptag)||"9".equals(item.sptag)){
             ll_manzeng.setVisibility(View.GONE);
         }else{
             if(item.fullgiftstxt==null){
@@ -334,7 +334,7 @@ public class MyDdxqActivity extends BaseActivity {
                     // sptag 0 adds nothing; only 6 and 7 show the pay-by time.
                     if(sptag==0){
                     }else{
-                        if(sptag==7||sptag==6) {//秒杀订单--- 显示支付截止时间（下单后15分钟）
+                        if((sptag==7||sptag==6) && item.createdate!=null) {//秒杀订单--- 显示支付截止时间（下单后15分钟）
 
                             ll_ddxq_ms_time.setVisibility(View.VISIBLE);
                             try {
