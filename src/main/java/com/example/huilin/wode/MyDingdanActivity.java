@@ -398,6 +398,7 @@ public class MyDingdanActivity extends BaseActivity implements OnClickListener,O
 							
 							Intent intent = new Intent(MyDingdanActivity.this,LoginActivity.class);
 							startActivity(intent);
+							finish();
 						}
 					}
 				}
@@ -441,7 +442,7 @@ public class MyDingdanActivity extends BaseActivity implements OnClickListener,O
 							ll_mydingdan_no.setVisibility(View.GONE);
 							
 							my_dingdan_scrollView.setVisibility(View.VISIBLE);
-						}else{
+						}else if(start==1){
 							ll_mydingdan_no.setVisibility(View.VISIBLE);
 							my_dingdan_scrollView.setVisibility(View.GONE);
 						}
@@ -487,11 +488,12 @@ public class MyDingdanActivity extends BaseActivity implements OnClickListener,O
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Result code 11021 highlights the pending-payment tab and reloads, but recordstatus keeps
-		// its old value. Any other result reloads only when the request code is 1000.
+		// Result code 11021 highlights the pending-payment tab and reloads it. Any other result
+		// reloads only when the request code is 1000.
 		if(resultCode==11021){
 			Log.i("评价onActivityResult", "执行到这里-> resultCode="+resultCode+", resultCode="+resultCode);
 			setback(iv_dd_img3, tv_dd_name3, tv_dd_num3);
+			recordstatus = 3;
 			reData();
 		}else if(requestCode==1000){
 			reData();
