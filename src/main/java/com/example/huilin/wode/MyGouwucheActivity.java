@@ -258,7 +258,14 @@ public class MyGouwucheActivity extends BaseActivity {
                             List<MyGouwucheDataItem> dataItems1 = new ArrayList<MyGouwucheDataItem>();
                             for (int i = 0; i < gouwucheDataBeans.getData().size(); i++) {
                                 List<MyGouwucheSpxxDataItem> dataItems2 = new ArrayList<MyGouwucheSpxxDataItem>();
-                                MyGouwucheDataItem gouwucheDataItem = gouwucheDataBeans.getData().get(i);
+                                MyGouwucheDataItem cartDataItem = gouwucheDataBeans.getData().get(i);
+                                MyGouwucheDataItem gouwucheDataItem = new MyGouwucheDataItem();
+                                gouwucheDataItem.setFullgiftstxt(cartDataItem.getFullgiftstxt());
+                                gouwucheDataItem.setType(cartDataItem.getType());
+                                gouwucheDataItem.orgid = cartDataItem.orgid;
+                                gouwucheDataItem.orgname = cartDataItem.orgname;
+                                gouwucheDataItem.userid = cartDataItem.userid;
+                                gouwucheDataItem.manzeng = cartDataItem.manzeng;
                                 int ss = gouwucheDataBeans.getData().get(i).getSpxxList().size();
                                 for (int j = 0; j < ss; j++) {
                                     if (gouwucheDataBeans.getData().get(i).getSpxxList().get(j).isIschecked()) {
@@ -267,10 +274,9 @@ public class MyGouwucheActivity extends BaseActivity {
                                         dataItems2.add(myGouwucheSpxxDataItem);
                                     }
                                 }
-                                // gouwucheDataItem is the cart's own shop object, not a copy. Each
-                                // shop's list is replaced by only its checked items, so unchecked
-                                // items drop out of the in-memory cart until onResume calls
-                                // getdata.
+                                // gouwucheDataItem is a copy of the cart's shop object, so only
+                                // the copy's list is replaced by the checked items and the cart
+                                // keeps all of its items.
                                 gouwucheDataItem.setSpxxList(dataItems2);
                                 if (gouwucheDataItem.getSpxxList() != null && gouwucheDataItem.getSpxxList().size() > 0) {
                                     // Shops left with no checked item are not passed on.
@@ -330,6 +336,16 @@ public class MyGouwucheActivity extends BaseActivity {
     @Override
     protected void initData() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (cb_mygouwche_selAll != null && cb_mygouwche_selAll == findViewById(R.id.cb_mygouwche_selAll)) {
+            tv_mygouwuche_sumprice = null;
+            tv_mygouwuche_sumprices = null;
+            cb_mygouwche_selAll = null;
+        }
+        super.onDestroy();
     }
 
     @Override
