@@ -42,6 +42,7 @@ public class MyLiuyanActivity extends BaseActivity implements View.OnClickListen
      * it back.
      */
     private int pageCount = 1;//默认是1
+    private int requestSeq = 0;
 
     private AbPullToRefreshView abPullToRefreshView_myliuyan;
 
@@ -75,10 +76,14 @@ public class MyLiuyanActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void initData() {
         showProgressBar();
+        final int seq = ++requestSeq;
         new OptData<MyLiuyanDataBean>(this).readData(new QueryData<MyLiuyanDataBean>() {
             @Override
             public void showData(MyLiuyanDataBean myLiuyanDataBean) {
                 hideProgressBar();
+                if (seq != requestSeq) {
+                    return;
+                }
 
                 // A null response changes nothing, so pageCount stays the same and the next pull
                 // asks for the same range.
@@ -112,6 +117,10 @@ public class MyLiuyanActivity extends BaseActivity implements View.OnClickListen
                         // pageCount is undone so the next pull retries the same page.
                         if (list.size() > 0) {
                             ShowUtil.showToast(getApplicationContext(), "亲，已经到底了");
+                        } else {
+                            ll_liuyan_no.setVisibility(View.VISIBLE);
+                            // 没有留言时隐藏可拉动的列表
+                            abPullToRefreshView_myliuyan.setVisibility(View.GONE);
                         }
                         // 没有新数据，页数回退
                         pageCount--;
