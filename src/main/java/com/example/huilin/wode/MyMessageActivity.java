@@ -95,6 +95,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 				} else {
 					list = t.getData();
 					if (list != null && list.size() > 0) {
+						zanwuxiaoxi_text.setVisibility(View.GONE);
 						// 如果是第一次加载数据
 						if (mylist == null) {
 							mylist = new ArrayList<MyMessageDataItem>();
