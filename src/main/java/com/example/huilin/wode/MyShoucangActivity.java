@@ -199,16 +199,18 @@ public class MyShoucangActivity extends BaseActivity implements View.OnClickList
 			@Override
 			public void showData(ShouCangCountBean t) {
 				if (t != null) {
-					// Counts are stored only on status "1". The label below is set even when the
-					// request failed, showing whatever goods count was stored before.
+					// Counts are stored only on status "1". When the request failed, the label below
+					// shows whatever goods count was stored before, if any.
 					if (t.getStatus().equals("1")) {
 						tiezi_count = t.getData().getTzCount();
 						dianpu_count = t.getData().getDpCount();
 						shangping_count = t.getData().getSpCount();
 					}
 				}
-				tv_my_shoucang_commodity.setText(Html.fromHtml("全部宝贝 共  " + "<font color='blue'>"
-						+ shangping_count +"</font>"+ " 件"));
+				if (shangping_count != null && tv_my_shoucang_commodity != null) {
+					tv_my_shoucang_commodity.setText(Html.fromHtml("全部宝贝 共  " + "<font color='blue'>"
+							+ shangping_count +"</font>"+ " 件"));
+				}
 			}
 		}, ShouCangCountBean.class);
 	}
@@ -331,6 +333,7 @@ public class MyShoucangActivity extends BaseActivity implements View.OnClickList
 		// being appended.
 		if (type == COMMODITY) {
 			commoditydata.clear();
+			commodityAdapter.notifyDataSetChanged();
 			setShoucangCommodity();
 		}
 		if (type == SHOP) {
@@ -341,5 +344,13 @@ public class MyShoucangActivity extends BaseActivity implements View.OnClickList
 			tiezidata.clear();
 			setShoucangTiezi();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (tv_my_shoucang_commodity != null && tv_my_shoucang_commodity.getContext() == this) {
+			tv_my_shoucang_commodity = null;
+		}
+		super.onDestroy();
 	}
 }

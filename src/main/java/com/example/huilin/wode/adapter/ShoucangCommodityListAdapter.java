@@ -113,7 +113,7 @@ public class ShoucangCommodityListAdapter extends BaseAdapter{
 			@Override
 			public void showData(ShouCangCountBean t) {
 				if(t!=null){
-					if(t.getStatus().equals("1")){
+					if(t.getStatus().equals("1") && MyShoucangActivity.tv_my_shoucang_commodity != null){
 						// This writes a static TextView on MyShoucangActivity, so the total is the
 						// server's goods count, not list.size(). A null bean or any status other
 						// than "1" leaves the old text.

@@ -110,7 +110,7 @@ public class ShoucangShopListAdapter extends BaseAdapter{
 			@Override
 			public void showData(ShouCangCountBean t) {
 				if(t!=null){
-					if(t.getStatus().equals("1")){
+					if(t.getStatus().equals("1") && MyShoucangActivity.tv_my_shoucang_commodity != null){
 						// This writes the same static label as the goods adapter but in the "商品
 						// (n)" format, so whichever response arrives last sets the label's
 						// wording.
