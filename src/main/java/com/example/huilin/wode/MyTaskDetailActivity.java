@@ -84,7 +84,7 @@ public class MyTaskDetailActivity extends BaseActivity implements View.OnClickLi
                     // taskFinishCount is the amount added now.
                     int finishCount = Integer.parseInt(tv_mytask_finishcount.getText().toString(), 10);
                     int taskCount = Integer.parseInt(tv_mytask_tasktarget_update.getText().toString(), 10);
-                    int taskFinishCount = Integer.parseInt(et_mytask_finish_update.getText().toString(), 10);
+                    long taskFinishCount = Long.parseLong(et_mytask_finish_update.getText().toString(), 10);
                     // Rejects an added amount of 0 and any total above the target. For example,
                     // with target 10 and 7 done, an entry of 4 is refused.
                     if (taskFinishCount == 0 || taskFinishCount + finishCount > Integer.parseInt(item.tasktarget)) {
@@ -149,9 +149,9 @@ public class MyTaskDetailActivity extends BaseActivity implements View.OnClickLi
         }
         // If yuTime fails to parse enddate it returns null, and the text reads "剩余 null".
         tv_mytask_shengyu.setText(Html.fromHtml("剩余 " + "<font color='red' >" + yuTime(item.enddate) + "</font>"));
-        // This caps the number of digits typed, not the value. A target of 5 allows up to 5
+        // This caps the number of digits typed, not the value. A target of 50 allows up to 2
         // digits, and the value itself is checked on submit.
-        et_mytask_finish_update.setFilters(new InputFilter[]{new InputFilter.LengthFilter(Integer.parseInt(item.tasktarget))});
+        et_mytask_finish_update.setFilters(new InputFilter[]{new InputFilter.LengthFilter(String.valueOf(Integer.parseInt(item.tasktarget)).length())});
     }
 
     @Override
