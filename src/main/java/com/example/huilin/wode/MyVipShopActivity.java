@@ -65,10 +65,10 @@ public class MyVipShopActivity extends BaseActivity implements View.OnClickListe
         if (HLApplication.loginUser != null && HLApplication.loginUser.shop_id != null) {
         	tv_myvipshop_myshopname.setText(HLApplication.loginUser.shop_name);
             tv_myvipshop_myshopname.setTag(HLApplication.loginUser.shop_id);
+            query();
         } else {
             queryMemberOrgid();
         }
-        query();
     }
 
     public void query() {
@@ -137,8 +137,8 @@ public class MyVipShopActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void showData(MyVipShopUpdateBean t) {
+                hideProgressBar();
                 if (t != null) {
-                    hideProgressBar();
                     if (t.isok()) {
                         ShowUtil.showToast(MyVipShopActivity.this, "已将 " + vipShopListAdapter.shopName + " 设置成为您的专属会员店");
                         tv_myvipshop_myshopname.setText(vipShopListAdapter.shopName);
@@ -218,7 +218,7 @@ public class MyVipShopActivity extends BaseActivity implements View.OnClickListe
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                Log.i("用户登录", "https://api.shop.example/member/memberLogin.htm" + "?param=" + desContent);
+                Log.i("用户登录", "https://api.shop.example/member/memberLogin.htm");
                 return httpNetRequest.connect("https://api.shop.example/member/memberLogin.htm", "?param=" + desContent);
             }
         }, LoginDataBean.class);
@@ -244,8 +244,8 @@ public class MyVipShopActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void showData(BaseBean t) {
+                hideProgressBar();
                 if (t != null) {
-                    hideProgressBar();
                     if (t.isok()) {
                         ShowUtil.showToast(MyVipShopActivity.this, "设置成功！");
                         query();
@@ -300,6 +300,7 @@ public class MyVipShopActivity extends BaseActivity implements View.OnClickListe
                     Log.i("我的直属会员店默认地址", t.getData().orgid);
                     HLApplication.loginUser.shop_id = t.getData().orgid;
                     tv_myvipshop_myshopname.setTag(HLApplication.loginUser.shop_id);
+                    query();
                 } else if (t != null && t.getStatus().equals("-2")) {
                     Intent intent = new Intent(MyVipShopActivity.this, LoginActivity.class);
                     startActivity(intent);
