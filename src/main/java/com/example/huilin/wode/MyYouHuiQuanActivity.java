@@ -46,8 +46,8 @@ public class MyYouHuiQuanActivity extends BaseActivity implements View.OnClickLi
 	private YiguoqiFragment yiguoqifragment;
 
 	/**
-	 * These counts stay null until a response with status "1" and non-null data arrives, so the
-	 * tab labels can show "null" before that.
+	 * These counts stay null until a response with status "1" and non-null data arrives, and the
+	 * tab labels are set only from such a response.
 	 */
 	private Integer available;
 	
@@ -56,7 +56,7 @@ public class MyYouHuiQuanActivity extends BaseActivity implements View.OnClickLi
 	private Integer expire;
 	
 	/**
-	 * One shared animator set drives every slide of the rules panel, both opening and closing.
+	 * The animator set for the latest slide of the rules panel; it is replaced for each slide.
 	 */
 	private AnimatorSet set = new AnimatorSet();
 	
@@ -163,10 +163,10 @@ public class MyYouHuiQuanActivity extends BaseActivity implements View.OnClickLi
 							
 						}
 							
+						keshiyong_name.setText("可使用  ("+String.valueOf(available)+")");
+						yishiyong_name.setText("已使用  ("+String.valueOf(used)+")");
+						yiguoqi_name.setText("已过期  ("+String.valueOf(expire)+")");
 					}
-					keshiyong_name.setText("可使用  ("+String.valueOf(available)+")");
-					yishiyong_name.setText("已使用  ("+String.valueOf(used)+")");
-					yiguoqi_name.setText("已过期  ("+String.valueOf(expire)+")");
 					// The rules panel is made visible only after the first count response, by
 					// which point it is already moved off-screen.
 					tv_alpha_msg.setVisibility(View.VISIBLE);
@@ -269,6 +269,8 @@ public class MyYouHuiQuanActivity extends BaseActivity implements View.OnClickLi
 				// Opening slides it down from minus its height in 1000 ms and shows the overlay.
 				if(isShowAlpha){
 					//当前为显示状态 将执行隐藏动画
+					set.cancel();
+					set = new AnimatorSet();
 					set.play(ObjectAnimator.ofFloat(tv_alpha_msg, "translationY", 0, 0 - tv_alpha_msg.getHeight()));
 					set.setDuration(600).start();
 					isShowAlpha = false;
@@ -280,6 +282,8 @@ public class MyYouHuiQuanActivity extends BaseActivity implements View.OnClickLi
 					//设置透明层显示
 					alphaView.setVisibility(View.VISIBLE);
 					//初始化动画集
+					set.cancel();
+					set = new AnimatorSet();
 					set.play(ObjectAnimator.ofFloat(tv_alpha_msg, "translationY", -tv_alpha_msg.getHeight(), 0));
 					//设置动画执行的时间
 					set.setDuration(1000).start();
@@ -289,6 +293,8 @@ public class MyYouHuiQuanActivity extends BaseActivity implements View.OnClickLi
 			// Tapping the overlay closes the panel without checking isShowAlpha.
 			case R.id.alpha:
 				//设置动画执行的时间
+				set.cancel();
+				set = new AnimatorSet();
 				set.play(ObjectAnimator.ofFloat(tv_alpha_msg, "translationY", 0, 0 - tv_alpha_msg.getHeight()));
 				set.setDuration(600).start();
 				isShowAlpha = false;
@@ -296,6 +302,8 @@ public class MyYouHuiQuanActivity extends BaseActivity implements View.OnClickLi
 				break;
 			case R.id.tv_alpha_msg:
 				//设置动画执行的时间
+				set.cancel();
+				set = new AnimatorSet();
 				set.play(ObjectAnimator.ofFloat(tv_alpha_msg, "translationY", 0, 0 - tv_alpha_msg.getHeight()));
 				set.setDuration(600).start();
 				isShowAlpha = false;
