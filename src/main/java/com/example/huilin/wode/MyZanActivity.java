@@ -271,6 +271,7 @@ public class MyZanActivity extends BaseActivity implements View.OnClickListener{
 
 		if (type == SHOP){
 			shopdata.clear();
+			shopAdapter.notifyDataSetChanged();
 			setZanShop();
 		}
 		if (type == TIEZI) {
