@@ -50,10 +50,18 @@ public class MytuangouActivity extends BaseActivity implements View.OnClickListe
         @SuppressWarnings("deprecation")
         FragmentManager manager = getFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
-        // Only the first tab's fragment exists at start. The other two stay null until their tab
-        // is first clicked.
-        fragment_all = new TuanGouFragment("1");
-        transaction.add(R.id.framelayout_mytuangou, fragment_all);
+        // Fragments restored after recreation are reused. Otherwise only the first tab's fragment
+        // exists at start, and the other two stay null until their tab is first clicked.
+        fragment_all = (TuanGouFragment) manager.findFragmentByTag("1");
+        fragment_jinxingzhong = (TuanGouFragment) manager.findFragmentByTag("2");
+        fragment_yijieshu = (TuanGouFragment) manager.findFragmentByTag("3");
+        hideFrament(transaction);
+        if (fragment_all != null) {
+            transaction.show(fragment_all);
+        } else {
+            fragment_all = new TuanGouFragment("1");
+            transaction.add(R.id.framelayout_mytuangou, fragment_all, "1");
+        }
         transaction.commit();
     }
 
@@ -116,7 +124,7 @@ public class MytuangouActivity extends BaseActivity implements View.OnClickListe
                     // Each tab passes its own code ("1", "2" or "3") to TuanGouFragment. The code
                     // must match the tab, or the tab shows the wrong list.
                     fragment_all = new TuanGouFragment("1"); // 全部团购
-                    transaction.add(R.id.framelayout_mytuangou, fragment_all);
+                    transaction.add(R.id.framelayout_mytuangou, fragment_all, "1");
                 }
                 transaction.commit();
                 break;
@@ -130,7 +138,7 @@ public class MytuangouActivity extends BaseActivity implements View.OnClickListe
                     transaction.show(fragment_jinxingzhong);
                 } else {
                     fragment_jinxingzhong = new TuanGouFragment("2"); // 进行中
-                    transaction.add(R.id.framelayout_mytuangou, fragment_jinxingzhong);
+                    transaction.add(R.id.framelayout_mytuangou, fragment_jinxingzhong, "2");
                 }
                 transaction.commit();
                 break;
@@ -143,7 +151,7 @@ public class MytuangouActivity extends BaseActivity implements View.OnClickListe
                     transaction.show(fragment_yijieshu);
                 } else {
                     fragment_yijieshu = new TuanGouFragment("3"); // 已结束
-                    transaction.add(R.id.framelayout_mytuangou, fragment_yijieshu);
+                    transaction.add(R.id.framelayout_mytuangou, fragment_yijieshu, "3");
                 }
                 transaction.commit();
                 break;

@@ -1,5 +1,6 @@
 package com.example.huilin.wode.fragment;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -37,11 +38,20 @@ public class TuanGouFragment extends BaseFragmentMB implements AbPullToRefreshVi
 
 
     /**
+     * Used when the system restores the fragment; status then comes back from the arguments.
+     */
+    public TuanGouFragment(){
+    }
+
+    /**
      * This value is sent as activeState on every request, so each instance shows only entries in
-     * that state.
+     * that state. It is kept in the arguments too, so a restored fragment keeps its state.
      */
     public TuanGouFragment(String status){
         this.status = status;
+        Bundle args = new Bundle();
+        args.putString("status", status);
+        setArguments(args);
     }
 
     @Override
@@ -53,6 +63,9 @@ public class TuanGouFragment extends BaseFragmentMB implements AbPullToRefreshVi
 
     @Override
     protected void initView(View v) {
+        if (getArguments() != null) {
+            status = getArguments().getString("status", status);
+        }
         lv_mytuangou = (ListView) v.findViewById(R.id.lv_mytuangou);
         abPullToRefreshView = (AbPullToRefreshView) v.findViewById(R.id.abPullToRefreshView);
 
