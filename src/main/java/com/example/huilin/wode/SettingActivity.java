@@ -132,6 +132,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
                         startActivity(intent);
                         // finish() closes only this screen. Other activities in the back stack are
                         // left as they are.
+                        dialog.dismiss();
                         finish();
                     }
                 });
