@@ -73,9 +73,9 @@ public class SettingFindPwdActivity extends BaseActivity implements
         tv_setpwd_getID.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The emptiness check trims, but isMobileNO gets the untrimmed text, so a number
-                // with spaces around it is rejected. sendCode reads the field again and trims it.
-                tel = et_setpwd_tel.getText().toString();
+                // The number is trimmed before both the emptiness check and isMobileNO. sendCode
+                // reads the field again and trims it.
+                tel = et_setpwd_tel.getText().toString().trim();
                 if (tel.trim().equals("")) {
                     ShowUtil.showToast(getApplicationContext(), "请输入手机号码");
                 } else {
