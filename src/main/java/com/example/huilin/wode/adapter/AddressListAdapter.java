@@ -30,8 +30,8 @@ public class AddressListAdapter extends BaseAdapter {
 	private MyAddressActivity activity;
 	private List<MyAddressDataItem> list;
 	/**
-	 * These three fields hold the views of the most recently inflated row. They are reassigned
-	 * only when a new row is inflated, not on each bind.
+	 * These three fields hold the views of the row being bound. They are reassigned on each
+	 * bind.
 	 */
 	private LinearLayout ll_myaddress_edit_btn;
 	private LinearLayout ll_myaddress_del_btn;
@@ -112,6 +112,11 @@ public class AddressListAdapter extends BaseAdapter {
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
+			rb_myaddress_set_default = holder.rb_myaddress_set_default;
+			ll_myaddress_edit_btn = (LinearLayout) convertView
+					.findViewById(R.id.ll_myaddress_edit_btn);
+			ll_myaddress_del_btn = (LinearLayout) convertView
+					.findViewById(R.id.ll_myaddress_del_btn);
 		}
 		if (item != null) {
 			holder.tv_myaddress_shouhuoren.setText(item.name);
