@@ -126,9 +126,9 @@ public class GouwucheSpxxListAdapter extends BaseAdapter {
 						if (t != null) {
 							if (t.isok()) {
 								if (spxxList != null && spxxList.size() > 0) {
-									// Removes by the position captured when the row was drawn, and
-									// only after the server reports ok.
-									spxxList.remove(position);
+									// Removes this row's item, and only after the server
+									// reports ok.
+									spxxList.remove(rowItem);
 								}
 							}
 							notifyDataSetChanged();
