@@ -63,7 +63,6 @@ public class ZiliaoGridViewAdapter extends BaseAdapter{
 		}else{
 			box.setChecked(false);
 		}
-		notifyDataSetChanged();
 		
 		return view;
 	}
