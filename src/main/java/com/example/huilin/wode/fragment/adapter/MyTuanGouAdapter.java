@@ -76,6 +76,8 @@ public class MyTuanGouAdapter extends BaseAdapter {
 
 		if(groupList.get(position).getOrgName()!=null&&!"".equals(groupList.get(position).getOrgName().trim())){
 			holder.tv_vipshop_name.setText(groupList.get(position).getOrgName().trim());
+		}else{
+			holder.tv_vipshop_name.setText("");
 		}
 		// "2" shows only the invite view and "3" shows a disabled buy button with a countdown to
 		// the order start. "4" shows buy with a countdown to the end if haveAnOrder is "0",
@@ -142,6 +144,10 @@ public class MyTuanGouAdapter extends BaseAdapter {
 						holder.tv_status_btn.setTextColor(activity.getResources().getColor(R.color.address_title_layout_bg));
 						holder.tv_status_btn.setEnabled(true);
 					}
+				}else{
+					holder.tv_xiadan_time.setVisibility(View.GONE);
+					holder.tv_status_btn.setVisibility(View.GONE);
+					holder.tv_larencantuan.setVisibility(View.GONE);
 				}
 				holder.tv_my_tuangou_status.setText("进行中");
 			}else if(groupList.get(position).getActiveState().trim().equals("5")){
@@ -159,7 +165,15 @@ public class MyTuanGouAdapter extends BaseAdapter {
 						holder.tv_status_btn.setText("查看订单");
 						holder.tv_status_btn.setTextColor(activity.getResources().getColor(R.color.address_title_layout_bg));
 						holder.tv_status_btn.setEnabled(true);
+					}else{
+						holder.tv_xiadan_time.setVisibility(View.GONE);
+						holder.tv_status_btn.setVisibility(View.GONE);
+						holder.tv_larencantuan.setVisibility(View.GONE);
 					}
+				}else{
+					holder.tv_xiadan_time.setVisibility(View.GONE);
+					holder.tv_status_btn.setVisibility(View.GONE);
+					holder.tv_larencantuan.setVisibility(View.GONE);
 				}
 				holder.tv_my_tuangou_status.setText("已结束");
 			}
@@ -206,15 +220,23 @@ public class MyTuanGouAdapter extends BaseAdapter {
 
 		if(groupList.get(position).getSkuPicUrl()!=null&&!"".equals(groupList.get(position).getSkuPicUrl().trim())){
 			ImageLoader.getInstance().displayImage(groupList.get(position).getSkuPicUrl().trim(), holder.iv_shop_image);
+		}else{
+			ImageLoader.getInstance().displayImage(null, holder.iv_shop_image);
 		}
 		if(groupList.get(position).getSkuName()!=null&&!"".equals(groupList.get(position).getSkuName().trim())){
 			holder.tv_shop_name.setText(groupList.get(position).getSkuName().trim());
+		}else{
+			holder.tv_shop_name.setText("");
 		}
 		if(groupList.get(position).getRealActorCount()!=null&&!"".equals(groupList.get(position).getRealActorCount().trim())){
 			holder.tv_cantuan_renshu.setText(groupList.get(position).getRealActorCount().trim());
+		}else{
+			holder.tv_cantuan_renshu.setText("");
 		}
 		if(groupList.get(position).getGbRecordTime()!=null&&!"".equals(groupList.get(position).getGbRecordTime().trim())){
 			holder.tv_tuangou_time.setText(groupList.get(position).getGbRecordTime().trim());
+		}else{
+			holder.tv_tuangou_time.setText("");
 		}
 		if(groupList.get(position).getGroupBuyingPrice()+""!=null){
 			// The price is shown with two decimals, for example 12.5 becomes "￥12.50".
