@@ -86,13 +86,18 @@ public class UploadImage extends AsyncTask<String, String, String> {
             }
 
             httpRequest.setEntity(reqEntity);
-            HttpResponse httpResponse = new DefaultHttpClient().execute(
-                    httpRequest, localContext);
-            // 若状态码为200 ok
-            if (httpResponse.getStatusLine().getStatusCode() == 200) {
-                // 取出响应字符串
-                String strResult = EntityUtils.toString(httpResponse.getEntity());
-                return strResult;
+            DefaultHttpClient httpClient = new DefaultHttpClient();
+            try {
+                HttpResponse httpResponse = httpClient.execute(
+                        httpRequest, localContext);
+                // 若状态码为200 ok
+                if (httpResponse.getStatusLine().getStatusCode() == 200) {
+                    // 取出响应字符串
+                    String strResult = EntityUtils.toString(httpResponse.getEntity());
+                    return strResult;
+                }
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
         } catch (ClientProtocolException e) {
             e.printStackTrace();
@@ -140,6 +145,7 @@ public class UploadImage extends AsyncTask<String, String, String> {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtil.showLong(HLApplication.getContext(), "上传图片失败");
             }
         }
     }
