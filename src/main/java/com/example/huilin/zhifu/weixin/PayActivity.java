@@ -103,7 +103,7 @@ public class PayActivity extends Activity {
                     msg.obj = jsons.getString("msg");
                     handler.sendMessage(msg);
                 } else {
-                    json = new JSONObject();
+                    json = jsons.getJSONObject("data");
                     if (null != json && !json.has("retcode")) {
                         req = new PayReq();
                         req.appId = "YOUR_WX_APP_ID";
