@@ -83,7 +83,7 @@ public class Urls {
      * @return
      */
     public static String getFullUrl_H5(String url) {
-       switch (ENVIRONMENT) {
+       switch (isTestapk ? ENVIRONMENT : EnvironMent.ONLINE) {
             case EnvironMent.TEST:
                 return url_webview_test + url;
             case EnvironMent.PREP:
@@ -102,7 +102,7 @@ public class Urls {
      * @return
      */
     public static String getFullUrl_Sdkserver(String url) {
-        switch (ENVIRONMENT) {
+        switch (isTestapk ? ENVIRONMENT : EnvironMent.ONLINE) {
             case EnvironMent.TEST:
                 return url_sdk_server_test + url;
             case EnvironMent.PREP:
