@@ -36,6 +36,7 @@ public class DbHelp {
         if(StringUtils.isEmpty(blankbankid)){
             return;
         }
+        sqlHelper.delete(SQLiteHelper.NAME_HISTORY_TELPHONE_RECHARGE, "PHONE_NUMBER=?", new String[]{blankbankid});
         List<PhonePackageInfo> list = getRechargeHistory();
         for (PhonePackageInfo cardInfo : list) {
             if (blankbankid.equals(cardInfo.getTelphone())) {
