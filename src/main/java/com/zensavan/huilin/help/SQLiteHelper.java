@@ -53,6 +53,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 	@Override
 	public void close(){
 		db.close();
+		super.close();
 	}
 
 	public long insert(String table, String nullColumnHack, ContentValues values){
