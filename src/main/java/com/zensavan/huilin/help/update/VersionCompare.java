@@ -32,7 +32,7 @@ public class VersionCompare {
      * 当前版本小于最高版本
      */
     private static Boolean isSmallerThanMaxVersion(String[] list, String[] maxList) {
-        for (int i = 0; i < list.length; i++) {
+        for (int i = 0; i < list.length && i < maxList.length; i++) {
             int value = Integer.parseInt(list[i]);
             int maxValue = Integer.parseInt(maxList[i]);
             if (value < maxValue) {
