@@ -551,7 +551,9 @@ public class LoginActivity extends BaseActivity {
         userModel.setShop_name(loginInfo.shop_name);
         userModel.setToken(loginInfo.token);
         userModel.setTel(username);
-        userModel.setPassword(password);
+        if (!isAuthSms) {
+            userModel.setPassword(password);
+        }
         userModel.setUpdateStatus(loginInfo.updatestatus);
         UserInfoHelp.saveUserInfo(mContext, userModel);
         GrowingIOUtils.setUserInfo(mContext);
