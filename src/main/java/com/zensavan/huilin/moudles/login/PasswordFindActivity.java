@@ -201,4 +201,10 @@ public class PasswordFindActivity extends BaseActivity {
                     }
                 });
     }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(countDownRunnable);
+        super.onDestroy();
+    }
 }
