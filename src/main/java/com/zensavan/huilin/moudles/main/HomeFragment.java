@@ -391,7 +391,7 @@ public class HomeFragment extends BaseFragment {
                     @Override
                     public void onSuccess(String result, String desc) {
                         String redRainExist = JsonUtils.getString(result, "redRainExist", "");//红包雨开关，0：关 1：开
-                        String activityId = JsonUtils.getString(result, "activityId", "activityId");
+                        String activityId = JsonUtils.getString(result, "activityId", "");
 
                         if (StringUtils.isEmpty(activityId)) {
                             ivRedrain.setVisibility(View.GONE);
