@@ -85,6 +85,8 @@ public class MainActivity extends BaseActivity
 
     private FragmentManager fragmentManager;
 
+    private WindowDragImageView appSettingLayout;
+
     @Override
     public int getLayoutID()
     {
@@ -157,6 +159,16 @@ public class MainActivity extends BaseActivity
         } else {
             bottomTabLayout.hideTab(2);
         }
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (appSettingLayout != null) {
+            ((WindowManager) getApplicationContext().getSystemService(WINDOW_SERVICE)).removeView(appSettingLayout);
+            appSettingLayout = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -537,7 +549,7 @@ public class MainActivity extends BaseActivity
         wmParams.width = 120;
         wmParams.height = 120;
 
-        WindowDragImageView appSettingLayout = new WindowDragImageView(getApplicationContext());
+        appSettingLayout = new WindowDragImageView(getApplicationContext());
         appSettingLayout.setImageResource(R.drawable.img_appsetting);
 
         windowManager.addView(appSettingLayout, wmParams);
