@@ -512,7 +512,7 @@ public class MyFragment extends BaseFragment implements Refreshable {
                         attemptRefreshComplete();
 
                         GoldInfo goldInfo = JsonUtils.getObject(result, GoldInfo.class);
-                        if (goldInfo.success != 1) return;
+                        if (goldInfo == null || goldInfo.success != 1) return;
 
                         textGold.setText(String.format(Locale.CHINA, "金币 %d", goldInfo.gold));
                     }
@@ -530,12 +530,12 @@ public class MyFragment extends BaseFragment implements Refreshable {
         final UserModel userInfo = HuiApplication.getUserInfo();
 
         // refresh calls requestDetail after injectUserInfo. For a logged-out user this visibility
-        // therefore replaces the GONE set there.
+        // therefore keeps the GONE set there.
         if (!LoginHelp.isLogin(mContext)) {
             vipFlag = -1;
             countCollections.setText("0");
             countOrders.setText("0");
-            actionComplete.setVisibility(View.VISIBLE);
+            actionComplete.setVisibility(View.GONE);
             isReady[2] = true;
             attemptRefreshComplete();
             return;
