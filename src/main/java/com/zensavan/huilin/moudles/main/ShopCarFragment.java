@@ -535,6 +535,7 @@ public class ShopCarFragment extends BaseFragment implements Refreshable {
                                 // An empty cart forces browse mode and hides both bottom bars and
                                 // the edit toggle.
                                 isEdit = false;
+                                switchEdit();
                                 cartBottomParent.setVisibility(View.GONE);
                                 actionEditOrComplete.setVisibility(View.GONE);
                                 editBottomParent.setVisibility(View.GONE);
@@ -558,6 +559,7 @@ public class ShopCarFragment extends BaseFragment implements Refreshable {
                         // Any failed load hides both bars and the edit toggle and shows the
                         // failure state with the server message.
                         isEdit = false;
+                        switchEdit();
                         cartBottomParent.setVisibility(View.GONE);
                         textCountChosen.setVisibility(View.GONE);
                         actionEditOrComplete.setVisibility(View.GONE);
