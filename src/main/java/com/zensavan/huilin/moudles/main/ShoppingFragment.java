@@ -57,8 +57,8 @@ public class ShoppingFragment extends BaseFragment {
     ArrayList<LevelItem> levelItems;
     SPAdapter spAdapter;
     /**
-     * Index of the selected second-level category. It starts at 0 and is not reset by
-     * requestFenlei, so a reload tries to select the same index again.
+     * Index of the selected second-level category. It starts at 0 and a reload keeps the same
+     * index, falling back to 0 when the new list is shorter.
      */
     private int position;
     @BindView(R.id.tv_title)
@@ -179,8 +179,11 @@ public class ShoppingFragment extends BaseFragment {
                 // third-level list.
                 levelItems = (ArrayList<LevelItem>) JSON.parseArray(result, LevelItem.class);
                 spAdapter.list(levelItems);
-                // A null or empty result, or a saved index past the new size, shows the empty
-                // state. For example, index 5 with a 3-item list gives EMPTY.
+                // A saved index past the new size falls back to the first category.
+                if (levelItems != null && position >= levelItems.size()) {
+                    position = 0;
+                }
+                // A null or empty result, or a null entry, shows the empty state.
                 if (levelItems != null && levelItems.size() > position && levelItems.get(position) != null) {
                     rrvThirdFenlei.finishRefresh(levelItems.get(position).list, true);
                 } else {
