@@ -156,6 +156,7 @@ public class GroupBuyListActivity extends BaseActivity {
             // A refresh always restarts at the first page, whatever page was reached before.
             page = 1;
         }
+        final int requestPage = page;
 
         new HttpRequestUtils(mActivity).url("/groupBuying/queryList.htm")
                 .params("page", page).params("rows", count)
@@ -175,7 +176,7 @@ public class GroupBuyListActivity extends BaseActivity {
                         }
                         // Runs after both refresh and load-more, so after a refresh the next
                         // load-more asks for page 2.
-                        page++;
+                        page = requestPage + 1;
                     }
 
                     @Override
