@@ -568,12 +568,14 @@ public class PromotionFragment extends BaseFragment {
                             requestCutpriceList(downLatch, cutpriceInfo.getPromotionId());
                         } else {
                             ToastUtils.showToast(mContext, JsonUtils.getString(data, "errorMessage", ""));
+                            cutpriceInfo = null;
                             dealUI(downLatch);
                         }
                     }
 
                     @Override
                     public void onFailure(String data, String desc) {
+                        cutpriceInfo = null;
                         dealUI(downLatch);
                     }
                 });
