@@ -202,6 +202,17 @@ public class SeckillFragment extends BaseFragment {
                         tvTimerLeft.setText("距结束");
                         timer.setVisibility(View.VISIBLE);
                         timer.init(timeEnd - currentTime, colorRed, 8);
+                        timer.setOnTimerListener(new CountDownTimerView.TimerListener() {
+                            @Override
+                            public void onTick(long millisUntilFinished) {
+                            }
+
+                            @Override
+                            public void onFinish() {
+                                //倒计时结束，刷新列表，可能会显示其他状态
+                                refresh();
+                            }
+                        });
                     } else {
                         // 无库存 --> 显示商品已抢光
                         tvPrice.setText("该商品已抢光～");
@@ -240,8 +251,8 @@ public class SeckillFragment extends BaseFragment {
                 holder.setText(R.id.tv_price, "¥" + item.getPrice());
                 TextView tvPriceOld = holder.getView(R.id.tv_price_old);
                 tvPriceOld.setText("¥" + item.getOriginalprice());
-                // setFlags replaces the paint's whole flag set with strike-through only.
-                tvPriceOld.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);// 设置中划线
+                // setFlags keeps the paint's existing flags and adds strike-through.
+                tvPriceOld.getPaint().setFlags(tvPriceOld.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);// 设置中划线
 
                 holder.getItemView().setOnClickListener(new SingleClickListener() {
                     @Override
