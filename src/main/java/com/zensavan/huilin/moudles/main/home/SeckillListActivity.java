@@ -179,8 +179,9 @@ public class SeckillListActivity extends BaseActivity {
                 page++;
                 // 无数据时隐藏分享按钮
                 if (list == null || list.size() == 0) {
-
-                    mTabTitleBar.getRightView().setVisibility(View.GONE);
+                    if (isRefresh) {
+                        mTabTitleBar.getRightView().setVisibility(View.GONE);
+                    }
                 } else {
                     // 有数据处理（显示分享）
                     mTabTitleBar.getRightView().setVisibility(View.VISIBLE);
