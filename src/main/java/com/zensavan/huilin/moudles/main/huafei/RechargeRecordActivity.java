@@ -74,9 +74,11 @@ public class RechargeRecordActivity extends BaseActivity {
                         holder.setText(R.id.tv_tel, item.getPhonenNum());
                         String tel_area = item.getAttribution();
                         // The attribution arrives comma-separated, and commas become spaces, e.g.
-                        // "A,B" shows as "A B". When it is empty the view is left as it was.
+                        // "A,B" shows as "A B". When it is empty the view is cleared.
                         if (StringUtils.isNotEmpty(tel_area)) {
                             holder.setText(R.id.tv_tel_attribution, tel_area.replace(",", " "));
+                        } else {
+                            holder.setText(R.id.tv_tel_attribution, "");
                         }
                         // Type "1" gets the 话费 label. Every other type value gets 流量.
                         holder.setText(R.id.tv_recharge_package, item.getRechareName() + item.getRechargeUnit() + ("1".equals(item.getType()) ? " 话费" : " 流量"));
@@ -118,9 +120,13 @@ public class RechargeRecordActivity extends BaseActivity {
                                 break;
                             case "2":
                                 tv_recharge_status.setText("支付失败");
+                                ll_bottom_unpay.setVisibility(View.GONE);
+                                tv_detail.setVisibility(View.VISIBLE);
                                 break;
                             default:
                                 tv_recharge_status.setText("未知");
+                                ll_bottom_unpay.setVisibility(View.GONE);
+                                tv_detail.setVisibility(View.VISIBLE);
                         }
 
                         //取消订单
