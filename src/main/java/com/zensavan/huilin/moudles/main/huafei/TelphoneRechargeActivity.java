@@ -138,6 +138,10 @@ public class TelphoneRechargeActivity extends BaseActivity {
             @Override
             public void onSingleClick() {
 
+                if (selectedPos < 0) {
+                    ToastUtils.showToast(mContext, "请选择充值包");
+                    return;
+                }
                 Intent intent = new Intent(mContext, RechargePayActivity.class);
                 intent.putExtra("KEY_TELPHONE", tvTel.getPhoneText());
                 intent.putExtra("KEY_PAY_MONEY", payMoney);
@@ -409,6 +413,7 @@ public class TelphoneRechargeActivity extends BaseActivity {
         // response does not parse, the status stays at "无可用".
         showLoading();
         huafeiCouponData = null;
+        huafeiCouponUse = null;
         setCouponText(false, null, 0);
         Map<String, Object> map = new HashMap<>();
         map.put("packageId", packageId);
@@ -559,6 +564,7 @@ public class TelphoneRechargeActivity extends BaseActivity {
                 String usernumber = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                 tvTel.setPhoneText("" + usernumber.replace(" ", ""));
             }
+            phone.close();
             // Runs once after all rows are read, so packages are requested only for the final
             // number.
             resetPhoneData(tvTel.getPhoneText());
