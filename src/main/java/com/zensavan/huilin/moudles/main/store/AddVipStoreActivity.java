@@ -141,13 +141,14 @@ public class AddVipStoreActivity extends BaseActivity {
                 // both are checked.
                 if (actionId == EditorInfo.IME_ACTION_SEND
                     || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    searchContent = etShopName.getText().toString().trim();
+                    String content = etShopName.getText().toString().trim();
                     // A blank query only shows a toast. Returning true still consumes the action,
                     // so no search is sent.
-                    if (StringUtils.isEmpty(searchContent)) {
+                    if (StringUtils.isEmpty(content)) {
                         ToastUtils.showToast(mContext, "请输入店铺名称");
                         return true;
                     }
+                    searchContent = content;
                     SoftInputUtil.closeKeybord(etShopName);
                     // The listeners read the searchContent field when they run, not a captured
                     // copy, so pull-to-refresh and load-more keep using the latest query.
@@ -510,6 +511,8 @@ public class AddVipStoreActivity extends BaseActivity {
                 RegionInfo province = (RegionInfo) object1;
                 RegionInfo city = (RegionInfo) object2;
                 RegionInfo area = (RegionInfo) object3;
+                // An emptied area wheel hands over null; nothing is picked then.
+                if (area == null) return;
                 // Only the area id is kept. It becomes the regionid parameter, which wins over
                 // coordinates in requestNearList.
                 regionId = area.getRegionid();
@@ -537,6 +540,16 @@ public class AddVipStoreActivity extends BaseActivity {
                 requestRegionList(province.getRegionid(), new NormalCallback<List<RegionInfo>>() {
                     @Override
                     public void callback(List<RegionInfo> cityList) {//获取城市数据
+                        // A failed or empty city request clears the city and area wheels.
+                        if (cityList == null || cityList.size() == 0) {
+                            pvOptions.setNPicker2(new ArrayList<RegionInfo>(), new OnItemSelectedListener() {
+                                @Override
+                                public void onItemSelected(int index2) {
+                                }
+                            });
+                            pvOptions.setNPicker3(new ArrayList<RegionInfo>());
+                            return;
+                        }
                         // This replaces the city wheel listener set below. Later city changes then
                         // index into the new province's cityList, not the starting list.
                         pvOptions.setNPicker2(cityList, new OnItemSelectedListener() {
