@@ -100,6 +100,10 @@ public class MyVipStoreActivity extends BaseActivity {
 							@Instrumented
 							public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 								VdsAgent.onCheckedChanged(this, buttonView, isChecked);
+								// Putting the switch back to its bound state sends no request.
+								if (isChecked == !item.getIshidden()) {
+									return;
+								}
 								String shopId = item.getOrgid();
 								// The current exclusive shop may not be hidden. The switch is put
 								// back to its bound state and no request is sent.
