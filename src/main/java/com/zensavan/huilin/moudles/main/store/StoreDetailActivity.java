@@ -152,6 +152,9 @@ public class StoreDetailActivity extends BaseActivity {
 					ActivityHelp.startMain(mContext, "TO_MAIN");
 					finish();
 				}else{
+					if(shopInfo==null){
+						return;
+					}
 					showLoading();
 					RequestHelp.requestSetVip(mActivity,orgid,shopInfo.getShop_name(),true, new SetVipShopCallback() {
 						@Override
@@ -182,6 +185,9 @@ public class StoreDetailActivity extends BaseActivity {
         tvShopSetvip.setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick() {
+                if(shopInfo==null){
+                    return;
+                }
                 showLoading();
                 RequestHelp.requestSetVip(mActivity,orgid,shopInfo.getShop_name(),true, new SetVipShopCallback() {
                     @Override
