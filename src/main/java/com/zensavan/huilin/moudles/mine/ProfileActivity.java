@@ -272,6 +272,14 @@ public class ProfileActivity extends BaseActivity implements Refreshable {
                         buttonSave.setClickable(true);
                     }
                 }
+
+                @Override
+                public void onError(Response<String> response) {
+                    super.onError(response);
+                    ToastUtils.showToast(mContext, "上传图片失败");
+                    hideLoading();
+                    buttonSave.setClickable(true);
+                }
             });
         }
     }
@@ -336,6 +344,8 @@ public class ProfileActivity extends BaseActivity implements Refreshable {
                                 } else {
                                     onFailure("-1", message);
                                 }
+                            } else {
+                                onFailure("-1", message);
                             }
                         } else {
                             onFailure("-1", message);
@@ -382,6 +392,8 @@ public class ProfileActivity extends BaseActivity implements Refreshable {
                                 inputIncome.setText(StringUtils.checkString(profile.familymoney));
 
                                 requestIntents();
+                            } else {
+                                onFailure("-1", message);
                             }
                         } else {
                             onFailure("-1", message);
