@@ -84,13 +84,15 @@ public class LogisticsDetailAdapter extends BaseAdapter {
 		}
 		// ftime is split after the 10th trimmed character into date and the rest. A 19-character
 		// value gives a 10-character date and a 9-character time that starts with the separator.
-		// If ftime is empty or 10 characters or fewer, neither text is set, so a reused row keeps
-		// its old date and time.
+		// If ftime is empty or 10 characters or fewer, both texts are cleared.
 		if(!TextUtils.isEmpty(logisticsDetail.ftime) && logisticsDetail.ftime.trim().length() > 10){
 			String date = logisticsDetail.ftime.trim().substring(0,10);
 			viewHolder.tv_date.setText(date);
 			String time = logisticsDetail.ftime.trim().substring(10,(logisticsDetail.ftime.trim().length()));
 			viewHolder.tv_time.setText(time);
+		}else{
+			viewHolder.tv_date.setText("");
+			viewHolder.tv_time.setText("");
 		}
 		viewHolder.tv_content.setText(StringUtils.checkString(logisticsDetail.context));
 		return convertView;
