@@ -124,7 +124,7 @@ public class OrderCommentAdapter extends RecyclerView.Adapter<OrderCommentAdapte
             holder.input.setText(StringUtils.checkString(item.getComment()));
 
             // The item owns this list, and both the picker and delete edit it in place. A null
-            // list leaves the photo grid as it was.
+            // list leaves the photo grid empty.
             final ArrayList<AlbumFile> photos = item.getPhotos();
             if (photos != null) {
                 holder.adapter = new ImagePickAdapter(mContext, photos);
@@ -179,6 +179,8 @@ public class OrderCommentAdapter extends RecyclerView.Adapter<OrderCommentAdapte
                         }
                     }
                 });
+            } else {
+                holder.photos.setAdapter(null);
             }
         }
     }
