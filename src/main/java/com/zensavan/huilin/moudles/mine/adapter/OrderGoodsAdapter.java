@@ -94,6 +94,9 @@ public class OrderGoodsAdapter extends RecyclerView.Adapter<OrderGoodsAdapter.Vi
                         else if(item.getState().equals("3")){
                             holder.tv_logistics_status.setText("商品已签收");
                         }
+                        else {
+                            holder.tv_logistics_status.setText("");
+                        }
                     } else {
                         holder.ll_check_logistics.setVisibility(View.GONE);
                         holder.tv_logistics_status.setText("暂无物流信息");
