@@ -248,9 +248,9 @@ public class AddressesActivity extends BaseActivity implements Refreshable {
                     public void onSuccess(String data, String msg) {
                         if (!TextUtils.isEmpty(data)) {
                             List<Address> addresses = JsonUtils.getArray(data, Address.class);
-                            // A null or empty parse result leaves the current rows in place. The
+                            // A null parse result leaves the current rows in place. The
                             // state below then follows whatever mList still holds.
-                            if(addresses!=null&&!addresses.isEmpty()){
+                            if(addresses!=null){
                                 mList.clear();
                                 mList.addAll(addresses);
                                 mAdapter.notifyDataSetChanged();
