@@ -640,6 +640,7 @@ public class OrderActivity extends BaseActivity implements Refreshable {
                 // inside the server-time callback, so it happens after that request returns. Other
                 // tags go straight to payWait.
                 if (spTag == 7 && HuiApplication.getCurrenTime() > endTimestamp) {
+                    hideLoading();
                     ToastUtils.showToast(mContext, "时间已截至!");
                     return;
                 }
@@ -714,6 +715,9 @@ public class OrderActivity extends BaseActivity implements Refreshable {
                         if (!TextUtils.isEmpty(result)) {
                             hideLoading();
                             ShoppingType shoppingType = JsonUtils.getObject(result, ShoppingType.class);
+                            if (shoppingType == null) {
+                                return;
+                            }
 
                             // The confirm screen gets a one-item cart built from the first goods
                             // item, plus the count of all goods as spxxnum.
@@ -916,7 +920,7 @@ public class OrderActivity extends BaseActivity implements Refreshable {
                     public void onSuccess(String result, String rawBody) {
                         if (!TextUtils.isEmpty(result)) {
                             GuaGuaLeInfo info =  JsonUtils.getObject(result, GuaGuaLeInfo.class);
-                            if(TextUtils.equals("00000",info.code)) {
+                            if(info != null && TextUtils.equals("00000",info.code)) {
                                 GuaGuaLeInfo.GuaGuaLe guaGul = info.result;
                                 if(guaGul!=null) {
                                     cardOrgId = guaGul.orgId;
@@ -1011,11 +1015,14 @@ public class OrderActivity extends BaseActivity implements Refreshable {
                     @Override
                     public void onSuccess(String result, String rawBody) {
                         if (!TextUtils.isEmpty(result)) {
-                            // detail is replaced only by a fresh parse. injectData runs only when
-                            // the parse gives an object.
-                            detail = JsonUtils.getObject(result, OrderOrg.class);
-                            if (detail != null) {
+                            // detail is replaced only when the parse gives an object, and
+                            // injectData then runs.
+                            OrderOrg parsed = JsonUtils.getObject(result, OrderOrg.class);
+                            if (parsed != null) {
+                                detail = parsed;
                                 injectData();
+                            } else {
+                                onFailure("-1", rawBody);
                             }
                         } else {
                             onFailure("-1", rawBody);
