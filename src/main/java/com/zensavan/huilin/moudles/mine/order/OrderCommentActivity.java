@@ -186,6 +186,7 @@ public class OrderCommentActivity extends BaseActivity {
 
                     OrderComment comment = (OrderComment) dummy;
                     List<AlbumFile> photos = comment.photos;
+                    comment.urls.clear();
                     for (AlbumFile file: photos) {
                         try {
                             List<File> files = Luban.with(mContext).load(file.getPath()).get();
