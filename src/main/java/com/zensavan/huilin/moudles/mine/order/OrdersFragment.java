@@ -423,6 +423,9 @@ public class OrdersFragment extends BaseFragment implements Refreshable {
                         if (!TextUtils.isEmpty(result)) {
                             hideLoading();
                             ShoppingType type = JsonUtils.getObject(result, ShoppingType.class);
+                            if (type == null) {
+                                return;
+                            }
                             Intent intent = new Intent(mContext, ConfirmOrderActivity.class);
                             // spxxnum is the number of goods in the first org, not a quantity.
                             intent.putExtra("spxxnum", String.valueOf(goodsList.size()));
@@ -553,8 +556,14 @@ public class OrdersFragment extends BaseFragment implements Refreshable {
     }
 
     private void requestOrders() {
-        // When logged out, the list is not requested and the state view is left as it is.
+        // When logged out, the list is not requested, any refresh or load-more is ended, and the
+        // state view is left as it is.
         if (!LoginHelp.isLogin(mContext)) {
+            refreshLayout.finishRefresh();
+            if (page != 1) {
+                refreshLayout.finishLoadmore(false);
+                --page;
+            }
             return;
         }
         // The loading state is shown only when nothing is listed yet, so a pull-to-refresh over
@@ -575,6 +584,10 @@ public class OrdersFragment extends BaseFragment implements Refreshable {
                         if (!TextUtils.isEmpty(result)) {
                             refreshLayout.finishRefresh();
                             BaseModel model = JsonUtils.getObject(result, BaseModel.class);
+                            if (model == null) {
+                                onFailure("-1", "解析出错");
+                                return;
+                            }
                             // Empty data is treated as "no rows": page 1 clears the list, later
                             // pages keep what is already shown and only end the load-more spinner.
                             if (TextUtils.isEmpty(model.getData())) {
