@@ -31,7 +31,8 @@ public class ShareHZGDialog {
     private int type = 0;
     private ShareAction mShareAction;
     /**
-     * This field is static, so every ShareHZGDialog and every CustomShareListener share one value.
+     * This field is static, so every ShareHZGDialog shares one value; each CustomShareListener
+     * copies it when the listener is created.
      * The last object built with the String constructor sets it for all of them, and the other
      * constructors leave it unchanged. It stays null until that constructor runs once.
      */
@@ -62,6 +63,7 @@ public class ShareHZGDialog {
      * tastnub.
      */
     public ShareAction showDialogtuwen(final String jsonObject) {
+        mShareListener = new CustomShareListener(activity);
         if (type == 1) {
             mShareAction = new ShareAction(activity).setDisplayList( SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE )
                     .setShareboardclickCallback(new ShareBoardlistener() {
@@ -156,9 +158,9 @@ public class ShareHZGDialog {
                                     } else {
                                         web.setThumb(new UMImage(activity, DefaultContent.imageurl));
                                     }
-                                    // mShareListener is only assigned in showDialog(). Here it is
-                                    // whatever the last showDialog() call on this instance left,
-                                    // or null if showDialog() was never called.
+                                    // mShareListener is read at click time, so it is whichever
+                                    // listener the last showDialogtuwen() or showDialog() call on
+                                    // this instance set.
                                     new ShareAction(activity)
                                             .withMedia(web)
                                             .setPlatform(share_media)
@@ -413,7 +415,7 @@ public class ShareHZGDialog {
 
     /**
      * This class is static, so it holds no reference to the dialog object. It reaches the Activity
-     * only through the weak reference and reads tastnub as a class field.
+     * only through the weak reference and keeps the tastnub value current when it was created.
      */
     private static class CustomShareListener implements UMShareListener {
 
@@ -422,9 +424,11 @@ public class ShareHZGDialog {
          * the Activity is collected, toasts are skipped.
          */
         private WeakReference<Activity> mActivity;
+        private final String mTastnub;
 
         private CustomShareListener(Activity activity) {
             mActivity = new WeakReference<>(activity);
+            mTastnub = tastnub;
         }
 
         @Override
@@ -545,10 +549,9 @@ public class ShareHZGDialog {
             Intent intent = new Intent("android.intent.action.MyBroadcastReceiver");
             //进行数据传递
             intent.putExtra("msg", "hello receiver.");
-            // This reads the static tastnub when the share completes, not when the dialog was
-            // built. A dialog built later with another tastnub changes what an earlier pending
-            // share sends.
-            intent.putExtra("tastnub", tastnub);
+            // This sends the tastnub copied when the listener was created, so a dialog built
+            // later with another tastnub does not change what an earlier pending share sends.
+            intent.putExtra("tastnub", mTastnub);
             //发送广播
             Activity activity = mActivity.get();
             // If the Activity is gone, no broadcast is sent, and the completed share goes
