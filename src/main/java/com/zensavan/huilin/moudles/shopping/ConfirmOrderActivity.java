@@ -222,9 +222,17 @@ public class ConfirmOrderActivity extends BaseActivity {
             priceDouble = Double.parseDouble(toatolprice);
             DecimalFormat df = new DecimalFormat("#0.00");
             price00 = df.format(priceDouble);
-            tv_goodsnumb.setText("共" + gouwucheDataBean.getData().get(0).getSpxxList().size() + "件商品");
+            if (gouwucheDataBean.getData().size() > 0) {
+                tv_goodsnumb.setText("共" + gouwucheDataBean.getData().get(0).getSpxxList().size() + "件商品");
+            }
             tv_allprice.setText("" + price00);
             tv_shifukuan.setText("￥" + price00);
+        }
+        if (priceDouble > 0 && radio20.getVisibility() == View.GONE) {
+            chosedzhifutype = "2";
+            radio20.setVisibility(View.VISIBLE);
+            radio20.setChecked(true);
+            radio21.setChecked(false);
         }
     }
 
@@ -257,6 +265,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                     tv_shouhuoinfoname.setText("收货人:" + mAddress.name);
                     tv_tel.setText(mAddress.tel);
                 } else {
+                    mAddress = null;
                     ToastUtils.showToast(ConfirmOrderActivity.this, "请设置地址");
                 }
             }
