@@ -336,10 +336,18 @@ public class GoodsDetailActivity extends BaseActivity implements
         tuwenFragment = TuwenFragment.newInstance(orgid,goodsid,promotionId);
         specificationFragment = SpecificationFragment.newInstance(orgid,goodsid);
         pinglunFragment = PinglunFragment.newInstance(orgid,goodsid);
-        // All three fragments are added once, with only the picture-and-text one shown. Tab
-        // switches only hide and show them, so each keeps its state and its loaded content.
-        fragmentManager.beginTransaction().add(R.id.ll_body, tuwenFragment).add(R.id.ll_body, pinglunFragment).add(R.id.ll_body, specificationFragment)
-                .hide(pinglunFragment).hide(specificationFragment).show(tuwenFragment).commitAllowingStateLoss();
+        // All three fragments are added once (restored ones are reused), with only the
+        // picture-and-text one shown. Tab switches only hide and show them, so each keeps its
+        // state and its loaded content.
+        if (savedInstanceState != null && fragmentManager.findFragmentByTag("tuwen") != null) {
+            tuwenFragment = (TuwenFragment) fragmentManager.findFragmentByTag("tuwen");
+            pinglunFragment = (PinglunFragment) fragmentManager.findFragmentByTag("pinglun");
+            specificationFragment = (SpecificationFragment) fragmentManager.findFragmentByTag("specification");
+            fragmentManager.beginTransaction().hide(pinglunFragment).hide(specificationFragment).show(tuwenFragment).commitAllowingStateLoss();
+        } else {
+            fragmentManager.beginTransaction().add(R.id.ll_body, tuwenFragment, "tuwen").add(R.id.ll_body, pinglunFragment, "pinglun").add(R.id.ll_body, specificationFragment, "specification")
+                    .hide(pinglunFragment).hide(specificationFragment).show(tuwenFragment).commitAllowingStateLoss();
+        }
 
         svMain.scrollTo(0, 0);
         requestgetservicetime();
@@ -675,7 +683,7 @@ public class GoodsDetailActivity extends BaseActivity implements
                     if (!sptag.equals("6") && !sptag.equals("7") && !sptag.equals("9")) {
 
                         ManzengHelp manhelp = new ManzengHelp();
-                        manhelp.getmanzeng(HuiApplication.getUserInfo().getShop_id(), GoodsDetailActivity.this, llManzeng, lv_manzeng);
+                        manhelp.getmanzeng(orgid, GoodsDetailActivity.this, llManzeng, lv_manzeng);
                     }else {
                         llManzeng.setVisibility(View.GONE);
                     }
@@ -1026,7 +1034,7 @@ public class GoodsDetailActivity extends BaseActivity implements
      */
     public void requestjoingwc() {
         // The quantity sent is the current text of the quantity field. No loading indicator is
-        // shown, and a failure leaves the screen unchanged.
+        // shown, and a failure shows the error message.
         new HttpRequestUtils(this).url("/shoppingcart/joinShoppingCart.htm")
                 .params("userid", HuiApplication.getUserInfo().getMemberno())
                 .params("spxxno", goodsid)
@@ -1040,6 +1048,7 @@ public class GoodsDetailActivity extends BaseActivity implements
 
             @Override
             public void onFailure(String errorCode, String errorMsg) {
+                ToastUtils.showToast(GoodsDetailActivity.this, errorMsg);
             }
         });
     }
@@ -1505,6 +1514,9 @@ public class GoodsDetailActivity extends BaseActivity implements
      * dialog is opened.
      */
     public void sharefenxiao(){
+        if (goodsDetailItem == null) {
+            return;
+        }
         if(shareurl!=null){
             String shareurl1= shareurl.replace("&isTaskCenter=1","");
             org.json.JSONObject jsonObject= new org.json.JSONObject();
