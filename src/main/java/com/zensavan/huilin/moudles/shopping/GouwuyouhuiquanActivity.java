@@ -109,12 +109,14 @@ public class GouwuyouhuiquanActivity extends BaseActivity implements View.OnClic
             // Tapping the dimmed backdrop or the panel itself closes the panel: it slides up by
             // its own height over 600 ms, then the backdrop is hidden.
             case R.id.gouwu_alpha:
+                set = new AnimatorSet();
                 set.play(ObjectAnimator.ofFloat(gouwu_tv_alpha_msg, "translationY", 0, -gouwu_tv_alpha_msg.getHeight()));
                 set.setDuration(600).start();
                 isShowAlpha = false;
                 gouwu_alphaView.setVisibility(View.GONE);
                 break;
             case R.id.gouwu_tv_alpha_msg:
+                set = new AnimatorSet();
                 set.play(ObjectAnimator.ofFloat(gouwu_tv_alpha_msg, "translationY", 0, -gouwu_tv_alpha_msg.getHeight()));
                 set.setDuration(600).start();
                 isShowAlpha = false;
@@ -128,12 +130,14 @@ public class GouwuyouhuiquanActivity extends BaseActivity implements View.OnClic
                 // The rules button toggles the panel. Opening it shows the backdrop first, then
                 // slides the panel down from one panel height above over 1000 ms.
                 if (isShowAlpha) {
+                    set = new AnimatorSet();
                     set.play(ObjectAnimator.ofFloat(gouwu_tv_alpha_msg, "translationY", 0, -gouwu_tv_alpha_msg.getHeight()));
                     set.setDuration(600).start();
                     isShowAlpha = false;
                     gouwu_alphaView.setVisibility(View.GONE);
                 } else {
                     gouwu_alphaView.setVisibility(View.VISIBLE);
+                    set = new AnimatorSet();
                     set.play(ObjectAnimator.ofFloat(gouwu_tv_alpha_msg, "translationY", -gouwu_tv_alpha_msg.getHeight(), 0));
                     set.setDuration(1000).start();
                     isShowAlpha = true;
@@ -259,6 +263,7 @@ public class GouwuyouhuiquanActivity extends BaseActivity implements View.OnClic
                                 tvDes.setTextColor(Color.rgb(170,170,170));
                                 tv_coupon_look_status.setTextColor(Color.rgb(170,170,170));
                                 tv_coupon_look_status.setText("不可使用");
+                                view.setOnClickListener(null);
                                 break;
                             default:
                                 break;
