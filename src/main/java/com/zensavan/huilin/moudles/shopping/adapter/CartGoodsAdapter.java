@@ -102,6 +102,9 @@ public class CartGoodsAdapter extends RecyclerView.Adapter<CartGoodsAdapter.View
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
+                if (!isEdit && !data.isEnable()) {
+                    return;
+                }
                 // Redraws only this row's checkbox. The parent re-derives the org state through
                 // onItemChangedListener.
                 data.setChecked(!data.isChecked());
