@@ -53,7 +53,7 @@ public class TuangouHelp {
         int deOffset = 0;//进度条偏移量
         // Picks the last tier whose threshold is at or below the participant count. A count below
         // pnumArr[0] keeps tier 0. A non-numeric count throws here, outside the later catch.
-        for (int i = 0; i < pnumArr.length; i++) {
+        for (int i = 0; realActorCount != null && i < pnumArr.length; i++) {
             if (i == 0) {
 
             } else {
@@ -141,6 +141,7 @@ public class TuangouHelp {
             pnumView.addView(ll);
         }
         //设置间隔参考点
+        if (pointView.getChildCount() != 0) { pointView.removeAllViews(); }
         for (int i = 0; i < pnumArr.length; i++) {
             LinearLayout ll = new LinearLayout(activity);
             TextView tv = new TextView(activity);
