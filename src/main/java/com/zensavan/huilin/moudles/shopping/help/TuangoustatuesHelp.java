@@ -160,6 +160,13 @@ public class TuangoustatuesHelp {
                         tv_tip_tuangou.setTextColor(Color.parseColor("#f79000"));
                         tuangou_too.setVisibility(View.INVISIBLE);
                     }
+                    tv_buynow_tuangou.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        @Instrumented
+                        public void onClick(View view) {
+                            VdsAgent.onClick(this, view);
+                        }
+                    });
                     break;
 
 
