@@ -141,6 +141,7 @@ public class LocationUtil {
                         // A coordinate equal to Double.MIN_VALUE, whose string form is 4.9E-324,
                         // is treated as no fix.
                         if (listener != null) listener.onLocFail();
+                        locationClient.stop();
                         return;
                     } else {
                         lcc.latitude(lati);
@@ -153,7 +154,8 @@ public class LocationUtil {
                 Log.d("Location", "Location=null");
                 if (listener != null) listener.onLocFail();
             }
-            // This runs for every outcome except the Double.MIN_VALUE return above.
+            // The save runs for every outcome except the Double.MIN_VALUE return above, which
+            // stops the client itself.
             lcc.save(mContext);
             locationClient.stop();
         }
