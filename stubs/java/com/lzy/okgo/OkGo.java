@@ -5,6 +5,7 @@
 package com.lzy.okgo;
 
 import android.app.Application;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -19,6 +20,8 @@ public class OkGo {
     private static final OkGo INSTANCE = new OkGo();
 
     private OkHttpClient okHttpClient;
+
+    private Application context;
 
     private OkGo() {
     }
@@ -35,9 +38,14 @@ public class OkGo {
         return new PostRequest<>(url);
     }
 
-    /** Nothing to set up here: the OkHttpClient (default settings and SSL trust) is made on first use. */
+    /** Keeps the application; the OkHttpClient (default settings and SSL trust) is made on first use. */
     public OkGo init(Application app) {
+        context = app;
         return this;
+    }
+
+    public Context getContext() {
+        return context;
     }
 
     public synchronized OkHttpClient getOkHttpClient() {

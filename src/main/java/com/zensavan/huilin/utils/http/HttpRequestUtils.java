@@ -41,6 +41,7 @@ public class HttpRequestUtils {
     public HttpRequestUtils(Object tag) {
         params = new HashMap<>();
         this.tag = tag;
+        this.context = OkGo.getInstance().getContext();
     }
 
     public HttpRequestUtils(Context context) {
