@@ -37,15 +37,15 @@ public class DragImageView extends AppCompatImageView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        width = getMeasuredWidthAndState();
-        height = getMeasuredHeightAndState();
+        width = getMeasuredWidth();
+        height = getMeasuredHeight();
 
         // Parent sizes are only updated when the parent is a View.
         ViewParent parent = getParent();
         if (parent instanceof View) {
             View parentView = (View) parent;
-            scopeWidth = parentView.getMeasuredWidthAndState();
-            scopeHeight = parentView.getMeasuredHeightAndState();
+            scopeWidth = parentView.getMeasuredWidth();
+            scopeHeight = parentView.getMeasuredHeight();
         }
     }
 
