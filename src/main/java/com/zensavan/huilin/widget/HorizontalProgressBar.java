@@ -167,7 +167,7 @@ public class HorizontalProgressBar extends View {
      * Multiplies first so integer division keeps precision: width 600 at 45 gives 270.
      */
     private int getProgressY(int progress) {
-        return mBarWidth * progress / 100;
+        return mBarWidth * progress / mMaxValue;
     }
 
     /**
