@@ -107,10 +107,10 @@ public class RatingBar extends LinearLayout {
         if (current < 0)
             current = 0;
         this.current = current;
-        for (int i = 0; i < current; i++) {
+        for (int i = 0; i < current && i < getChildCount(); i++) {
             ((ImageView) getChildAt(i)).setImageDrawable(starFillDrawable);
         }
-        for (int i = starCount - 1; i >= current; i--) {
+        for (int i = Math.min(starCount, getChildCount()) - 1; i >= current; i--) {
             ((ImageView) getChildAt(i)).setImageDrawable(starEmptyDrawable);
         }
     }
