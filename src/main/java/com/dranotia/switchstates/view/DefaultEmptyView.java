@@ -60,7 +60,7 @@ public class DefaultEmptyView extends LinearLayout implements StateEmptyInterfac
   }
 
   @Override
-  public DefaultEmptyView setPromptMessage(String message, int size, int color) {
+  public DefaultEmptyView setPromptMessage(String message, int color, int size) {
     tvMsg.setText(message);
     tvMsg.setTextColor(color);
     tvMsg.setTextSize(size);
