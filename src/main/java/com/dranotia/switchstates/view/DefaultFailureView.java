@@ -64,7 +64,7 @@ public class DefaultFailureView extends LinearLayout implements StateFailureInte
   }
 
   @Override
-  public DefaultFailureView setPromptMessage(String message, int size, int color) {
+  public DefaultFailureView setPromptMessage(String message, int color, int size) {
     tvMsg.setText(message);
     tvMsg.setTextColor(color);
     tvMsg.setTextSize(size);
