@@ -100,7 +100,7 @@ public class GouwuNoShiYongAdapter extends BaseAdapter {
 				holder.left.setBackground(activity.getResources().getDrawable(R.drawable.yhj_zdpp_gray));
 			}
 		}
-		// A blank activity code leaves the tag's visibility unchanged. A non-blank identity name,
+		// A blank activity code hides the tag. A non-blank identity name,
 		// checked afterwards, always makes the tag visible with its own text and background.
 		if (entity.getActivitycode()!=null&&!"".equals(entity.getActivitycode().trim())){
 				if (entity.getActivitycode().equals("1")) {
@@ -108,6 +108,8 @@ public class GouwuNoShiYongAdapter extends BaseAdapter {
 				}else {
 					holder.noshiyong_tag.setVisibility(View.INVISIBLE);
 				}
+		}else {
+				holder.noshiyong_tag.setVisibility(View.INVISIBLE);
 		}
 		if (entity.getIdentityname()!=null&&!"".equals(entity.getIdentityname().trim())) {
 			holder.noshiyong_tag.setVisibility(View.VISIBLE);
