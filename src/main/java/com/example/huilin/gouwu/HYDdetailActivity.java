@@ -924,6 +924,9 @@ public class HYDdetailActivity extends BaseActivity {
                     } else {
                         ShowUtil.showToast(HYDdetailActivity.this, t.getMsg());
                     }
+                } else {
+                    first = first - pagesize;
+                    last = last - pagesize;
                 }
             }
         },ShangpinList.class);
