@@ -1562,6 +1562,9 @@ import java.util.TimerTask;
                     } else {
                         ShowUtil.showToast(getActivity(), "1099" + t.getMsg());
                     }
+                } else {
+                    first = first - pagesize;
+                    last = last - pagesize;
                 }
                 hideProgressBar();
             }
