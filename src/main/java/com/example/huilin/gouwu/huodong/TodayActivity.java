@@ -162,6 +162,9 @@ public class TodayActivity extends BaseActivity implements AbPullToRefreshView.O
 					} else {
 						ShowUtil.showToast(TAG, result.getMsg());
 					}
+				} else if (first > 1) {
+					first = first - 10;
+					last = last - 10;
 				}
 
 			}
