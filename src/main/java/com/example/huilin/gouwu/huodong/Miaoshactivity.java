@@ -207,6 +207,9 @@ public class Miaoshactivity extends BaseActivity implements AbPullToRefreshView.
 						// message.
 						ShowUtil.showToast(TAG, result.getMsg());
 					}
+				} else if (first > 1) {
+					first = first - 10;
+					last = last - 10;
 				}
 
 			}
