@@ -109,13 +109,13 @@ public class ViewPageUtilmiaosha implements ViewPager.OnPageChangeListener {
             pointView.setPointCount(viewPagerModels.size());
             pointView.setSelectedIndex(0);
         }
-        if (viewPagerAdapter == null)
-            viewPagerAdapter = new ViewPagerAdapter(viewPagerModels);
+        viewPagerAdapter = new ViewPagerAdapter(viewPagerModels);
         viewPager.setAdapter(viewPagerAdapter);
 
         if (handler == null)
             handler = new Handler();
         viewPager.setCurrentItem(0);
+        handler.removeCallbacks(turnRunnable);
         handler.postDelayed(turnRunnable, 5000);
         viewPager.removeOnAttachStateChangeListener(pagerAttachListener);
         viewPager.addOnAttachStateChangeListener(pagerAttachListener);
@@ -300,13 +300,13 @@ public class ViewPageUtilmiaosha implements ViewPager.OnPageChangeListener {
             pointView.setPointCount(viewPagerModels.size());
             pointView.setSelectedIndex(0);
         }
-        if (viewPagerAdapter == null)
-            viewPagerAdapter = new ViewPagerAdapter(viewPagerModels);
+        viewPagerAdapter = new ViewPagerAdapter(viewPagerModels);
         viewPager.setAdapter(viewPagerAdapter);
 
         if (handler == null)
             handler = new Handler();
         viewPager.setCurrentItem(0);
+        handler.removeCallbacks(turnRunnable);
         handler.postDelayed(turnRunnable, 5000);
         viewPager.removeOnAttachStateChangeListener(pagerAttachListener);
         viewPager.addOnAttachStateChangeListener(pagerAttachListener);
