@@ -104,6 +104,8 @@ public class Viewfaxian implements ViewPager.OnPageChangeListener {
         viewPager.setCurrentItem(0);
         handler.removeCallbacks(turnRunnable);
         handler.postDelayed(turnRunnable, 5000);
+        viewPager.removeOnAttachStateChangeListener(pagerAttachListener);
+        viewPager.addOnAttachStateChangeListener(pagerAttachListener);
         // This is registered after the initial setCurrentItem(0), so on the first call that jump
         // is not reported to onPageSelected.
         viewPager.setOnPageChangeListener(this);// 设置选中监听
@@ -123,9 +125,22 @@ public class Viewfaxian implements ViewPager.OnPageChangeListener {
                 viewPager.setCurrentItem(0);
             }
             // It reposts itself every 5000 ms, so rotation continues while the handler holds the
-            // callback.
+            // callback. It is removed when the pager leaves its window and posted again on return.
             handler.postDelayed(turnRunnable, 5000);
 
+        }
+    };
+
+    private final View.OnAttachStateChangeListener pagerAttachListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            handler.removeCallbacks(turnRunnable);
+            handler.postDelayed(turnRunnable, 5000);
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            handler.removeCallbacks(turnRunnable);
         }
     };
 }
