@@ -178,6 +178,9 @@ public class MyLiuyanActivity extends BaseActivity implements View.OnClickListen
         start = 1;// 开始条数
         end = pageSize;//默认 结束 是 pageSize
         list.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
     @Override
     protected void onResume() {
