@@ -197,6 +197,9 @@ public class TuanGouFragment extends BaseFragmentMB implements AbPullToRefreshVi
         // instead of appending to old rows.
         page = 1;
         groupList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
 
         initData();
     }
