@@ -161,5 +161,13 @@ public class MytuangouActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (view_green != null && view_green.getContext() == this) {
+            view_green = null;
+        }
+        super.onDestroy();
+    }
+
 
 }
