@@ -107,10 +107,10 @@ public class TuanGouFragment extends BaseFragmentMB implements AbPullToRefreshVi
                 if(t!=null){
                     if(t.isok()){
                         if(t.getData()!=null){
-                            if(t.getData().getHaveRunning()!=null&&!"".equals(t.getData().getHaveRunning().trim())){
+                            if(t.getData().getHaveRunning()!=null&&!"".equals(t.getData().getHaveRunning().trim())&&MytuangouActivity.view_green!=null){
                                 // "1" shows the green marker on the activity's shared view, and
-                                // any other non-blank value hides it. Null or blank leaves the
-                                // marker unchanged.
+                                // any other non-blank value hides it. Null or blank, or a closed
+                                // screen, leaves the marker unchanged.
                                 if(t.getData().getHaveRunning().trim().equals("1")){
                                     MytuangouActivity.view_green.setVisibility(View.VISIBLE);
                                 }else{
