@@ -197,7 +197,7 @@ public class PromotionFragment extends BaseFragment {
         tvGoodsNameCpBig.setText(cutpriceInfo.getGoodsName());
         tvPriceCpBig.setText("¥" + cutpriceInfo.getGoodsFloorPrice());
         tvPriceOld.setText("¥" + cutpriceInfo.getGoodsCostPrice());
-        tvPriceOld.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);  //显示删除线
+        tvPriceOld.getPaint().setFlags(tvPriceOld.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);  //显示删除线
 
         timerCpBig.setOnTimerListener(new CountDownTimerView.TimerListener() {
             @Override
