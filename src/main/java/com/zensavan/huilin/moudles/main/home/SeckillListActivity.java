@@ -85,7 +85,7 @@ public class SeckillListActivity extends BaseActivity {
                         holder.setText(R.id.tv_price, "¥" + item.getPrice());
                         TextView tvPriceOld = holder.getView(R.id.tv_price_old);
                         tvPriceOld.setText("¥" + item.getOriginalprice());
-                        tvPriceOld.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);// 设置中划线
+                        tvPriceOld.getPaint().setFlags(tvPriceOld.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);// 设置中划线
                         holder.setText(R.id.tv_limitcount, "每人限购" + item.getLimitbuynum() + "件");
 
                         holder.getItemView().setOnClickListener(new SingleClickListener() {
