@@ -48,7 +48,7 @@ public class VersionCompare {
      * 当前版本大于等于最低版本
      */
     private static Boolean isBigerOrEqualThanMinVersion(String[] list, String[] minList) {
-        for (int i = 0; i < list.length; i++) {
+        for (int i = 0; i < list.length && i < minList.length; i++) {
             int value = Integer.parseInt(list[i]);
             int minValue = Integer.parseInt(minList[i]);
             if (value > minValue) {
