@@ -202,13 +202,20 @@ public class TuangoustatuesHelp {
                             });
                         } else {
                             if ("1".equals(data.gbRecordStatus)) {
-                                // With an existing order no click handler is set here; the button
-                                // only shows the final status.
+                                // With an existing order an empty click handler replaces any
+                                // earlier one; the button only shows the final status.
                                 if (data.orderExist != null && "1".equals(data.orderExist)) {
                                     tv_laren_tuangou.setVisibility(View.GONE);
                                     tv_buynow_tuangou.setText("参团成功已下单");
                                     tv_buynow_tuangou.setTextColor(activity.getResources().getColor(R.color.gray_textcolor_33));
                                     tv_buynow_tuangou.setBackground(activity.getResources().getDrawable(R.drawable.stroke_yuanjiao_2dp_gray));
+                                    tv_buynow_tuangou.setOnClickListener(new View.OnClickListener() {
+                                        @Override
+                                        @Instrumented
+                                        public void onClick(View view) {
+                                            VdsAgent.onClick(this, view);
+                                        }
+                                    });
                                 } else {
                                     tv_buynow_tuangou.setText("拼团成功,去购买");
                                     tv_laren_tuangou.setVisibility(View.GONE);
