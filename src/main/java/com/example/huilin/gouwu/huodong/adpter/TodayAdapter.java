@@ -34,7 +34,7 @@ public class TodayAdapter<T> extends AdapterBase<T> {
 		TextView tv_price=(TextView) view.findViewById(R.id.tv_price);
 		TextView tv_yshopname=(TextView) view.findViewById(R.id.tv_yshopname);
 		// The struck-through original price is hidden, so the text set below is never shown.
-		tv_yshopname.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		tv_yshopname.getPaint().setFlags(tv_yshopname.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		tv_yshopname.setVisibility(View.GONE);
 		imageLoader.DisplayImage(todayItem.getJpgorder(), iv_goodspic,false);
 		tv_goodsname.setText(todayItem.getSpxxname());
