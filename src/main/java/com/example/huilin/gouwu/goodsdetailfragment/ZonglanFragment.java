@@ -194,7 +194,7 @@ public class ZonglanFragment extends Fragment {
 		djtime_tg = (CountDownTimerView) v.findViewById(R.id.djtime_tg);
 		tv_tg_join_num = (TextView) v.findViewById(R.id.tv_tg_join_num);
 		tv_tg_price_ago = (TextView) v.findViewById(R.id.tv_tg_price_ago);
-		tv_tg_price_ago.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);// 中划线
+		tv_tg_price_ago.getPaint().setFlags(tv_tg_price_ago.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);// 中划线
 		pb_group_buy = (ProgressBar) v.findViewById(R.id.pb_group);
 		// logined is first assigned here, at view creation.
 		if (HLApplication.loginUser != null
