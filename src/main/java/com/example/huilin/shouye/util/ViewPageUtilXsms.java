@@ -377,7 +377,7 @@ public class ViewPageUtilXsms implements ViewPager.OnPageChangeListener{
 
             cdtv = (CountDownTimerView) view.findViewById(R.id.cdtv);
             tv_ms_oldprice = (TextView) view.findViewById(R.id.tv_ms_oldprice);
-            tv_ms_oldprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 设置中划线
+            tv_ms_oldprice.getPaint().setFlags(tv_ms_oldprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 设置中划线
             tv_ms_newprice = (TextView) view.findViewById(R.id.tv_ms_newprice);
             tv_ms_mrxgsl = (TextView) view.findViewById(R.id.tv_ms_mrxgsl);
             tv_ms_status_btn = (TextView)view.findViewById(R.id.tv_ms_status_btn);
