@@ -207,7 +207,7 @@ public class ViewPageUtilmiaosha implements ViewPager.OnPageChangeListener {
             tv_ms_oldprice = (TextView) view.findViewById(R.id.tv_ms_oldprice);
             // The original price is struck through, but the view is hidden here, so the price text
             // set below is not displayed.
-            tv_ms_oldprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_ms_oldprice.getPaint().setFlags(tv_ms_oldprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tv_ms_oldprice.setVisibility(View.GONE);
             tv_ms_newprice = (TextView) view.findViewById(R.id.tv_ms_newprice);
             tv_ms_mrxgsl = (TextView) view.findViewById(R.id.tv_ms_mrxgsl);
