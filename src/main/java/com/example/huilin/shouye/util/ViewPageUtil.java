@@ -193,7 +193,7 @@ public class ViewPageUtil implements ViewPager.OnPageChangeListener {
 			cdtv = (CountDownTimerView) view.findViewById(R.id.cdtv);
 			// 原价
 			tv_ms_oldprice = (TextView) view.findViewById(R.id.tv_ms_oldprice);
-			tv_ms_oldprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			tv_ms_oldprice.getPaint().setFlags(tv_ms_oldprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			// 现价(秒杀价)
 			tv_ms_newprice = (TextView) view.findViewById(R.id.tv_ms_newprice);
 			// 每人限购数量
