@@ -374,7 +374,7 @@ public class ViewPageUtilJttg implements ViewPager.OnPageChangeListener {
 			cdtv = (CountDownTimerView) view.findViewById(R.id.cdtv);
 			tv_ms_oldprice = (TextView) view.findViewById(R.id.tv_ms_oldprice);
 			// setFlags replaces all paint flags, so only strike-through remains set on this text.
-			tv_ms_oldprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			tv_ms_oldprice.getPaint().setFlags(tv_ms_oldprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			tv_ms_newprice = (TextView) view.findViewById(R.id.tv_ms_newprice);
 			tv_ms_mrxgsl = (TextView) view.findViewById(R.id.tv_ms_mrxgsl);
 			tv_ms_status_btn = (TextView) view.findViewById(R.id.tv_ms_status_btn);
