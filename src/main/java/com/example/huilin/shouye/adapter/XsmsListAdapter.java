@@ -185,7 +185,7 @@ public class XsmsListAdapter extends BaseAdapter {
 		// Prices always show two decimals, so 5 becomes "￥5.00" and 3.5 becomes "￥3.50".
 		holder.price.setText("￥" + new DecimalFormat("#0.00").format(item.getPrice()));
 		holder.oldprice.setText("￥" + new DecimalFormat("#0.00").format(item.getOriginalprice()));
-		holder.oldprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		holder.oldprice.getPaint().setFlags(holder.oldprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		imageLoader.DisplayImage(item.getJpgorder(), holder.img, false);
 		holder.xg.setText(item.getLimitbuynum()+"");
 		// The button and the whole row open the same detail screen with the same extras. The item
