@@ -168,8 +168,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     protected void initData() {
         tv_login_version.setText("温馨提示:未注册汇掌柜账号的手机号,登录时将自动注册" + "    |  v " + getVersionCode());
 
-        tv_passlogin.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
-        tv_yanzhengmalogin.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
+        tv_passlogin.getPaint().setFlags(tv_passlogin.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG); //下划线
+        tv_yanzhengmalogin.getPaint().setFlags(tv_yanzhengmalogin.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG); //下划线
     }
 
     public void gethuodong(final String orgid, final String memberno) {
