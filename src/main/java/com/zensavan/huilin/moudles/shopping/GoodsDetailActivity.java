@@ -711,7 +711,7 @@ public class GoodsDetailActivity extends BaseActivity implements
                         tv_miaoshaprice.setText("¥" + new DecimalFormat("#0.00").format(miaoshajiage));
                         // The original price is drawn struck through next to the seckill price.
                         tv_miaoshaprice_yuanjia.setText("¥" + new DecimalFormat("0.00").format(goodsDetailItem.getOriginalprice()));
-                        tv_miaoshaprice_yuanjia.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        tv_miaoshaprice_yuanjia.getPaint().setFlags(tv_miaoshaprice_yuanjia.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                         tv_miaoshanumb.setText("已抢购 " + goodsDetailItem.getAmount() + " 件");
                         tvGobackMiaosha.setVisibility(View.GONE);
