@@ -193,10 +193,12 @@ public class WebViewActivity extends BaseActivity {
                                 }
 
                             }
+                            if (map.get("spxxno") != null && map.get("orgid") != null) {
                             Intent intent = new Intent(WebViewActivity.this,GoodsDetailActiviy.class);
                             intent.putExtra("goodsid",map.get("spxxno").toString());
                             intent.putExtra("orgid",map.get("orgid").toString());
                             startActivity(intent);
+                            }
                         }
 
                     }
@@ -213,12 +215,14 @@ public class WebViewActivity extends BaseActivity {
                                 Map<String,Object> map = new HashMap<>();
                                 for( int i = 0 ;i<urlfs.length;i++){
                                     String[]urlfss = urlfs[i].split("=");
-                                    map.put(urlfss[0],urlfss[1]);
+                                    if (urlfss.length>1) map.put(urlfss[0],urlfss[1]);
                                 }
+                                if (map.get("spxxno") != null && map.get("orgid") != null) {
                                 Intent intent = new Intent(WebViewActivity.this,GoodsDetailActiviy.class);
                                 intent.putExtra("goodsid",map.get("spxxno").toString());
                                 intent.putExtra("orgid",map.get("orgid").toString());
                                 startActivity(intent);
+                                }
                             }
 
                         }
@@ -452,13 +456,15 @@ public class WebViewActivity extends BaseActivity {
                     Map<String,Object> map = new HashMap<>();
                     for( int i = 0 ;i<urlfs.length;i++){
                         String[]urlfss = urlfs[i].split("=");
-                        map.put(urlfss[0],urlfss[1]);
+                        if (urlfss.length>1) map.put(urlfss[0],urlfss[1]);
                     }
+                    if (map.get("spxxno") != null && map.get("orgid") != null) {
                     Intent intent = new Intent(WebViewActivity.this,GoodsDetailActiviy.class);
                     intent.putExtra("goodsid",map.get("spxxno").toString());
                     intent.putExtra("orgid",map.get("orgid").toString());
                     startActivity(intent);
                     finish();
+                    }
                 }
 
             }
