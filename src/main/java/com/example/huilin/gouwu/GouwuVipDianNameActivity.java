@@ -175,7 +175,7 @@ public class GouwuVipDianNameActivity extends BaseActivity implements View.OnCli
             @Override
             public String callData() {
                 HttpNetRequest r = new HttpNetRequest();
-                String content = "{\"tel\":\"" + HLApplication.loginUser.tel + "\",\"password\":\"" + HLApplication.loginUser.password + "\"}";
+                String content = "{\"tel\":\"" + HLApplication.loginUser.tel + "\",\"password\":\"" + HLApplication.loginUser.password.replace("\\", "\\\\").replace("\"", "\\\"") + "\"}";
                 String mContent="";
                 try {
                     mContent = DESUtil.parseByte2HexStr(DESUtil.encrypt(content, "DES_KEY_PLACEHOLDER").getBytes());
