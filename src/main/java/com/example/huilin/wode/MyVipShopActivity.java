@@ -211,7 +211,7 @@ public class MyVipShopActivity extends BaseActivity implements View.OnClickListe
             @Override
             public String callData() {
                 HttpNetRequest httpNetRequest = new HttpNetRequest();
-                String content = "{" + "\"tel\":" + "\"" + HLApplication.loginUser.tel + "\"" + "," + "\"password\":" + "\"" + HLApplication.loginUser.password + "\"" + "}";
+                String content = "{" + "\"tel\":" + "\"" + HLApplication.loginUser.tel + "\"" + "," + "\"password\":" + "\"" + HLApplication.loginUser.password.replace("\\", "\\\\").replace("\"", "\\\"") + "\"" + "}";
                 String desContent = "";
                 try {
                     desContent = DESUtil.parseByte2HexStr(DESUtil.encrypt(content, "DES_KEY_PLACEHOLDER").getBytes());
