@@ -1436,13 +1436,13 @@ public class GoodsDetailActivity extends BaseActivity implements
                 hideLoading();
                 // 截取回调包裹中的 JSON 内容
                 int first = data.indexOf("{");
-                int end = data.indexOf("}") + 1;
+                int end = data.lastIndexOf("}") + 1;
 
                 String resultJson = "";
 
                 // A reply whose brace sits at index 0, or that has no brace, fails this check and
                 // leaves resultJson empty.
-                if (first > 0 && end > 0) {
+                if (first > 0 && end > first) {
                     resultJson = data.substring(first, end);
                 }
 
