@@ -230,6 +230,16 @@ public class RechargeJobTest {
     }
 
     @Test
+    public void submitWithoutAPackageAsksForOne() {
+        TelphoneRechargeActivity tr = open();
+        enter(tr, "13800000000");
+        Ui.waitUntil("packages", () -> Ui.shows(tr, "售价：9.98元"));
+        Ui.click(tr, "立即充值");
+        assertEquals("请选择充值包", ShadowToast.getTextOfLatestToast());
+        assertFalse(Ui.started(RechargePayActivity.class));
+    }
+
+    @Test
     public void noRecordsShowTheEmptyView() {
         TelphoneRechargeActivity tr = open();
         Ui.click(tr, "充值记录");
