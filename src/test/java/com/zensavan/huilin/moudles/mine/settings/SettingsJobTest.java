@@ -151,6 +151,19 @@ public class SettingsJobTest {
         assertEquals(64 * 1024, apk.length());
     }
 
+    // N05: the server's versions have fewer parts than the app's 1.0.0: the check still answers, both ways
+    @Test
+    public void shorterServerVersionsAreCompared() {
+        SettingsActivity settings = openSettings();
+        versions("1.0", "1.0");
+        Ui.click(settings, "检查更新");
+        clickIn(dialogShowing("当前已是最新版本"), "确定");
+
+        versions("1.0", "1.1"); // newer, and above the minimum: offered, not forced
+        Ui.click(settings, "检查更新");
+        clickIn(dialogShowing("检测到最新版本 V1.1"), "取消");
+    }
+
     // the start-up check (as MainActivity runs it): forced below minVersion, optional below maxVersion, else none
     @Test
     public void updateIsForcedOrOptionalByVersions() {
