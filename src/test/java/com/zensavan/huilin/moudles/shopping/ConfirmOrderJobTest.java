@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -19,6 +20,7 @@ import com.zensavan.huilin.R;
 import com.zensavan.huilin.bean.MyGouwucheDataBean;
 import com.zensavan.huilin.moudles.main.ShopCarFragment;
 import com.zensavan.huilin.moudles.mine.address.AddressesActivity;
+import com.zensavan.huilin.moudles.pay.PayAliActivity;
 import com.zensavan.huilin.moudles.pay.ShoppingOkActivity;
 
 import org.junit.Before;
@@ -208,5 +210,25 @@ public class ConfirmOrderJobTest {
         JSONObject order = Db.all("orders", "memberno", "100001").get(0);
         assertEquals(1, order.getIntValue("status"));
         assertEquals("0.00", order.getString("sptotalmomey"));
+    }
+
+    @Test
+    public void droppingTheCoveringCouponBringsOnlinePaymentBack() {
+        Db.one("coupons", "couponid", "502").put("cpfirst", "0"); // the member's 减 30, now with no minimum
+        cart("2001006", 1);                                       // 9.90
+        ConfirmOrderActivity screen = openFromCart("省30.0元:优惠券");
+        Ui.waitUntil("address", () -> Ui.shows(screen, "收货人:张小明"));
+        assertFalse(screen.findViewById(R.id.radio20).isShown()); // a free order: online payment hidden
+
+        screen.findViewById(R.id.relative_gouwu_youhuiquan).performClick();
+        Ui.click(Ui.next(GouwuyouhuiquanActivity.class), "不使用优惠券");
+        backFromPicker();
+        assertEquals("￥9.90", text(R.id.tv_shifukuan));
+        assertTrue(screen.findViewById(R.id.radio20).isShown());
+        assertTrue(((RadioButton) screen.findViewById(R.id.radio20)).isChecked());
+
+        screen.findViewById(R.id.tv_buynow).performClick();
+        Ui.waitUntil("order placed", screen::isFinishing);
+        assertTrue("the order goes to payment", Ui.started(PayAliActivity.class));
     }
 }
