@@ -84,6 +84,14 @@ public class WebViewJobTest {
     }
 
     @Test
+    public void releaseBuildLoadsTheProductionH5Host() {
+        Member.login(app);
+        Intent intent = new Intent(app, WebViewActivity.class).putExtra("urls", "/user/gold.html");
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        assertEquals("https://h5.example/user/gold.html", shadowOf(web(page)).getLastLoadedUrl());
+    }
+
+    @Test
     public void loginLinkOfAVisitorOpensLogin() {
         Intent intent = new Intent(app, WebViewActivity.class).putExtra("urls", "/activity/order.html");
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
