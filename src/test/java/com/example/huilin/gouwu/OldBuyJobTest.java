@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.example.estewardslib.util.HttpNetRequest;
@@ -130,5 +131,18 @@ public class OldBuyJobTest {
         Ui.waitUntil("the join", () -> Ui.shows(group, "已参团"));
         assertEquals("参团成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, Db.all("groupBuyRecords", "promotionId", "TG001").size());
+    }
+
+    @Test
+    public void aMemberWhoDidNotJoinCannotOrderTheGroupBuyInItsOrderPhase() {
+        OldMember.login(app);
+        Db.remove("groupBuyRecords", "promotionId", "TG003");
+        Intent open = new Intent(app, TgGoodsDetailActiviy.class).putExtra("promotionId", "TG003");
+        TgGoodsDetailActiviy group = Robolectric.buildActivity(TgGoodsDetailActiviy.class, open).setup().get();
+        TextView button = group.findViewById(R.id.tv_bottom_btn);
+        Ui.waitUntil("the group buy", () -> Ui.shows(group, "可乐 330ml×6 团购") && !"立即参团".equals(button.getText().toString()));
+        assertEquals("已结束", button.getText().toString());
+        button.performClick();
+        assertNull(Ui.next(QuerenActivity.class));
     }
 }
