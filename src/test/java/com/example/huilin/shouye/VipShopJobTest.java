@@ -1,6 +1,7 @@
 package com.example.huilin.shouye;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -187,6 +188,23 @@ public class VipShopJobTest {
         Ui.waitUntil("the shop set", () -> ShadowToast.showedToast("设置成功！"));
         assertEquals("819090", memberShop());
         assertEquals("819090", savedShop());
+    }
+
+    @Test
+    public void aScannedCodeWithABareOptTypeCodeDoesNotCrashTheHome() {
+        OldMember.login(app);
+        String text = "hello?optTypeCode&productid=0";
+        System.setProperty("huilin.scan.text", text);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.iv_gouwuhome_left_msg).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(home).getNextStartedActivityForResult();
+        while (!CaptureActivity.class.getName().equals(scan.intent.getComponent().getClassName())) {
+            scan = shadowOf(home).getNextStartedActivityForResult();
+        }
+        CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class, scan.intent).setup().get();
+        shadowOf(home).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        assertEquals(text, shadowOf(app).getNextStartedActivity().getDataString());
+        assertFalse(home.isFinishing());
     }
 
     @Test
