@@ -2,6 +2,7 @@ package com.example.huilin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +102,16 @@ public class OldServicesJobTest {
         WebViewActivity gold = Robolectric.buildActivity(WebViewActivity.class,
                 new Intent().putExtra("urls", "/user/gold.html")).setup().get();
         assertTrue(shadowOf((WebView) gold.findViewById(R.id.wv)).getLastLoadedUrl().startsWith("https://wsc.shop.example/user/gold.html?"));
+    }
+
+    @Test
+    public void anUnknownInfoArticleShowsItsTitleWithoutCrashing() {
+        HxxDetailActivity hxx = Robolectric.buildActivity(HxxDetailActivity.class,
+                new Intent().putExtra("hxxno", "nosuch").putExtra("title_name", "停水通知")).setup().get();
+        Ui.waitUntil("the title", () -> Ui.shows(hxx, "停水通知"));
+        Ui.settle(200);
+        assertNull(shadowOf((WebView) hxx.findViewById(R.id.hxx_detail_web)).getLastLoadedUrl());
+        assertFalse(hxx.isFinishing());
     }
 
     @Test
