@@ -168,6 +168,19 @@ public class OldTopupJobTest {
         Ui.waitUntil("the answer", () -> ShadowToast.showedToast("登录失效，请重新登录"));
     }
 
+    @Test
+    public void savedNumbersAreClearedFromTheHistoryPanel() {
+        OldMember.login(RuntimeEnvironment.getApplication());
+        ShouYeActivity topup = Robolectric.buildActivity(ShouYeActivity.class).setup().get();
+        typeNumber(topup, "13800000000");
+        Ui.waitUntil("the packages", () -> Ui.shows(topup, "售价9.98元"));
+        android.view.View panel = topup.findViewById(R.id.ll_history_rechrge);
+        topup.findViewById(R.id.iv_chongzhi).performClick();
+        assertEquals(android.view.View.VISIBLE, panel.getVisibility());
+        topup.findViewById(R.id.ll_clear_history).performClick();
+        assertEquals(android.view.View.GONE, panel.getVisibility());
+    }
+
     /** An order made the way the top-up screen makes it (30 元 credit for the seeded number). */
     private static JSONObject placeOrder() {
         Intent i = new Intent().putExtra("paystatus", "1").putExtra("phoneNum", "13800000000")
