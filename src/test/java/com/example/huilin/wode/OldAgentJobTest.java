@@ -112,6 +112,30 @@ public class OldAgentJobTest {
     }
 
     @Test
+    public void anAgentWithAShortTelIsShown() {
+        Db.one("members", "memberno", "100101").put("tel", "88001234");
+        member.put("agentid", "100101");
+        MyAgentActivity agent = Robolectric.buildActivity(MyAgentActivity.class).setup().get();
+        Ui.waitUntil("the agent", () -> Ui.shows(agent, "李建国"));
+        assertFalse(Ui.shows(agent, "您还没有代理人"));
+        assertFalse(agent.isFinishing());
+    }
+
+    @Test
+    public void aTenDigitProgressIsRefused() {
+        MyTaskActivity tasks = Robolectric.buildActivity(MyTaskActivity.class).setup().get();
+        Ui.waitUntil("the tasks", () -> Ui.shows(tasks, "本月推荐新会员注册") && !Ui.shows(tasks, "门店周边发放宣传单"));
+        Ui.settle(500);
+        ListView list = tasks.findViewById(R.id.lv_my_task);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        MyTaskDetailActivity detail = Ui.next(MyTaskDetailActivity.class);
+        ((EditText) detail.findViewById(R.id.et_mytask_finish_update)).setText("9999999999");
+        Ui.click(detail, "提交");
+        assertEquals("任务输入错误，请重新输入!", ShadowToast.getTextOfLatestToast());
+        assertEquals("3", Db.one("agentTasks", "taskid", "9001").getString("finishcount"));
+    }
+
+    @Test
     public void aTelThatIsNoAgentIsNotSaved() {
         MyAgentActivity agent = Robolectric.buildActivity(MyAgentActivity.class).setup().get();
         Intent picked = new Intent().putExtra("name", "张小明").putExtra("tel", "13800000000");
