@@ -110,6 +110,25 @@ public class OldGoldDashboardJobTest {
         assertEquals(ShouYeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void anExpiredSessionSendsTheAgentCellToLogin() {
+        OldMember.login(app).put("token", "expired");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        // the hidden 我的 tab asks for the order count at the start: the server drops the session
+        Ui.waitUntil("the answer", () -> ShadowToast.showedToast("登录失效，请重新登录"));
+        // the shopping tab takes over 3 s after the start (GouwuHomeFragment's timer): let it, then switch
+        Ui.settle(3300);
+        Ui.click(home, "我的");
+        drop();
+        GridView grid = home.findViewById(R.id.gv_my);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if ("我的代理人".equals(((MyFragmentGridBean) grid.getAdapter().getItem(i)).name)) {
+                grid.performItemClick(null, i, i);
+            }
+        }
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** Drops what the screens started so far. */
     private void drop() {
         while (shadowOf(app).getNextStartedActivity() != null) {
