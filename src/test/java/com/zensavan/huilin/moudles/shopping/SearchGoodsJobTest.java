@@ -57,7 +57,7 @@ public class SearchGoodsJobTest {
     private static void sortByPrice(SearchGoodsActivity a, String first) {
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS); // 价格按钮防连点 2 秒
         a.findViewById(R.id.tv_price).performClick();
-        Ui.waitUntil("first " + first, () -> !names(a).isEmpty() && names(a).get(0).equals(first));
+        Ui.waitUntil("first " + first, () -> Ui.answered() && !names(a).isEmpty() && names(a).get(0).equals(first));
     }
 
     @Test
