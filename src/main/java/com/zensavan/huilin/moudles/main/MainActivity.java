@@ -227,12 +227,12 @@ public class MainActivity extends BaseActivity
                 .post(new ResultCallback()
                 {
                     @Override
-                    public void onSuccess(String message, String desc)
+                    public void onSuccess(String data, String desc)
                     {
-                        // A message of "2" or "3" gives type 2, which shows the tab. Anything else
+                        // A data value of "2" or "3" gives type 2, which shows the tab. Anything else
                         // gives type 1.
                         int userType = 1;
-                        if ("2".equals(message) || "3".equals(message)) {
+                        if ("2".equals(data) || "3".equals(data)) {
                             bottomTabLayout.showTab(2);
                             userType = 2;
                         } else {
@@ -353,11 +353,11 @@ public class MainActivity extends BaseActivity
                 .getReturnAll(new ResultCallback()
                 {
                     @Override
-                    public void onSuccess(String message, String desc)
+                    public void onSuccess(String data, String desc)
                     {
                         // picUrl and linkUrl are read from the nested "result" object, not from
                         // the top level.
-                        String result = JsonUtils.getString(message, "result", "");
+                        String result = JsonUtils.getString(data, "result", "");
 
                         String imgUrl = JsonUtils.getString(result, "picUrl", "");
                         final String advUrl = JsonUtils.getString(result, "linkUrl", "");
@@ -429,11 +429,11 @@ public class MainActivity extends BaseActivity
                 .post(new ResultCallback()
                 {
                     @Override
-                    public void onSuccess(String message, String desc)
+                    public void onSuccess(String data, String desc)
                     {
                         // A missing "prize" counts as "0". Only the value "3" shows the prize
                         // dialog.
-                        String prize = JsonUtils.getString(message, "prize", "0");
+                        String prize = JsonUtils.getString(data, "prize", "0");
                         if ("3".equals(prize)) {
                             SimpleFullScreenDialog dialog = new SimpleFullScreenDialog(mContext)
                                     .setContentView(LayoutInflater.from(mContext).inflate(R.layout.dialog_main_prize,

@@ -335,8 +335,8 @@ public class SearchGoodsActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String msg, String statusCode) {
-                ToastUtils.showToast(mContext, statusCode);
+            public void onFailure(String errCode, String msg) {
+                ToastUtils.showToast(mContext, msg);
                 if (refresh) {
                     refreshRv.finishRefresh(null, false);
                 } else {

@@ -118,9 +118,9 @@ public class FocusStoreActivity extends BaseActivity {
 				.params("user_id", HuiApplication.getUserInfo().getMemberno())
 				.post(new ResultCallback() {
 					@Override
-					public void onSuccess(String message, String desc) {
+					public void onSuccess(String data, String desc) {
 						hideLoading();
-						shopInfo = JsonUtils.getObject(message, ShopDetailInfo.class);
+						shopInfo = JsonUtils.getObject(data, ShopDetailInfo.class);
 						// An unparseable response is handled like a failure: the follow button is
 						// hidden so no shop can be followed without details.
 						if (shopInfo == null) {

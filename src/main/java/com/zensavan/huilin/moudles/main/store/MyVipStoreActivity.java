@@ -255,8 +255,8 @@ public class MyVipStoreActivity extends BaseActivity {
 				.params("last", page * pageCount)
 				.post(new ResultCallback() {
 					@Override
-					public void onSuccess(String message, String desc) {
-						List<VipShopInfo> orgListInfo = JsonUtils.getArray(message, VipShopInfo.class);
+					public void onSuccess(String data, String desc) {
+						List<VipShopInfo> orgListInfo = JsonUtils.getArray(data, VipShopInfo.class);
 						if (refersh) {
 							refreshRv.finishRefresh(orgListInfo, true);
 						} else {
@@ -295,7 +295,7 @@ public class MyVipStoreActivity extends BaseActivity {
 				.params("oldtypemark", isHiddenCurrent ? "" : "1")
 				.post(new ResultCallback() {
 					@Override
-					public void onSuccess(String message, String desc) {
+					public void onSuccess(String data, String desc) {
 						// Checked means visible, so after a successful toggle the new hidden state
 						// is !isHiddenCurrent and the switch shows isHiddenCurrent. The list is
 						// then reloaded from page 1.

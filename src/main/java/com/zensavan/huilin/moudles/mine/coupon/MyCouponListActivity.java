@@ -112,7 +112,7 @@ public class MyCouponListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(String msg, String errorCode) {
+                    public void onFailure(String errCode, String msg) {
 
                     }
                 });
