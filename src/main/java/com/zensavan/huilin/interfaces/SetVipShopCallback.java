@@ -2,7 +2,8 @@ package com.zensavan.huilin.interfaces;
 
 public interface SetVipShopCallback {
     /**
-     * Receives the bell flag together with whether the operation succeeded.
+     * Receives whether the request succeeded, and whether no prize page was opened: noPrizePage is
+     * false when the reply opened a prize page, and whenever success is false.
      */
-    public void callback(boolean bell, boolean isSuccess);
+    public void callback(boolean success, boolean noPrizePage);
 }

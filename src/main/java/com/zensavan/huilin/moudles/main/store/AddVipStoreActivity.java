@@ -266,9 +266,9 @@ public class AddVipStoreActivity extends BaseActivity {
                                                                        @Override public void onYes() {
                                                                            showLoading();
                                                                            RequestHelp.requestSetVip(mActivity, item.getShop_id(), item.getShop_name(), true, new SetVipShopCallback() {
-                                                                               @Override public void callback(boolean success, boolean setOk) {
+                                                                               @Override public void callback(boolean success, boolean noPrizePage) {
                                                                                    hideLoading();
-                                                                                   if (success && setOk) {
+                                                                                   if (success && noPrizePage) {
                                                                                        ActivityHelp.startMain(mContext, "TO_MAIN");
                                                                                        finish();
                                                                                    }

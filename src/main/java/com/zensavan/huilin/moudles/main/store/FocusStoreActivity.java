@@ -87,10 +87,10 @@ public class FocusStoreActivity extends BaseActivity {
 						} else {
 							RequestHelp.requestSetVip(mActivity, ordId, "", true, new SetVipShopCallback() {
 								@Override
-								public void callback(boolean result, boolean isSet) {
-									// Navigate only when the request succeeded and the shop was
-									// actually set. Otherwise the user stays on this screen.
-									if (result && isSet) {
+								public void callback(boolean result, boolean noPrizePage) {
+									// Navigate only when the request succeeded and no prize page was
+									// opened. Otherwise the user stays on this screen.
+									if (result && noPrizePage) {
 										ActivityHelp.startMain(mContext, "TO_MAIN");
 										finish();
 									}

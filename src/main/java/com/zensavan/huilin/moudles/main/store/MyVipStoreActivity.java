@@ -129,9 +129,9 @@ public class MyVipStoreActivity extends BaseActivity {
 								showLoading();
 								RequestHelp.requestSetVip(mActivity, item.getOrgid(), item.getOrgname(), true, new SetVipShopCallback() {
 									@Override
-									public void callback(boolean result, boolean isSet) {
+									public void callback(boolean result, boolean noPrizePage) {
 										hideLoading();
-										if (result && isSet) {
+										if (result && noPrizePage) {
 											ActivityHelp.startMain(mContext, "TO_MAIN");
 											finish();
 										}

@@ -158,7 +158,7 @@ public class StoreDetailActivity extends BaseActivity {
 					showLoading();
 					RequestHelp.requestSetVip(mActivity,orgid,shopInfo.getShop_name(),true, new SetVipShopCallback() {
 						@Override
-						public void callback(boolean success, boolean isVip) {
+						public void callback(boolean success, boolean noPrizePage) {
 							hideLoading();
 							if(success){
 								ActivityHelp.startMain(mContext, "TO_MAIN");
@@ -181,7 +181,7 @@ public class StoreDetailActivity extends BaseActivity {
 		}
         requestShopInfo();
         // On success the button is disabled so the same shop cannot be set twice; on failure it
-        // stays enabled for another try. The isVip argument is not used.
+        // stays enabled for another try. The noPrizePage argument is not used.
         tvShopSetvip.setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick() {
@@ -191,7 +191,7 @@ public class StoreDetailActivity extends BaseActivity {
                 showLoading();
                 RequestHelp.requestSetVip(mActivity,orgid,shopInfo.getShop_name(),true, new SetVipShopCallback() {
                     @Override
-                    public void callback(boolean success, boolean isVip) {
+                    public void callback(boolean success, boolean noPrizePage) {
                         hideLoading();
                         if(success){
                             tvShopSetvip.setEnabled(false);
