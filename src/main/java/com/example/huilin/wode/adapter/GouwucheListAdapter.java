@@ -33,7 +33,7 @@ public class GouwucheListAdapter extends BaseAdapter {
 	private TextView tv_wancheng;
 	public MyListView orgListView;
 
-	private boolean b;
+	private boolean editing;
 
 	String spxxorgid;
 	private MyGouwucheActivity activity;
@@ -65,21 +65,21 @@ public class GouwucheListAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
-	public boolean isB() {
-		return b;
+	public boolean isEditing() {
+		return editing;
 	}
 
-	public void setB(boolean b) {
-		this.b = b;
+	public void setEditing(boolean editing) {
+		this.editing = editing;
 	}
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
-		// A new child adapter is built on every call and gets the current edit flag b. The child
+		// A new child adapter is built on every call and gets the current edit flag, editing. The child
 		// rows therefore follow edit mode only when this row is redrawn.
 		GouwucheSpxxListAdapter spxxListAdapter = new GouwucheSpxxListAdapter(activity, this,
-				itemList.get(position).spxxList, b);
+				itemList.get(position).spxxList, editing);
 
 		double sumPrice = 0, sumPrices = 0;
 		if (itemList.size() > 0) {
@@ -156,19 +156,19 @@ public class GouwucheListAdapter extends BaseAdapter {
 
 				@Override
 				public void onClick(View v) {
-					b = false;
+					editing = false;
 					notifyDataSetChanged();
 				}
 			});
 			tv_bianji.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					b = true;
+					editing = true;
 					notifyDataSetChanged();
 				}
 			});
 
-			if (b) {
+			if (editing) {
 				tv_bianji.setVisibility(View.GONE);
 				tv_wancheng.setVisibility(View.VISIBLE);
 			} else {

@@ -44,7 +44,7 @@ public class GouwucheSpxxListAdapter extends BaseAdapter {
 	public CheckBox cb_spxx;
 	protected final String wating_txt = "请稍等...";
 	private MyGouwucheSpxxDataItem item;
-	private boolean b;
+	private boolean editing;
 	public DisplayImageOptions options = UilUtil.getOptions();
 	DecimalFormat dcmFmt = new DecimalFormat("0.00");
 	private WaitProgressDialog wating_dialog;
@@ -52,11 +52,11 @@ public class GouwucheSpxxListAdapter extends BaseAdapter {
 	private GouwucheListAdapter adapter;
 	public List<MyGouwucheSpxxDataItem> spxxList;
 
-	public GouwucheSpxxListAdapter(Activity activity, GouwucheListAdapter adapter, List<MyGouwucheSpxxDataItem> itemList, boolean b) {
+	public GouwucheSpxxListAdapter(Activity activity, GouwucheListAdapter adapter, List<MyGouwucheSpxxDataItem> itemList, boolean editing) {
 		this.activity = activity;
 		this.adapter = adapter;
 		this.spxxList = itemList;
-		this.b = b;
+		this.editing = editing;
 	}
 
 	@Override
@@ -172,7 +172,7 @@ public class GouwucheSpxxListAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				// Tapping a row opens the goods detail only outside edit mode.
-				if (!b) {
+				if (!editing) {
 					Intent intent = new Intent(activity, GoodsDetailActiviy.class);
 					intent.putExtra("goodsid", rowItem.spxxno);
 					intent.putExtra("orgid", rowItem.spxxorgid);
