@@ -25,7 +25,7 @@ import java.util.Map;
  * 订单详情
  */
 public class DingdanXQActivity extends BaseActivity {
-    private Activity TAG = this;
+    private Activity thisActivity = this;
     private int recordid;
 
     private ListView lv_main;
@@ -47,7 +47,7 @@ public class DingdanXQActivity extends BaseActivity {
     @Override
     protected void initView() {
         // Registers this screen with ActivityCollector under its gouwu group.
-        ActivityCollector.getinstence().addgouwuActivity(TAG);
+        ActivityCollector.getinstence().addgouwuActivity(thisActivity);
         mHeader = new Header(getApplicationContext(), this);
         // A missing extra gives 0, which counts as "no record": the detail request below is then
         // skipped and the page stays empty.
@@ -94,7 +94,7 @@ public class DingdanXQActivity extends BaseActivity {
                 // recordid is the only parameter. Urls.setdatas builds the final request data from
                 // this map and the activity.
                 map.put("recordid", recordid);
-                return httpNetRequest.connect("https://app.shop.example/memberBuyRecord/queryRecordDetailInfo.htm", Urls.setdatas(map, TAG));
+                return httpNetRequest.connect("https://app.shop.example/memberBuyRecord/queryRecordDetailInfo.htm", Urls.setdatas(map, thisActivity));
             }
         }, MyDingdanDataBean.class);
 

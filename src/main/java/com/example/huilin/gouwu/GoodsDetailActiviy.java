@@ -69,10 +69,9 @@ public class GoodsDetailActiviy extends Base1Activity {
     private String token = "";
     private String promotionId = ""; //营销活动id
     /**
-     * Not a log tag. This is the activity itself, used as the Context for requests, toasts and
-     * intents.
+     * This is the activity itself, used as the Context for requests, toasts and intents.
      */
-    private Activity TAG = this;
+    private Activity thisActivity = this;
     public static HeadHoverScrollView2 scrollview;
     private ImageView iv_index_bottom; //回到顶部
     private ImageView iv_twxq_line; //顶部选项卡上面的线控件
@@ -143,7 +142,7 @@ public class GoodsDetailActiviy extends Base1Activity {
      * 根据企业选择商品 是否可购买
      */
     public void canbuys() {
-        new OptData<BaseBean>(TAG).readDataf(new QueryData<BaseBean>() {
+        new OptData<BaseBean>(thisActivity).readDataf(new QueryData<BaseBean>() {
 
             @Override
             public void showData(BaseBean t) {
@@ -154,7 +153,7 @@ public class GoodsDetailActiviy extends Base1Activity {
                         // response is dropped silently.
                         gettoken();
                     } else {
-                        ShowUtil.showToast(TAG, t.getMsg());
+                        ShowUtil.showToast(thisActivity, t.getMsg());
                     }
                 }
             }
@@ -165,7 +164,7 @@ public class GoodsDetailActiviy extends Base1Activity {
                 Map<String, Object> values = new HashMap<String, Object>();
                 values.put("spxxno", goodsid);
                 values.put("orgid", orgid);
-                return httpNetRequest.connect("https://app.mall.example/shelves/checkMsDate.htm", Urls.setdatas(values, TAG));
+                return httpNetRequest.connect("https://app.mall.example/shelves/checkMsDate.htm", Urls.setdatas(values, thisActivity));
             }
 
         }, BaseBean.class);
@@ -177,7 +176,7 @@ public class GoodsDetailActiviy extends Base1Activity {
     public void canbuy() {
         // Checks seckill rights for the user, organisation, promotion and entered quantity before
         // the confirm screen opens.
-        new OptData<BaseBean>(TAG).readDataf(new QueryData<BaseBean>() {
+        new OptData<BaseBean>(thisActivity).readDataf(new QueryData<BaseBean>() {
 
             @Override
             public void showData(BaseBean t) {
@@ -188,7 +187,7 @@ public class GoodsDetailActiviy extends Base1Activity {
                         // is dereferenced without a check. An ok response for any tag other than
                         // "7" does nothing, and the dialog stays open.
                         if ("7".equals(zonglanFragment.getGoodsDetailBean().getData().getSptag())) {
-                            Intent intent = new Intent(TAG, QuerenActivity.class);
+                            Intent intent = new Intent(thisActivity, QuerenActivity.class);
                             intent.putExtra("goodsid", goodsid);
                             intent.putExtra("sptag", "7");
                             // token is whatever gettoken() last stored. It is "" if no token was
@@ -206,7 +205,7 @@ public class GoodsDetailActiviy extends Base1Activity {
                             dialog.dismiss();
                         }
                     } else {
-                        ShowUtil.showToast(TAG, t.getMsg());
+                        ShowUtil.showToast(thisActivity, t.getMsg());
                     }
                 }
             }
@@ -219,7 +218,7 @@ public class GoodsDetailActiviy extends Base1Activity {
                 values.put("orgid", orgid);
                 values.put("promotionId", promotionId);
                 values.put("buyCount", ZonglanFragment.tv_numb.getText().toString());
-                return httpNetRequest.connect("https://app.mall.example/shoppingcart/checkSeckillAuthority.htm", Urls.setdatas(values, TAG));
+                return httpNetRequest.connect("https://app.mall.example/shoppingcart/checkSeckillAuthority.htm", Urls.setdatas(values, thisActivity));
             }
 
         }, BaseBean.class);
@@ -253,7 +252,7 @@ public class GoodsDetailActiviy extends Base1Activity {
     protected void initView() {
         //埋点
         tongji();
-        ActivityCollector.getinstence().addgouwuActivity(TAG);
+        ActivityCollector.getinstence().addgouwuActivity(thisActivity);
         // promotionId is read twice. The hasExtra branch below wins whenever the extra exists, so
         // the result is the same either way.
         if (getIntent().getStringExtra("promotionId") != null) {
@@ -269,7 +268,7 @@ public class GoodsDetailActiviy extends Base1Activity {
             }
         }
 
-        mHeader = new Header(TAG, TAG);
+        mHeader = new Header(thisActivity, thisActivity);
         // One non-cancelable dialog is shared by the seckill prompt here and the token prompt in
         // gettoken(). Each use swaps its content view and rebinds its buttons, so only its own
         // buttons can close it.
@@ -315,8 +314,8 @@ public class GoodsDetailActiviy extends Base1Activity {
                 // "Logged in" means a non-empty user id. Request code 1 sends the user to login.
                 // On return, onResume reloads the collect state and the data.
                 if (infoUtil.getuserid().equals("")) {
-                    ShowUtil.showToast(TAG, "请先登录");
-                    Intent intent = new Intent(TAG, LoginActivity.class);
+                    ShowUtil.showToast(thisActivity, "请先登录");
+                    Intent intent = new Intent(thisActivity, LoginActivity.class);
                     startActivityForResult(intent, 1);
                 } else {
                     Intent intent = new Intent(GoodsDetailActiviy.this, MyGouwucheActivity.class);
@@ -330,8 +329,8 @@ public class GoodsDetailActiviy extends Base1Activity {
             @Override
             public void onClick(View v) {
                 if (infoUtil.getuserid().equals("")) {
-                    ShowUtil.showToast(TAG, "请先登录");
-                    Intent intent = new Intent(TAG, LoginActivity.class);
+                    ShowUtil.showToast(thisActivity, "请先登录");
+                    Intent intent = new Intent(thisActivity, LoginActivity.class);
                     startActivityForResult(intent, 1);
                 } else {
                     // sptag "7" first asks for confirmation and then calls canbuy(). sptag "6"
@@ -398,7 +397,7 @@ public class GoodsDetailActiviy extends Base1Activity {
             }
         });
 
-        infoUtil = new MyUserInfoUtil(TAG);
+        infoUtil = new MyUserInfoUtil(thisActivity);
         goodsid = getIntent().getStringExtra("goodsid");
         orgid = getIntent().getStringExtra("orgid");
         spname = getIntent().getStringExtra("spname");
@@ -446,8 +445,8 @@ public class GoodsDetailActiviy extends Base1Activity {
             @Override
             public void onClick(View v) {
                 if (infoUtil.getuserid().equals("")) {
-                    ShowUtil.showToast(TAG, "请先登录");
-                    Intent intent = new Intent(TAG, LoginActivity.class);
+                    ShowUtil.showToast(thisActivity, "请先登录");
+                    Intent intent = new Intent(thisActivity, LoginActivity.class);
                     startActivityForResult(intent, 1);
                 } else {
                     Intent intent = new Intent(GoodsDetailActiviy.this, HYDliuyanActivity.class);
@@ -591,11 +590,11 @@ public class GoodsDetailActiviy extends Base1Activity {
             @Override
             public void onClick(View arg0) {
                 if (infoUtil.getuserid().equals("")) {
-                    ShowUtil.showToast(TAG, "请先登录");
-                    Intent intent = new Intent(TAG, LoginActivity.class);
+                    ShowUtil.showToast(thisActivity, "请先登录");
+                    Intent intent = new Intent(thisActivity, LoginActivity.class);
                     startActivityForResult(intent, 1);
                 } else {
-                    Intent intent = new Intent(TAG, MyGouwucheActivity.class);
+                    Intent intent = new Intent(thisActivity, MyGouwucheActivity.class);
                     startActivity(intent);
                 }
             }
@@ -605,8 +604,8 @@ public class GoodsDetailActiviy extends Base1Activity {
             @Override
             public void onClick(View arg0) {
                 if (infoUtil.getuserid().equals("")) {
-                    ShowUtil.showToast(TAG, "请先登录");
-                    Intent intent = new Intent(TAG, LoginActivity.class);
+                    ShowUtil.showToast(thisActivity, "请先登录");
+                    Intent intent = new Intent(thisActivity, LoginActivity.class);
                     startActivityForResult(intent, 1);
                 } else {
                     joingwc();
@@ -618,8 +617,8 @@ public class GoodsDetailActiviy extends Base1Activity {
             @Override
             public void onClick(View arg0) {
                 if (infoUtil.getuserid().equals("")) {
-                    ShowUtil.showToast(TAG, "请先登录");
-                    Intent intent = new Intent(TAG, LoginActivity.class);
+                    ShowUtil.showToast(thisActivity, "请先登录");
+                    Intent intent = new Intent(thisActivity, LoginActivity.class);
                     startActivityForResult(intent, 1);
                 } else {
                     if (sfshoucang == 0) {
@@ -635,8 +634,8 @@ public class GoodsDetailActiviy extends Base1Activity {
             @Override
             public void onClick(View arg0) {
                 if (infoUtil.getuserid().equals("")) {
-                    ShowUtil.showToast(TAG, "请先登录");
-                    Intent intent = new Intent(TAG, LoginActivity.class);
+                    ShowUtil.showToast(thisActivity, "请先登录");
+                    Intent intent = new Intent(thisActivity, LoginActivity.class);
                     startActivityForResult(intent, 1);
                 } else {
                     // For sptag "3" the overview fragment is called before the clickability check
@@ -656,7 +655,7 @@ public class GoodsDetailActiviy extends Base1Activity {
                     // Opens the confirm screen only while tv_buy is clickable. The sptag is passed
                     // through from the loaded detail.
                     if (tv_buy.isClickable()) {
-                        Intent intent = new Intent(TAG, QuerenActivity.class);
+                        Intent intent = new Intent(thisActivity, QuerenActivity.class);
                         intent.putExtra("goodsid", goodsid);
                         intent.putExtra("spxxnum", ZonglanFragment.tv_numb.getText().toString());
                         intent.putExtra("sptag", zonglanFragment.getGoodsDetailBean().getData().getSptag());
@@ -722,8 +721,8 @@ public class GoodsDetailActiviy extends Base1Activity {
             public void onClick(View v) {
                 //返回首页购物
                 if (HLApplication.loginUser == null) {
-                    ShowUtil.showToast(TAG, "请先登录");
-                    Intent intent = new Intent(TAG, LoginActivity.class);
+                    ShowUtil.showToast(thisActivity, "请先登录");
+                    Intent intent = new Intent(thisActivity, LoginActivity.class);
                     startActivityForResult(intent, 1);
                 } else {
                     queryMemberOrgid();
@@ -833,7 +832,7 @@ public class GoodsDetailActiviy extends Base1Activity {
     //提交收藏
     public void getshoucang() {
         showProgressBar();
-        new OptData<SuccessBean>(TAG).readDataf(new QueryData<SuccessBean>() {
+        new OptData<SuccessBean>(thisActivity).readDataf(new QueryData<SuccessBean>() {
 
             @Override
             public void showData(SuccessBean t) {
@@ -843,13 +842,13 @@ public class GoodsDetailActiviy extends Base1Activity {
                         // The favourite state flips only when both the outer and the inner result
                         // are ok.
                         if (t.getData().isok()) {
-                            ShowUtil.showToast(TAG, "收藏成功");
+                            ShowUtil.showToast(thisActivity, "收藏成功");
                             sfshoucang = 1;
                             tv_shoucang.setText("取消收藏");
                             iv_shoucang.setImageResource(R.drawable.shoucang_red);
                         }
                     } else {
-                        ShowUtil.showToast(TAG, t.getMsg());
+                        ShowUtil.showToast(thisActivity, t.getMsg());
                         // Status "-2" drops the stored login user and sends the user to log in
                         // again. The same rule applies in the other handlers.
                         if (t.getStatus().equals("-2")) {
@@ -870,7 +869,7 @@ public class GoodsDetailActiviy extends Base1Activity {
                 values.put("collecttype", "1");
                 values.put("orgid", orgid);
                 return httpNetRequest.connect("https://app.mall.example/collect/collect.htm",
-                        Urls.setdatas(values, TAG));
+                        Urls.setdatas(values, thisActivity));
             }
 
         }, SuccessBean.class);
@@ -879,7 +878,7 @@ public class GoodsDetailActiviy extends Base1Activity {
     //取消收藏
     public void getqxshoucang() {
         showProgressBar();
-        new OptData<SuccessBean>(TAG).readDataf(new QueryData<SuccessBean>() {
+        new OptData<SuccessBean>(thisActivity).readDataf(new QueryData<SuccessBean>() {
 
             @Override
             public void showData(SuccessBean t) {
@@ -887,13 +886,13 @@ public class GoodsDetailActiviy extends Base1Activity {
                 if (t != null) {
                     if (t.isok()) {
                         if (t.getData().isok()) {
-                            ShowUtil.showToast(TAG, "取消收藏成功");
+                            ShowUtil.showToast(thisActivity, "取消收藏成功");
                             sfshoucang = 0;
                             tv_shoucang.setText("收藏");
                             iv_shoucang.setImageResource(R.drawable.shoucang_white);
                         }
                     } else {
-                        ShowUtil.showToast(TAG, t.getMsg());
+                        ShowUtil.showToast(thisActivity, t.getMsg());
                         if (t.getStatus().equals("-2")) {
                             HLApplication.loginUser = null;
                             Intent intent = new Intent(GoodsDetailActiviy.this, LoginActivity.class);
@@ -912,7 +911,7 @@ public class GoodsDetailActiviy extends Base1Activity {
                 values.put("collecttype", "1");
                 values.put("orgid", orgid);
                 return httpNetRequest.connect("https://app.mall.example/collect/cancle.htm",
-                        Urls.setdatas(values, TAG));
+                        Urls.setdatas(values, thisActivity));
             }
 
         }, SuccessBean.class);
@@ -921,7 +920,7 @@ public class GoodsDetailActiviy extends Base1Activity {
     //加购物车
     public void joingwc() {
         showProgressBar();
-        new OptData<JoingwcBean>(TAG).readDataf(new QueryData<JoingwcBean>() {
+        new OptData<JoingwcBean>(thisActivity).readDataf(new QueryData<JoingwcBean>() {
 
             @Override
             public String callData() {
@@ -932,7 +931,7 @@ public class GoodsDetailActiviy extends Base1Activity {
                 values.put("spxxnum", ZonglanFragment.tv_numb.getText().toString());
                 values.put("spxxorgid", orgid);
                 return httpNetRequest.connect("https://app.mall.example/shoppingcart/joinShoppingCart.htm",
-                        Urls.setdatas(values, TAG));
+                        Urls.setdatas(values, thisActivity));
             }
 
             @Override
@@ -944,7 +943,7 @@ public class GoodsDetailActiviy extends Base1Activity {
                         // through the true flag.
                         getgouwuchenumb(true);
                     } else {
-                        ShowUtil.showToast(TAG, t.getMsg());
+                        ShowUtil.showToast(thisActivity, t.getMsg());
                         if (t.getStatus().equals("-2")) {
                             HLApplication.loginUser = null;
                             Intent intent = new Intent(GoodsDetailActiviy.this, LoginActivity.class);
@@ -1013,7 +1012,7 @@ public class GoodsDetailActiviy extends Base1Activity {
 
     //判断是否被收藏
     public void iscollect() {
-        new OptData<SuccessBean>(TAG).readDataf(new QueryData<SuccessBean>() {
+        new OptData<SuccessBean>(thisActivity).readDataf(new QueryData<SuccessBean>() {
 
             @Override
             public void showData(SuccessBean t) {
@@ -1042,7 +1041,7 @@ public class GoodsDetailActiviy extends Base1Activity {
                 values.put("collecttype", "1");
                 values.put("orgid", orgid);
                 return httpNetRequest.connect("https://app.mall.example/collect/query.htm",
-                        Urls.setdatas(values, TAG));
+                        Urls.setdatas(values, thisActivity));
             }
 
         }, SuccessBean.class);
@@ -1051,7 +1050,7 @@ public class GoodsDetailActiviy extends Base1Activity {
     //限购排队  获取token
     public void gettoken() {
         showProgressBar();
-        new OptData<TokenBean>(TAG).readDataf(new QueryData<TokenBean>() {
+        new OptData<TokenBean>(thisActivity).readDataf(new QueryData<TokenBean>() {
 
             @Override
             public void showData(TokenBean t) {
@@ -1073,7 +1072,7 @@ public class GoodsDetailActiviy extends Base1Activity {
                                 @Override
                                 public void onClick(View arg0) {
 
-                                    Intent intent = new Intent(TAG, QuerenActivity.class);
+                                    Intent intent = new Intent(thisActivity, QuerenActivity.class);
                                     intent.putExtra("goodsid", goodsid);
                                     intent.putExtra("sptag", "7");
                                     intent.putExtra("token", token);
@@ -1103,7 +1102,7 @@ public class GoodsDetailActiviy extends Base1Activity {
                         } else {
                             // Goods that are not sptag "7" open the confirm screen straight away
                             // with sptag fixed to "6", without the extra dialog.
-                            Intent intent = new Intent(TAG, QuerenActivity.class);
+                            Intent intent = new Intent(thisActivity, QuerenActivity.class);
                             intent.putExtra("goodsid", goodsid);
                             intent.putExtra("sptag", "6");
                             intent.putExtra("token", token);
@@ -1115,9 +1114,9 @@ public class GoodsDetailActiviy extends Base1Activity {
                         }
                     } else if (t.getSuccessflag() == 1 && t.getProtectToken().equals("0")) {
                         // getOrder() is the queue position. For example, 5 gives "还有5个人在排队，请稍后再试".
-                        ShowUtil.showToast(TAG, "还有" + t.getOrder() + "个人在排队，请稍后再试");
+                        ShowUtil.showToast(thisActivity, "还有" + t.getOrder() + "个人在排队，请稍后再试");
                     } else {
-                        ShowUtil.showToast(TAG, t.getMsg());
+                        ShowUtil.showToast(thisActivity, t.getMsg());
                     }
                 }
             }
@@ -1145,7 +1144,7 @@ public class GoodsDetailActiviy extends Base1Activity {
     //获得购物车的个数
     public void getgouwuchenumb(final boolean isDialog) {
 
-        new OptData<GouwucheBean>(TAG).readDataf(new QueryData<GouwucheBean>() {
+        new OptData<GouwucheBean>(thisActivity).readDataf(new QueryData<GouwucheBean>() {
 
 
             @Override
@@ -1166,7 +1165,7 @@ public class GoodsDetailActiviy extends Base1Activity {
                         // After an add to cart, the cart dialog opens and the badge is forced
                         // visible even when the count is 0.
                         if (isDialog) {
-                            Intent intent = new Intent(TAG, GouwucheDialog.class);
+                            Intent intent = new Intent(thisActivity, GouwucheDialog.class);
                             startActivity(intent);
                             tv_gwcnumb.setVisibility(View.VISIBLE);
                         }
@@ -1180,7 +1179,7 @@ public class GoodsDetailActiviy extends Base1Activity {
                 values.put("userid", HLApplication.loginUser != null ? HLApplication.loginUser.memberno : "");
                 HttpNetRequest httpNetRequest = new HttpNetRequest();
                 return httpNetRequest.connect("https://app.mall.example/shoppingcart/getNum.htm",
-                        Urls.setdatas(values, TAG));
+                        Urls.setdatas(values, thisActivity));
             }
 
         }, GouwucheBean.class);

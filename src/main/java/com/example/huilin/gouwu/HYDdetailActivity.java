@@ -184,7 +184,7 @@ public class HYDdetailActivity extends BaseActivity {
     /**
      * This activity itself, passed as the context for requests and toasts.
      */
-    private Activity TAG = this;
+    private Activity thisActivity = this;
     private int headHoverLayoutTop;
 
     @Override
@@ -344,7 +344,7 @@ public class HYDdetailActivity extends BaseActivity {
                 params.put("message",message);
                 HttpNetRequest request = new HttpNetRequest();
                 String url = "https://app.shop.example/memberMessage/addMessage.htm";
-                String page = request.connect(url,Urls.setdatas(params,TAG));
+                String page = request.connect(url,Urls.setdatas(params,thisActivity));
                 return page;
             }
 
@@ -376,7 +376,7 @@ public class HYDdetailActivity extends BaseActivity {
                 params.put("last",""+last);
                 HttpNetRequest request = new HttpNetRequest();
                 String url = "https://app.shop.example/shelves/queryList.htm";
-                String page = request.connect(url,Urls.setdatas(params,TAG));
+                String page = request.connect(url,Urls.setdatas(params,thisActivity));
                 return page;
             }
 
@@ -537,7 +537,7 @@ public class HYDdetailActivity extends BaseActivity {
      * 业务相关数据获取
      */
     public void getdata() {
-        new OptData<VipShopBean>(TAG).readData(new QueryData<VipShopBean>() {
+        new OptData<VipShopBean>(thisActivity).readData(new QueryData<VipShopBean>() {
             @Override
             public void showData(VipShopBean t) {
                 if (t != null) {
@@ -549,7 +549,7 @@ public class HYDdetailActivity extends BaseActivity {
                             shopnamehandler.sendEmptyMessage(0);
                         }
                     } else {
-                        ShowUtil.showToast(TAG, t.getMsg());
+                        ShowUtil.showToast(thisActivity, t.getMsg());
                     }
                 }
 
@@ -567,7 +567,7 @@ public class HYDdetailActivity extends BaseActivity {
                     datamap.put("user_id","");
                 }
                 String page = requst.connect("https://app.shop.example/basicOragnization/queryById.htm",
-                        Urls.setdatas(datamap, TAG));
+                        Urls.setdatas(datamap, thisActivity));
                 return page;
             }
         }, VipShopBean.class);
@@ -609,10 +609,10 @@ public class HYDdetailActivity extends BaseActivity {
                 // a praise.
                 if ("1".equals(vipShopItem.getPraised())) {// 已点赞
                     page = request.connect("https://app.shop.example/praise/cancle.htm",
-                            Urls.setdatas(params, TAG));
+                            Urls.setdatas(params, thisActivity));
                 }else{
                     page = request.connect("https://app.shop.example/praise/praise.htm",
-                            Urls.setdatas(params, TAG));
+                            Urls.setdatas(params, thisActivity));
                 }
                 return page;
             }
@@ -947,7 +947,7 @@ public class HYDdetailActivity extends BaseActivity {
                 params.put("type","1");
                 HttpNetRequest request = new HttpNetRequest();
                 String url = "https://app.shop.example/hgjCoupon/queryReceiveCouponList.htm";
-                String page = request.connect(url, Urls.setdatas(params,TAG));
+                String page = request.connect(url, Urls.setdatas(params,thisActivity));
                 return page;
             }
 

@@ -52,7 +52,7 @@ import org.json.JSONObject;
  * 功 能：确认订单
  */
 public class QuerenActivity extends BaseActivity {
-	private Activity TAG = this;              //页面名字
+	private Activity thisActivity = this;              //页面名字
 	private ListView lv_main;
 	private QuerenAdapter<MyGouwucheDataItem> adapter;
 	private TextView tv_queren,tv_heji,tv_address,tv_tel,tv_name;
@@ -98,7 +98,7 @@ public class QuerenActivity extends BaseActivity {
         rl_miaosha = findViewById(R.id.rl_miaosha);
 
         preferences = getSharedPreferences("user", Activity.MODE_PRIVATE);
-        ActivityCollector.getinstence().addgouwuActivity(TAG);
+        ActivityCollector.getinstence().addgouwuActivity(thisActivity);
         mHeader = new Header(getApplicationContext(), this);
         goodsid = getIntent().getStringExtra("goodsid");
         price = getIntent().getStringExtra("price");
@@ -254,10 +254,10 @@ public class QuerenActivity extends BaseActivity {
                     time = System.currentTimeMillis();
                     setcanbuy();
                     if (canbuy && tv_tel.getText().toString().equals("")) {
-                        ShowUtil.showToast(TAG, "请设置收货地址");
+                        ShowUtil.showToast(thisActivity, "请设置收货地址");
                         canbuy = false;
                     }else if (Urls.liuyan.length()>45){
-                        ShowUtil.showToast(TAG,"留言文字长度超45个字符，请检查！");
+                        ShowUtil.showToast(thisActivity,"留言文字长度超45个字符，请检查！");
                     } else {
                         if (spatg.equals("7")) {
                             canbuy();
@@ -273,7 +273,7 @@ public class QuerenActivity extends BaseActivity {
     long time;
     public void gettoken(){
         showProgressBar();
-        new OptData<TokenBean>(TAG).readData(new QueryData<TokenBean>() {
+        new OptData<TokenBean>(thisActivity).readData(new QueryData<TokenBean>() {
 
             @Override
             public void showData(TokenBean t) {
@@ -284,9 +284,9 @@ public class QuerenActivity extends BaseActivity {
                         token = t.getProtectToken();
                         setdatas();
                     }else if (t.getSuccessflag()==1 && t.getProtectToken().equals("0")){
-                        ShowUtil.showToast(TAG,"还有"+t.getOrder()+"个人在排队，请稍后再试");
+                        ShowUtil.showToast(thisActivity,"还有"+t.getOrder()+"个人在排队，请稍后再试");
                     } else {
-                        ShowUtil.showToast(TAG,t.getMsg());
+                        ShowUtil.showToast(thisActivity,t.getMsg());
                     }
                 }
             }
@@ -314,7 +314,7 @@ public class QuerenActivity extends BaseActivity {
      */
     public void lijigoumai() {
 
-        new OptData<MyGouwucheDataBean>(TAG).readData(new QueryData<MyGouwucheDataBean>() {
+        new OptData<MyGouwucheDataBean>(thisActivity).readData(new QueryData<MyGouwucheDataBean>() {
 
             @Override
             public String callData() {
@@ -359,14 +359,14 @@ public class QuerenActivity extends BaseActivity {
                                 DecimalFormat df = new DecimalFormat("#0.00");
                                 price = df.format(sums);
                             } else {
-                                ShowUtil.showToast(TAG, "没有商品");
+                                ShowUtil.showToast(thisActivity, "没有商品");
                             }
                         }
                         if (price.length() > 0) {
                             getyouhuiquan(gouwucheDataBean, price);
                         }
                     } else {
-                        ShowUtil.showToast(TAG, myGouwucheDataBean
+                        ShowUtil.showToast(thisActivity, myGouwucheDataBean
                                 .getMsg());
                     }
                 }
@@ -413,7 +413,7 @@ public class QuerenActivity extends BaseActivity {
                 getyouhuiquan(gouwucheDataBean,pricess);
 
             } else {
-                ShowUtil.showToast(TAG, "没有商品");
+                ShowUtil.showToast(thisActivity, "没有商品");
             }
         }
     }
@@ -475,7 +475,7 @@ public class QuerenActivity extends BaseActivity {
                     if (gouwucheDataBean.getData().size() > 0) {
                         for (int i = 0; i < gouwucheDataBean.getData().size(); i++) {
                             if (gouwucheDataBean.getData().get(i).getSpxxList() != null && gouwucheDataBean.getData().get(i).getSpxxList().size() > 0) {
-                                MyUserInfoUtil myUserInfoUtil = new MyUserInfoUtil(TAG);
+                                MyUserInfoUtil myUserInfoUtil = new MyUserInfoUtil(thisActivity);
                                 JSONObject jsonObject2 = new JSONObject();
                                 double num = 0;
                                 double price = 0;
@@ -542,7 +542,7 @@ public class QuerenActivity extends BaseActivity {
                     if (gouwucheDataBean.getData().size() > 0) {
                         for (int i = 0; i < gouwucheDataBean.getData().size(); i++) {
                             if (gouwucheDataBean.getData().get(i).getSpxxList() != null && gouwucheDataBean.getData().get(i).getSpxxList().size() > 0) {
-                                MyUserInfoUtil myUserInfoUtil = new MyUserInfoUtil(TAG);
+                                MyUserInfoUtil myUserInfoUtil = new MyUserInfoUtil(thisActivity);
                                 JSONObject jsonObject2 = new JSONObject();
                                 double num = 0;
                                 double price = 0;
@@ -609,7 +609,7 @@ public class QuerenActivity extends BaseActivity {
                         myprice = baseBean.getData();
                         lijigoumai();
                     } else {
-                        ShowUtil.showToast(TAG, baseBean.getMsg());
+                        ShowUtil.showToast(thisActivity, baseBean.getMsg());
                         finish();
                         if (baseBean.getStatus().equals("-2")) {
                             HLApplication.loginUser = null;
@@ -642,7 +642,7 @@ public class QuerenActivity extends BaseActivity {
         Log.i("购买详情->确认", "https://app.shop.example/shoppingcart/buyNow.htmjsonStr=" + setjson());
 
         showProgressBar();
-        new OptData<BuyBean>(TAG).readData(new QueryData<BuyBean>() {
+        new OptData<BuyBean>(thisActivity).readData(new QueryData<BuyBean>() {
             @Override
             public String callData() {
                 HttpNetRequest httpNetRequest = new HttpNetRequest();
@@ -650,7 +650,7 @@ public class QuerenActivity extends BaseActivity {
 
                     params.put("jsonStr", setjson());
 
-                return httpNetRequest.connect("https://app.shop.example/shoppingcart/buyNow.htm", Urls.setdatas(params, TAG));
+                return httpNetRequest.connect("https://app.shop.example/shoppingcart/buyNow.htm", Urls.setdatas(params, thisActivity));
 
             }
 
@@ -673,10 +673,10 @@ public class QuerenActivity extends BaseActivity {
                                 }
                             }
                         } else {
-                            ShowUtil.showToast(TAG, "没有商品");
+                            ShowUtil.showToast(thisActivity, "没有商品");
                         }
                     } else {
-                        ShowUtil.showToast(TAG, buyBean.getMsg());
+                        ShowUtil.showToast(thisActivity, buyBean.getMsg());
                     }
                 }
             }
@@ -689,7 +689,7 @@ public class QuerenActivity extends BaseActivity {
     public void setdatas() {
         Log.i("购买详情->确认", "https://app.shop.example/shoppingcart/buyNow.htm");
         showProgressBar();
-        new OptData<BuyBean>(TAG).readData(new QueryData<BuyBean>() {
+        new OptData<BuyBean>(thisActivity).readData(new QueryData<BuyBean>() {
             @Override
             public String callData() {
                 HttpNetRequest httpNetRequest = new HttpNetRequest();
@@ -724,10 +724,10 @@ public class QuerenActivity extends BaseActivity {
                                 finish();
                             }
                         } else {
-                            ShowUtil.showToast(TAG, "没有商品");
+                            ShowUtil.showToast(thisActivity, "没有商品");
                         }
                     } else {
-                        ShowUtil.showToast(TAG, buyBean.getMsg());
+                        ShowUtil.showToast(thisActivity, buyBean.getMsg());
                     }
                 }
             }
@@ -752,7 +752,7 @@ public class QuerenActivity extends BaseActivity {
                         userid = mydizhiBean.getData().userid;
                         addressid = mydizhiBean.getData().addressid;
                     }else {
-                        ShowUtil.showToast(TAG, "请设置地址");
+                        ShowUtil.showToast(thisActivity, "请设置地址");
                         addressid = "-1";
                     }
 
@@ -869,7 +869,7 @@ public class QuerenActivity extends BaseActivity {
     public void getmangzeng(final String price) {
 
         if (Double.parseDouble(price) > 0) {
-            new OptData<ManzengBean>(TAG).readData(new QueryData<ManzengBean>() {
+            new OptData<ManzengBean>(thisActivity).readData(new QueryData<ManzengBean>() {
 
                 @Override
                 public String callData() {
@@ -877,7 +877,7 @@ public class QuerenActivity extends BaseActivity {
                     Map<String, Object> list = new HashMap<String, Object>();
                     list.put("orgid", HLApplication.loginUser.shop_id);
                     list.put("totalprice", price);
-                    return httpNetRequest.connect(Urls.url_manzengs, Urls.setdatas(list, TAG));
+                    return httpNetRequest.connect(Urls.url_manzengs, Urls.setdatas(list, thisActivity));
                 }
 
                 @Override
@@ -938,7 +938,7 @@ public class QuerenActivity extends BaseActivity {
 
     public void canbuy() {
         showProgressBar();
-        new OptData<BaseBean>(TAG).readData(new QueryData<BaseBean>() {
+        new OptData<BaseBean>(thisActivity).readData(new QueryData<BaseBean>() {
 
             @Override
             public void showData(BaseBean baseBean) {
@@ -947,7 +947,7 @@ public class QuerenActivity extends BaseActivity {
                     if (baseBean.isok()) {
                         setdatas();
                     } else {
-                        ShowUtil.showToast(TAG,baseBean.getMsg());
+                        ShowUtil.showToast(thisActivity,baseBean.getMsg());
                     }
                 }
             }
@@ -960,7 +960,7 @@ public class QuerenActivity extends BaseActivity {
                 list.put("orgid", orgid);
                 list.put("promotionId", promotionId);
                 list.put("buyCount", spxxnumss);
-                return httpNetRequest.connect("https://app.shop.example/shoppingcart/checkSeckillAuthority.htm", Urls.setdatas(list, TAG));
+                return httpNetRequest.connect("https://app.shop.example/shoppingcart/checkSeckillAuthority.htm", Urls.setdatas(list, thisActivity));
             }
         }, BaseBean.class);
     }

@@ -53,7 +53,7 @@ public class MyDdxqActivity extends BaseActivity {
     /**
      * The activity itself, used as the Context for toasts and requests.
      */
-    private Activity TAG = this;
+    private Activity thisActivity = this;
     private TextView my_ddxq_status, tv_ddxq_address, tv_ddxq_name, tv_ddxq_tel, tv_my_dingdan_dzname,
             tv_ddxq_dingdan_id, tv_ddxq_address_psfs,
             tv_ddxq_zffs, tv_ddxq_yhje, tv_ddxq_spje, tv_ddxq_ssje, tv_ddxq_xdss, tv_mydingdan_detail_mjly,
@@ -118,7 +118,7 @@ public class MyDdxqActivity extends BaseActivity {
         iv_back_left = (ImageView) findViewById(R.id.iv_back_left);
         tv_head_name = (TextView) findViewById(R.id.tv_head_name);
 
-        ActivityCollector.getinstence().addgouwuActivity(TAG);
+        ActivityCollector.getinstence().addgouwuActivity(thisActivity);
 
         recordid = getIntent().getIntExtra("recordid", 0);
         ifmyself = getIntent().getIntExtra("ifmyself", 0);
@@ -921,7 +921,7 @@ public class MyDdxqActivity extends BaseActivity {
                                 // is not blocked here. If createdate failed to parse, jiezhitime
                                 // is still 0, so any positive server time refuses payment.
                                 if (currenttime > jiezhitime) {
-                                    ShowUtil.showToast(TAG, "时间已截至!");
+                                    ShowUtil.showToast(thisActivity, "时间已截至!");
                                 } else {
                                     getDingdanIdToLiushuiId(recordid);
                                 }
@@ -936,7 +936,7 @@ public class MyDdxqActivity extends BaseActivity {
             public String callData() {
                 Map<String, Object> values = new HashMap<String, Object>();
                 HttpNetRequest request = new HttpNetRequest();
-                return request.connect(Urls.Url_getservertime, Urls.setdatas(values, TAG));
+                return request.connect(Urls.Url_getservertime, Urls.setdatas(values, thisActivity));
             }
         }, TimeBean.class);
 

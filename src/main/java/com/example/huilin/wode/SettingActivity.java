@@ -49,9 +49,9 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
      */
     private int passwrodype = 0;
     /**
-     * TAG is this activity used as a Context for requests and toasts, not a log tag.
+     * This activity, used as a Context for requests and toasts.
      */
-    private Activity TAG = this;
+    private Activity thisActivity = this;
 
     @Override
     protected int getLayoutId() {
@@ -185,7 +185,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
     // 检查是否设置密码
     public void checkpassword() {
         showProgressBar();
-        new OptData<YanzhengmaBean>(TAG).readData(new QueryData<YanzhengmaBean>() {
+        new OptData<YanzhengmaBean>(thisActivity).readData(new QueryData<YanzhengmaBean>() {
 
             @Override
             public void showData(YanzhengmaBean YanzhengmaBean) {
@@ -207,10 +207,10 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
                             }
                         }
                     } else {
-                        ShowUtil.showToast(TAG, "是否设置过密码 服务器：" + YanzhengmaBean.getMsg());
+                        ShowUtil.showToast(thisActivity, "是否设置过密码 服务器：" + YanzhengmaBean.getMsg());
                     }
                 } else {
-                    ShowUtil.showToast(TAG, "服务器出错");
+                    ShowUtil.showToast(thisActivity, "服务器出错");
                 }
             }
 
@@ -223,7 +223,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
                 values.put("memberno", HLApplication.loginUser.memberno);
                 return httpNetRequest.connect(
                         "https://app.vendor.example/member/isSetPassword.htm",
-                        Urls.setdatas(values, TAG));
+                        Urls.setdatas(values, thisActivity));
             }
         }, YanzhengmaBean.class);
 

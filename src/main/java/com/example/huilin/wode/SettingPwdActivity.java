@@ -41,7 +41,7 @@ public class SettingPwdActivity extends BaseActivity implements OnClickListener{
 	private TextView tv_head_name;
 
 	private LinearLayout ll_myset_password;
-	private Activity TAG = this;
+	private Activity thisActivity = this;
 	
 	private int passwrodype;
 	
@@ -94,7 +94,7 @@ public class SettingPwdActivity extends BaseActivity implements OnClickListener{
 						String newPwd = et_mysetpasswd_newpasswd.getText().toString();
 						String resetPwd = et_mysetpasswd_resetpasswd.getText().toString();
 						if (newPwd.length() < 6 || newPwd.length() > 20) {
-							ShowUtil.showToast(TAG, "密码长度为6-20个字符");
+							ShowUtil.showToast(thisActivity, "密码长度为6-20个字符");
 							return;
 						}
 						if(oldpwd.equals(newPwd)){
@@ -113,7 +113,7 @@ public class SettingPwdActivity extends BaseActivity implements OnClickListener{
 						String newPwd = et_mysetpasswd_newpasswd.getText().toString();
 						String resetPwd = et_mysetpasswd_resetpasswd.getText().toString();
 						if (newPwd.length() < 6 || newPwd.length() > 20) {
-							ShowUtil.showToast(TAG, "密码长度为6-20个字符");
+							ShowUtil.showToast(thisActivity, "密码长度为6-20个字符");
 							return;
 						}
 					if (!newPwd.equals(resetPwd)) {
@@ -188,7 +188,7 @@ public class SettingPwdActivity extends BaseActivity implements OnClickListener{
 	
 	public void setpwd(final String pwd ,final String spwd) {
 		showProgressBar();
-		new OptData<YanzhengmaBean>(TAG).readData(new QueryData<YanzhengmaBean>() {
+		new OptData<YanzhengmaBean>(thisActivity).readData(new QueryData<YanzhengmaBean>() {
 			@Override
 			public String callData() {
 				HttpNetRequest hnt = new HttpNetRequest();
@@ -197,7 +197,7 @@ public class SettingPwdActivity extends BaseActivity implements OnClickListener{
 				params.put("password", pwd);
 				params.put("confirmpassword", spwd);
 				String url = "https://app.shop.example/member/setPassword.htm";
-				return hnt.connect(url,Urls.setdatas(params,TAG));
+				return hnt.connect(url,Urls.setdatas(params,thisActivity));
 			}
 			
 			@Override
@@ -205,13 +205,13 @@ public class SettingPwdActivity extends BaseActivity implements OnClickListener{
 				hideProgressBar();
 				if (t != null) {
 					if (t.getStatus().equals("1")) {
-						ShowUtil.showToast(TAG,"密码设置成功");
+						ShowUtil.showToast(thisActivity,"密码设置成功");
 						finish();
 					} else {
-						ShowUtil.showToast(TAG, t.getMsg());
+						ShowUtil.showToast(thisActivity, t.getMsg());
 					}
 				}else{
-					ShowUtil.showToast(TAG, "服务器出错");
+					ShowUtil.showToast(thisActivity, "服务器出错");
 
 				}
 			}

@@ -45,10 +45,10 @@ import java.util.Map;
 public class Miaoshactivity extends BaseActivity implements AbPullToRefreshView.OnHeaderRefreshListener, AbPullToRefreshView.OnFooterLoadListener {
 
 	/**
-	 * Despite the name, this is the Activity itself. It is passed as the context for OptData,
-	 * Urls.setdatas and toasts.
+	 * This is the Activity itself. It is passed as the context for OptData, Urls.setdatas and
+	 * toasts.
 	 */
-	private Activity TAG = this;
+	private Activity thisActivity = this;
 
 	private GridView gv_main;
 
@@ -178,7 +178,7 @@ public class Miaoshactivity extends BaseActivity implements AbPullToRefreshView.
 	public void getdata() {
 
 		showProgressBar();
-		new OptData<MiaoshaoBean>(TAG).readData(new QueryData<MiaoshaoBean>() {
+		new OptData<MiaoshaoBean>(thisActivity).readData(new QueryData<MiaoshaoBean>() {
 			@Override
 			public void showData(MiaoshaoBean result) {
 				hideProgressBar();
@@ -205,7 +205,7 @@ public class Miaoshactivity extends BaseActivity implements AbPullToRefreshView.
 					} else {
 						// A reply that is not ok keeps the current list and only shows the server
 						// message.
-						ShowUtil.showToast(TAG, result.getMsg());
+						ShowUtil.showToast(thisActivity, result.getMsg());
 					}
 				} else if (first > 1) {
 					first = first - 10;
@@ -226,26 +226,26 @@ public class Miaoshactivity extends BaseActivity implements AbPullToRefreshView.
 						map.put("first", first);
 						map.put("last", last);
 						map.put("sptag", "3");
-						jsonStr = httpNetRequest.connect("https://app.shopservice.example/shelves/queryList.htm", Urls.setdatas(map, TAG));
+						jsonStr = httpNetRequest.connect("https://app.shopservice.example/shelves/queryList.htm", Urls.setdatas(map, thisActivity));
 					}else{
 						map.put("regionId", HLApplication.REGIONID);
 						map.put("first", first);
 						map.put("last", last);
 						map.put("sptag", "3");
-						jsonStr = httpNetRequest.connect("https://app.shopservice.example/shelves/queryList.htm", Urls.setdatas(map, TAG));
+						jsonStr = httpNetRequest.connect("https://app.shopservice.example/shelves/queryList.htm", Urls.setdatas(map, thisActivity));
 					}
 				} else if (type == 2) {
 					map.put("orgid", orgid);
 					map.put("first", first);
 					map.put("last", last);
 					map.put("sptag", "2");
-					jsonStr = httpNetRequest.connect("https://app.shopservice.example/shelves/queryList.htm", Urls.setdatas(map, TAG));
+					jsonStr = httpNetRequest.connect("https://app.shopservice.example/shelves/queryList.htm", Urls.setdatas(map, thisActivity));
 				} else if (type == 4) {
 					map.put("orgid", orgid);
 					map.put("first", first);
 					map.put("last", last);
 					map.put("sptag", "4");
-					jsonStr = httpNetRequest.connect("https://app.shopservice.example/shelves/queryList.htm", Urls.setdatas(map, TAG));
+					jsonStr = httpNetRequest.connect("https://app.shopservice.example/shelves/queryList.htm", Urls.setdatas(map, thisActivity));
 				}
 				// Stays an empty string when type is not 2, 3 or 4.
 				return jsonStr;

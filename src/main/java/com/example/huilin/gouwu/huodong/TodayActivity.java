@@ -37,10 +37,9 @@ import java.util.Map;
 public class TodayActivity extends BaseActivity implements AbPullToRefreshView.OnHeaderRefreshListener, AbPullToRefreshView.OnFooterLoadListener {
 
 	/**
-	 * Despite the name, this is the Activity itself, used as the context for OptData,
-	 * Urls.setdatas and toasts.
+	 * This is the Activity itself, used as the context for OptData, Urls.setdatas and toasts.
 	 */
-	private Activity TAG = this;
+	private Activity thisActivity = this;
 
 	private GridView gv_main;
 
@@ -136,7 +135,7 @@ public class TodayActivity extends BaseActivity implements AbPullToRefreshView.O
 	public void getdata() {
 
 		showProgressBar();
-		new OptData<TodayBean>(TAG).readData(new QueryData<TodayBean>() {
+		new OptData<TodayBean>(thisActivity).readData(new QueryData<TodayBean>() {
 			@Override
 			public void showData(TodayBean result) {
 				hideProgressBar();
@@ -160,7 +159,7 @@ public class TodayActivity extends BaseActivity implements AbPullToRefreshView.O
 
 						}
 					} else {
-						ShowUtil.showToast(TAG, result.getMsg());
+						ShowUtil.showToast(thisActivity, result.getMsg());
 					}
 				} else if (first > 1) {
 					first = first - 10;
@@ -177,7 +176,7 @@ public class TodayActivity extends BaseActivity implements AbPullToRefreshView.O
 				map.put("first", first);
 				map.put("last", last);
 				map.put("sptag", "4");
-				String jsonStr = httpNetRequest.connect("https://app.shopservice.example/shelves/queryList.htm", Urls.setdatas(map, TAG));
+				String jsonStr = httpNetRequest.connect("https://app.shopservice.example/shelves/queryList.htm", Urls.setdatas(map, thisActivity));
 				return jsonStr;
 			}
 		}, TodayBean.class);

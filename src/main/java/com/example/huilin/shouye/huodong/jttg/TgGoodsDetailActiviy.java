@@ -89,7 +89,7 @@ public class TgGoodsDetailActiviy extends GoodsDetailActiviy {
     /**
      * The activity itself, used as the Context for requests, toasts and intents.
      */
-    private Activity TAG = this;
+    private Activity thisActivity = this;
     private LinearLayout ll_main;
     FragmentManager fragmentManager = getFragmentManager();
     FragmentTransaction fragmentTransaction;
@@ -129,14 +129,14 @@ public class TgGoodsDetailActiviy extends GoodsDetailActiviy {
         tv_shopname_tg = (TextView) findViewById(R.id.tv_shopname_tg);
 
         // Registers this activity in ActivityCollector's shopping group.
-        ActivityCollector.getinstence().addgouwuActivity(TAG);
+        ActivityCollector.getinstence().addgouwuActivity(thisActivity);
 
         // promotionId keeps its empty default when the extra is absent. initData applies the same
         // rule.
         if(getIntent().getStringExtra("promotionId") != null)
             promotionId = getIntent().getStringExtra("promotionId");
 
-        mHeader = new Header(TAG, TAG);
+        mHeader = new Header(thisActivity, thisActivity);
 
         // Not cancelable, so it can only be closed from code.
         dialog = new AlertDialog.Builder(this).setCancelable(false).create();
@@ -374,7 +374,7 @@ public class TgGoodsDetailActiviy extends GoodsDetailActiviy {
     }
 
     private void getSpDetailData() {
-        new OptData<TgDetailBean>(TAG).readDataf(new QueryData<TgDetailBean> () {
+        new OptData<TgDetailBean>(thisActivity).readDataf(new QueryData<TgDetailBean> () {
             @Override
             public void showData(TgDetailBean t) {
                 if (t != null) {
@@ -395,7 +395,7 @@ public class TgGoodsDetailActiviy extends GoodsDetailActiviy {
                         // A null response, or a successful one with null data, is ignored
                         // silently. The toast only appears when a message is present.
                         if(t.getMsg()!=null)
-                            ShowUtil.showToast(TAG, t.getMsg());
+                            ShowUtil.showToast(thisActivity, t.getMsg());
                     }
                 }
             }
@@ -411,7 +411,7 @@ public class TgGoodsDetailActiviy extends GoodsDetailActiviy {
                 }else {
                     values.put("buyerCode", "");
                 }
-                return httpNetRequest.connect("https://api.groupbuy.example/groupBuying/queryDetail.htm", Urls.setdatas(values, TAG));
+                return httpNetRequest.connect("https://api.groupbuy.example/groupBuying/queryDetail.htm", Urls.setdatas(values, thisActivity));
             }
         },TgDetailBean.class);
     }
@@ -445,8 +445,8 @@ public class TgGoodsDetailActiviy extends GoodsDetailActiviy {
                             }
 
                         }else{
-                            ShowUtil.showToast(TAG,"请先登录");
-                            Intent intent = new Intent(TAG, LoginActivity.class);
+                            ShowUtil.showToast(thisActivity,"请先登录");
+                            Intent intent = new Intent(thisActivity, LoginActivity.class);
                             startActivity(intent);
                         }
                     }
@@ -464,7 +464,7 @@ public class TgGoodsDetailActiviy extends GoodsDetailActiviy {
                             tv_bottom_btn.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    Intent intent = new Intent(TAG,MyDdxqActivity.class);
+                                    Intent intent = new Intent(thisActivity,MyDdxqActivity.class);
                                     intent.putExtra("recordid", data.promotionId);
                                     intent.putExtra("sptag", "5");
                                     startActivity(intent);
@@ -479,7 +479,7 @@ public class TgGoodsDetailActiviy extends GoodsDetailActiviy {
                                 // number, not loginUser. A user object without a member number is
                                 // sent to login.
                                 if (logined) {
-                                    Intent intent = new Intent(TAG, QuerenActivity.class);
+                                    Intent intent = new Intent(thisActivity, QuerenActivity.class);
                                     intent.putExtra("goodsid", goodsid);
                                     intent.putExtra("spxxnum", "1");
                                     intent.putExtra("sptag", "5");
@@ -488,8 +488,8 @@ public class TgGoodsDetailActiviy extends GoodsDetailActiviy {
                                     intent.putExtra("price", data.skuCostPrice);
                                     startActivity(intent);
                                 } else {
-                                    ShowUtil.showToast(TAG, "请先登录");
-                                    Intent intent = new Intent(TAG, LoginActivity.class);
+                                    ShowUtil.showToast(thisActivity, "请先登录");
+                                    Intent intent = new Intent(thisActivity, LoginActivity.class);
                                     // Request code 1. The detail is reloaded in onResume after
                                     // returning, which rebuilds this button.
                                     startActivityForResult(intent, 1);
@@ -513,7 +513,7 @@ public class TgGoodsDetailActiviy extends GoodsDetailActiviy {
     }
 
     protected void queryJoin(){
-        new OptData<TgDetailBean>(TAG).readDataf(new QueryData<TgDetailBean> () {
+        new OptData<TgDetailBean>(thisActivity).readDataf(new QueryData<TgDetailBean> () {
             @Override
             public void showData(TgDetailBean t) {
                 if (t != null) {
@@ -521,13 +521,13 @@ public class TgGoodsDetailActiviy extends GoodsDetailActiviy {
                     // Failures leave the button as it was.
                     if(t.isok()) {
                         if (t.data != null) {
-                            ShowUtil.showToast(TAG, "参团成功");
+                            ShowUtil.showToast(thisActivity, "参团成功");
                             setJoinedStatus();
                         }
                     }
                     else{
                         if(t.getMsg()!=null)
-                            ShowUtil.showToast(TAG, t.getMsg());
+                            ShowUtil.showToast(thisActivity, t.getMsg());
                     }
                 }
             }
@@ -544,7 +544,7 @@ public class TgGoodsDetailActiviy extends GoodsDetailActiviy {
                 }else {
                     values.put("buyerCode", "");
                 }
-                return httpNetRequest.connect("https://api.groupbuy.example/groupBuying/addGroupbuyingRecord.htm", Urls.setdatas(values, TAG));
+                return httpNetRequest.connect("https://api.groupbuy.example/groupBuying/addGroupbuyingRecord.htm", Urls.setdatas(values, thisActivity));
             }
         },TgDetailBean.class);
     }
