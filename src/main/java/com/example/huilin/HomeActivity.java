@@ -365,9 +365,9 @@ public class HomeActivity extends Base1Activity implements View.OnClickListener 
 		ll_main_topwindow_head.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(t!=null&&t.result!=null&&t.result.linkUrl!=null&&!t.result.linkUrl.equals("")&&!t.result.linkUrl.equals("NIAN")){
+				if(topWindow!=null&&topWindow.result!=null&&topWindow.result.linkUrl!=null&&!topWindow.result.linkUrl.equals("")&&!topWindow.result.linkUrl.equals("NIAN")){
 					Intent intent = new Intent(HomeActivity.this, WebViewPopWindowActivity.class);
-					intent.putExtra("linkUrl", t.result.linkUrl);
+					intent.putExtra("linkUrl", topWindow.result.linkUrl);
 					startActivity(intent);
 					ll_main_topwindow.setVisibility(View.GONE);
 				}
@@ -1146,9 +1146,9 @@ public class HomeActivity extends Base1Activity implements View.OnClickListener 
 			public void onSuccess(int i, String s) {
 				super.onSuccess(i, s);
 				Gson gson = new Gson();
-				t = gson.fromJson(s, ShowTopWindow.class);
-				if(t!=null&&t.result!=null){
-					ImageLoader.getInstance().displayImage(t.result.picUrl, iv_main_topwindow_head, ImageloadUtil.indexOptions);
+				topWindow = gson.fromJson(s, ShowTopWindow.class);
+				if(topWindow!=null&&topWindow.result!=null){
+					ImageLoader.getInstance().displayImage(topWindow.result.picUrl, iv_main_topwindow_head, ImageloadUtil.indexOptions);
 					ll_main_topwindow.setVisibility(View.VISIBLE);
 				}else{
 					ll_main_topwindow.setVisibility(View.GONE);
@@ -1162,7 +1162,7 @@ public class HomeActivity extends Base1Activity implements View.OnClickListener 
 		});
 	}
 	
-	private ShowTopWindow t;
+	private ShowTopWindow topWindow;
 	private LinearLayout ll_main_topwindow;
 	private ImageView iv_main_topwindow_head;
 	private LinearLayout ll_main_topwindow_head;
