@@ -732,7 +732,7 @@ public class WodeFragment extends BaseFragment{
 					}else{
 						// Generic cells open their target activity, and each params entry is
 						// passed as a string extra.
-						intent=new Intent(getActivity(),gridBeanList.get(position).clickUrl);
+						intent=new Intent(getActivity(),gridBeanList.get(position).clickClass);
 						if (gridBeanList.get(position).params!=null) {
 							Set<java.util.Map.Entry<String,String>> set=gridBeanList.get(position).params.entrySet();
 							Iterator<java.util.Map.Entry<String,String>> entrys=set.iterator();
