@@ -16,10 +16,6 @@ import java.util.List;
 
 class GroupBuyApi {
 
-    /** OrderApi's state of an order waiting for payment, and of a group-buy deposit paid. */
-    static final int ORDER_TO_PAY = 3;
-    static final int ORDER_DEPOSIT_PAID = 6;
-
     static void register() {
         // 团购列表：本店未结束的团购，按报名开始时间，分页
         StubServer.on("/groupBuying/queryList.htm", r -> {
@@ -145,7 +141,7 @@ class GroupBuyApi {
     /** The final order of a join (not the deposit's), or null. */
     static JSONObject finalOrder(JSONObject rec) {
         for (JSONObject o : orders(rec)) {
-            if (o.getIntValue("status") != ORDER_DEPOSIT_PAID) {
+            if (o.getIntValue("status") != OrderApi.DEPOSIT_PAID) {
                 return o;
             }
         }
@@ -204,7 +200,7 @@ class GroupBuyApi {
         String state = HomeApi.activeState(g, now);
         JSONObject order = finalOrder(rec);
         boolean paid = paid(rec);
-        boolean placed = order != null && order.getIntValue("status") != ORDER_TO_PAY;
+        boolean placed = order != null && order.getIntValue("status") != OrderApi.TO_PAY;
         JSONObject shop = Shared.shop(g.getString("orgid"));
         o.put("orgName", shop == null ? "" : shop.getString("shop_name"));
         o.put("groupBuyingPrice", price(g));

@@ -283,7 +283,7 @@ class HomeApi {
         JSONObject mine = member == null ? null : GroupBuyApi.record(member, g.getString("promotionId"));
         JSONObject order = mine == null ? null : GroupBuyApi.finalOrder(mine);
         o.put("gbRecordStatus", mine != null && GroupBuyApi.paid(mine) ? "1" : "0");
-        o.put("orderExist", order != null && order.getIntValue("status") != GroupBuyApi.ORDER_TO_PAY ? "1" : "0");
+        o.put("orderExist", order != null && order.getIntValue("status") != OrderApi.TO_PAY ? "1" : "0");
         o.put("orderId", order == null ? "" : order.getString("recordid"));
         return o;
     }
