@@ -150,10 +150,10 @@ public class TelphoneRechargeActivity extends BaseActivity {
                     // selectedPos indexes the grid's list: the current tab's packages, or its
                     // defaults when the server sent none. Only the call-credit tab sends a coupon,
                     // which may be null if none applies.
-                    intent.putExtra("KEY_PACKAGE_INFO", (Parcelable) adapter.getList().get(selectedPos));
+                    intent.putExtra("KEY_PACKAGE_INFO", adapter.getList().get(selectedPos));
                     intent.putExtra("KEY_COUPON_ITEM", huafeiCouponUse);
                 } else {
-                    intent.putExtra("KEY_PACKAGE_INFO", (Parcelable) adapter.getList().get(selectedPos));
+                    intent.putExtra("KEY_PACKAGE_INFO", adapter.getList().get(selectedPos));
                 }
                 startActivity(intent);
             }
