@@ -50,7 +50,7 @@ public class Header {
      */
     public void initNaviBarForRight(String title, int drawableRes, final HeaderLayout.onRightClickListener listener) {
         initNaviBar(title);
-        ImageView right = (ImageView) activity.findViewById(R.id.iv_head_right);
+        ImageView right = activity.findViewById(R.id.iv_head_right);
         right.setImageResource(drawableRes);
         right.setVisibility(View.VISIBLE);
         right.setOnClickListener(new View.OnClickListener() {

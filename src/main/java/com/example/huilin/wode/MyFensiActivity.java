@@ -49,9 +49,9 @@ public class MyFensiActivity extends BaseActivity {
 	protected void initView() {
 		mHeader = new Header(this, MyFensiActivity.this);
 		addressEdit = getIntent().getBooleanExtra("addressEdit", false);
-		tv_zanwu_name = (TextView) findViewById(R.id.tv_zanwu_name);
-		ll_my_nofensi = (LinearLayout) findViewById(R.id.ll_my_nofensi);
-		lv_my_fensi = (IndexableListView) findViewById(R.id.lv_my_fensi);
+		tv_zanwu_name = findViewById(R.id.tv_zanwu_name);
+		ll_my_nofensi = findViewById(R.id.ll_my_nofensi);
+		lv_my_fensi = findViewById(R.id.lv_my_fensi);
 	}
 
 	@Override

@@ -48,7 +48,7 @@ public class MessageListAdapter extends BaseAdapter {
 		((TextView) convertView.findViewById(R.id.tv_myliuyan_title)).setText(item.title);
 		((TextView) convertView.findViewById(R.id.tv_myliuyan_time)).setText(item.createtime);
 		((TextView) convertView.findViewById(R.id.tv_myliuyan_content)).setText(item.msginfo);
-		ImageView iv = (ImageView) convertView.findViewById(R.id.iv_myliuyan);
+		ImageView iv = convertView.findViewById(R.id.iv_myliuyan);
 		ImageLoader.getInstance().displayImage(item.pictureaddress, iv, UilUtil.getOptions());
 		return convertView;
 	}

@@ -48,7 +48,7 @@ public class ZanUserListAdapter extends BaseAdapter {
 			convertView.findViewById(R.id.iv_myfensi_tel).setVisibility(View.GONE);
 		}
 		((TextView) convertView.findViewById(R.id.tv_myfensi_username)).setText(item.title);
-		ImageView iv = (ImageView) convertView.findViewById(R.id.iv_myfensi_img);
+		ImageView iv = convertView.findViewById(R.id.iv_myfensi_img);
 		ImageLoader.getInstance().displayImage(item.img, iv, UilUtil.getOptions());
 		return convertView;
 	}

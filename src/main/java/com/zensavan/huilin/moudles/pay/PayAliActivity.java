@@ -43,10 +43,10 @@ public class PayAliActivity extends BaseActivity {
     public void init(Bundle savedInstanceState) {
         mTabTitleBar.setCenterText("支付宝支付");
 
-        tvOutTradeId = (TextView) findViewById(R.id.tv_out_trade_id);
-        tvPayMoney = (TextView) findViewById(R.id.tv_pay_money);
-        tvPayDescrip = (TextView) findViewById(R.id.tv_pay_descrip);
-        tvPay = (TextView) findViewById(R.id.tv_pay);
+        tvOutTradeId = findViewById(R.id.tv_out_trade_id);
+        tvPayMoney = findViewById(R.id.tv_pay_money);
+        tvPayDescrip = findViewById(R.id.tv_pay_descrip);
+        tvPay = findViewById(R.id.tv_pay);
 
         // payType is "" or "GOODS" for goods, "ChongZhi" for a phone recharge and "JINBI" from the
         // H5 pages; a missing extra stays null and is treated as goods.

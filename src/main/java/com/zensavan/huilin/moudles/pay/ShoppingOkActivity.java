@@ -56,10 +56,10 @@ public class ShoppingOkActivity extends BaseActivity {
     public void init(Bundle savedInstanceState) {
         mTabTitleBar.setCenterText("下单成功");
 
-        tvJixu = (TextView) findViewById(R.id.tv_jixu);
-        tvChakan = (TextView) findViewById(R.id.tv_chakan);
-        llGuaguale = (LinearLayout) findViewById(R.id.ll_guaguale);
-        llActivityguize = (LinearLayout) findViewById(R.id.ll_activityguize);
+        tvJixu = findViewById(R.id.tv_jixu);
+        tvChakan = findViewById(R.id.tv_chakan);
+        llGuaguale = findViewById(R.id.ll_guaguale);
+        llActivityguize = findViewById(R.id.ll_activityguize);
 
         outTradeId = getIntent().getStringExtra(Constants.Intent.KEY_OUT_TRADE_ID);
 
@@ -175,8 +175,8 @@ public class ShoppingOkActivity extends BaseActivity {
         // content.
         dialog.setContentView(R.layout.dialog_activity_guize);
         Window window = dialog.getWindow();
-        WebView webview = (WebView) window.findViewById(R.id.webview);
-        TextView tvClose = (TextView) window.findViewById(R.id.tv_close);
+        WebView webview = window.findViewById(R.id.webview);
+        TextView tvClose = window.findViewById(R.id.tv_close);
         webview.getSettings().setJavaScriptEnabled(true);
         webview.getSettings().setDefaultTextEncodingName("utf-8");
         webview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);

@@ -52,12 +52,12 @@ public class TuwenShareActivity extends BaseActivity {
         mTabTitleBar.setCenterText("图文分享");
 
         llPoster = findViewById(R.id.ll_poster);
-        ivShareImg = (ImageView) findViewById(R.id.iv_share_img);
-        tvShareGood = (TextView) findViewById(R.id.tv_share_good);
-        tvShareShop = (TextView) findViewById(R.id.tv_share_shop);
-        tvSharePrice = (TextView) findViewById(R.id.tv_share_price);
-        ivQrcode = (ImageView) findViewById(R.id.iv_qrcode);
-        tvShare = (TextView) findViewById(R.id.tv_share);
+        ivShareImg = findViewById(R.id.iv_share_img);
+        tvShareGood = findViewById(R.id.tv_share_good);
+        tvShareShop = findViewById(R.id.tv_share_shop);
+        tvSharePrice = findViewById(R.id.tv_share_price);
+        ivQrcode = findViewById(R.id.iv_qrcode);
+        tvShare = findViewById(R.id.tv_share);
 
         JSONObject json;
         try {
