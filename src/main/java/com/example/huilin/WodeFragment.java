@@ -126,7 +126,7 @@ public class WodeFragment extends BaseFragment{
 		gv_my=(MyGridview) contentView.findViewById(R.id.gv_my);
 
 
-		v_card_bg = (View) contentView.findViewById(R.id.v_card_bg);
+		v_card_bg = contentView.findViewById(R.id.v_card_bg);
 		iv_card_img = (ImageView) contentView.findViewById(R.id.iv_card_msg);
 
 		// Points and gold show "0" until findJifen and findJinbi return a valid response, since

@@ -380,7 +380,7 @@ import java.util.TimerTask;
         point_view_bottom_home = (BottomPointView) view.findViewById(R.id.point_view_bottom_home);
         ll_miaosha = view.findViewById(R.id.ll_miaosha);
         ll_xianshi = (RelativeLayout) view.findViewById(R.id.ll_xianshi);
-        line_view = (View) view.findViewById(R.id.line_view);
+        line_view = view.findViewById(R.id.line_view);
         shouye_viewmore = (RelativeLayout) view.findViewById(R.id.shouye_viewmore);
         iv_huodong = (ImageView) view.findViewById(R.id.iv_huodong);
         line_ten = view.findViewById(R.id.view_ten);
@@ -404,7 +404,7 @@ import java.util.TimerTask;
         tv_groupbuy_status_btn = (TextView) view.findViewById(R.id.tv_groupbuy_status_btn);
         ll_groupbuy = (LinearLayout) view.findViewById(R.id.ll_groupbuy);
         ll_jishi_groupbuy = (RelativeLayout) view.findViewById(R.id.ll_jishi_groupbuy);
-        line_view_groupbuy = (View) view.findViewById(R.id.line_view_groupbuy);
+        line_view_groupbuy = view.findViewById(R.id.line_view_groupbuy);
 
         //团购更多
         shouye_viewmore_groupbuy = (RelativeLayout) view.findViewById(R.id.shouye_viewmore_groupbuy);

@@ -74,7 +74,7 @@ public class GouwuyouhuiquanActivity extends BaseActivity implements View.OnClic
         gouwu_keshiyong_image = (ImageView) findViewById(R.id.gouwu_keshiyong_image);
         gouwu_noshiyong_image = (ImageView) findViewById(R.id.gouwu_noshiyong_image);
         bt_youhuiquan = (Button) findViewById(R.id.bt_youhuiquan);
-        gouwu_alphaView = (View) findViewById(R.id.gouwu_alpha);
+        gouwu_alphaView = findViewById(R.id.gouwu_alpha);
         gouwu_tv_alpha_msg = (TextView) findViewById(R.id.gouwu_tv_alpha_msg);
         gouwu_keshiyong.setOnClickListener(this);
         gouwu_noshiyong.setOnClickListener(this);
