@@ -77,7 +77,7 @@ public class HuobaorexiaoAdapter extends BaseAdapter<TodayItem> {
 				return d;
 			}
 		};
-		tv_hbrx_name.setText(Html.fromHtml("<img src=\"2130837617\">"+list.get(position).getSpxxname(), imageGetter, null));
+		tv_hbrx_name.setText(Html.fromHtml("<img src=\"" + R.mipmap.placeholder_goods + "\">"+list.get(position).getSpxxname(), imageGetter, null));
 		tv_hbrx_price.setText(list.get(position).getPrice());
 		ImageLoader.getInstance().displayImage(list.get(position).getJpgorder(), iv_hbrx,ImageloadUtil.defaultOptions);
 	}
