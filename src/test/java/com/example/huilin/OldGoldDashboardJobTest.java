@@ -29,7 +29,7 @@ import stubserver.Db;
 import testsupport.Server;
 import testsupport.Ui;
 
-/** Job O17: gold and tasks (the 邻里圈 tab, RenwuFragment) and the account dashboard (the 我的 tab, WodeFragment). */
+/** Gold and tasks (the 邻里圈 tab, RenwuFragment) and the account dashboard (the 我的 tab, WodeFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class OldGoldDashboardJobTest {
 

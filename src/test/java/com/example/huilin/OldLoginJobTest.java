@@ -29,7 +29,7 @@ import stubserver.Db;
 import testsupport.Server;
 import testsupport.Ui;
 
-/** Job O02: the older generation's login by password and by SMS code, registering, and ResetPwdActivity. */
+/** The older generation's login by password and by SMS code, registering, and ResetPwdActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class OldLoginJobTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import testsupport.Server;
 import testsupport.Ui;
 
-/** Job O18: services (the 发现 tab), hot news, info articles, weather and the promotion pages. */
+/** Services (the 发现 tab), hot news, info articles, weather and the promotion pages. */
 @RunWith(RobolectricTestRunner.class)
 public class OldServicesJobTest {
 

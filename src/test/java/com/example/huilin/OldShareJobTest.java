@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import testsupport.Server;
 import testsupport.Ui;
 
-/** Job O19: sharing through the older generation's share board (ShareHZGDialog) and the WeChat / Weibo callbacks. */
+/** Sharing through the older generation's share board (ShareHZGDialog) and the WeChat / Weibo callbacks. */
 @RunWith(RobolectricTestRunner.class)
 public class OldShareJobTest {
 

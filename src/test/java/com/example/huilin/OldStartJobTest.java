@@ -28,7 +28,7 @@ import stubserver.Db;
 import testsupport.Server;
 import testsupport.Ui;
 
-/** Job O01: the older generation's start (splash, guide, HomeActivity), its tabs, region, daily popup, exit. */
+/** The older generation's start (splash, guide, HomeActivity), its tabs, region, daily popup, exit. */
 @RunWith(RobolectricTestRunner.class)
 public class OldStartJobTest {
 

@@ -38,7 +38,7 @@ import stubserver.Db;
 import testsupport.Server;
 import testsupport.Ui;
 
-/** Job O16: the older generation's phone top-up (ShouYeActivity → PayStyleActivity → the Alipay stand-in) and its orders. */
+/** The older generation's phone top-up (ShouYeActivity → PayStyleActivity → the Alipay stand-in) and its orders. */
 @RunWith(RobolectricTestRunner.class)
 public class OldTopupJobTest {
 

@@ -35,7 +35,7 @@ import stubserver.Db;
 import testsupport.Server;
 import testsupport.Ui;
 
-/** Job O05: the older generation's goods detail (overview, picture-and-text, specs, comments, contact), favourite, share, zoom. */
+/** The older generation's goods detail (overview, picture-and-text, specs, comments, contact), favourite, share, zoom. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailJobTest {
 

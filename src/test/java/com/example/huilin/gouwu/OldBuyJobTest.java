@@ -30,7 +30,7 @@ import stubserver.Db;
 import testsupport.Server;
 import testsupport.Ui;
 
-/** Job O07: the older generation's seckill buy through the queue token, and group buys (join, my group buys). */
+/** The older generation's seckill buy through the queue token, and group buys (join, my group buys). */
 @RunWith(RobolectricTestRunner.class)
 public class OldBuyJobTest {
 

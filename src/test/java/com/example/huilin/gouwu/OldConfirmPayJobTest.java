@@ -33,7 +33,7 @@ import stubserver.Db;
 import testsupport.Server;
 import testsupport.Ui;
 
-/** Job O08: the older generation's confirm order (address, coupon), online payment stand-ins, cash on delivery. */
+/** The older generation's confirm order (address, coupon), online payment stand-ins, cash on delivery. */
 @RunWith(RobolectricTestRunner.class)
 public class OldConfirmPayJobTest {
 

@@ -34,7 +34,7 @@ import testsupport.Server;
 import testsupport.Ui;
 
 /**
- * Job O09, its second half: receipt confirmed, then the review (PingjiaActivity) with stars, text and a photo (the
+ * An order's second half: receipt confirmed, then the review (PingjiaActivity) with stars, text and a photo (the
  * photo goes up through Apache HttpClient).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import stubserver.Db;
 import testsupport.Server;
 import testsupport.Ui;
 
-/** Job O10: the member shop page (HYDdetailActivity), a message to the shop, my messages and the shop's notices. */
+/** The member shop page (HYDdetailActivity), a message to the shop, my messages and the shop's notices. */
 @RunWith(RobolectricTestRunner.class)
 public class OldShopPageJobTest {
 

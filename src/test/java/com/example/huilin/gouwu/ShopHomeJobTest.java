@@ -32,7 +32,7 @@ import stubserver.Db;
 import testsupport.Server;
 import testsupport.Ui;
 
-/** Job O04: the older generation's shop tab (menu, goods grid, seckill and hot lists), goods search, lists by goods type. */
+/** The older generation's shop tab (menu, goods grid, seckill and hot lists), goods search, lists by goods type. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopHomeJobTest {
 

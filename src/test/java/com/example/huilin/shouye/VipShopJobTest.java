@@ -42,7 +42,7 @@ import stubserver.Db;
 import testsupport.Server;
 import testsupport.Ui;
 
-/** Job O03: the older generation's exclusive member shop — pick it nearby, switch it, take it from a scanned shop code. */
+/** The older generation's exclusive member shop — pick it nearby, switch it, take it from a scanned shop code. */
 @RunWith(RobolectricTestRunner.class)
 public class VipShopJobTest {
 

@@ -29,7 +29,7 @@ import stubserver.Db;
 import testsupport.Server;
 import testsupport.Ui;
 
-/** Job O11: the older generation's addresses (MyAddressActivity, MyAddressEditActivity, friend picker MyFensiActivity). */
+/** The older generation's addresses (MyAddressActivity, MyAddressEditActivity, friend picker MyFensiActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class OldAddressJobTest {
 

@@ -29,7 +29,7 @@ import stubserver.Db;
 import testsupport.Server;
 import testsupport.Ui;
 
-/** Job O14: the older generation's agent, member card, invite QR code and agent tasks. */
+/** The older generation's agent, member card, invite QR code and agent tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class OldAgentJobTest {
 

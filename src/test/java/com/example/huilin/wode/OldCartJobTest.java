@@ -34,7 +34,7 @@ import stubserver.Db;
 import testsupport.Server;
 import testsupport.Ui;
 
-/** Job O06: the older generation's cart (goods detail → added notice, MyGouwucheActivity, emptying the cart). */
+/** The older generation's cart (goods detail → added notice, MyGouwucheActivity, emptying the cart). */
 @RunWith(RobolectricTestRunner.class)
 public class OldCartJobTest {
 

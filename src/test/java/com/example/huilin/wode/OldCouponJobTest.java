@@ -16,7 +16,7 @@ import stubserver.Db;
 import testsupport.Server;
 import testsupport.Ui;
 
-/** Job O12: the older generation's coupons by state (MyYouHuiQuanActivity and its tabs) and one coupon's detail. */
+/** The older generation's coupons by state (MyYouHuiQuanActivity and its tabs) and one coupon's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class OldCouponJobTest {
 

@@ -24,7 +24,7 @@ import stubserver.Db;
 import testsupport.Server;
 import testsupport.Ui;
 
-/** Job O13: the older generation's favourite goods (MyShoucangActivity) and liked shops (MyZanActivity). */
+/** The older generation's favourite goods (MyShoucangActivity) and liked shops (MyZanActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class OldFavouriteJobTest {
 

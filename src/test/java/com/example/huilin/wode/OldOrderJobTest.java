@@ -28,7 +28,7 @@ import stubserver.Db;
 import testsupport.Server;
 import testsupport.Ui;
 
-/** Job O09: the older generation's orders by status and owner (MyDingdanActivity) and one order's actions (MyDdxqActivity). */
+/** The older generation's orders by status and owner (MyDingdanActivity) and one order's actions (MyDdxqActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class OldOrderJobTest {
 

@@ -32,7 +32,7 @@ import stubserver.Db;
 import testsupport.Server;
 import testsupport.Ui;
 
-/** Job O15: the older generation's settings, password change and reset, about and profile. */
+/** The older generation's settings, password change and reset, about and profile. */
 @RunWith(RobolectricTestRunner.class)
 public class OldSettingsJobTest {
 

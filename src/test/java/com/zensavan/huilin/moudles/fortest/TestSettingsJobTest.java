@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import testsupport.Server;
 import testsupport.Ui;
 
-/** N26: the test settings of a test (debuggable) build: server environment and the request log. */
+/** The test settings of a test (debuggable) build: server environment and the request log. */
 @RunWith(RobolectricTestRunner.class)
 public class TestSettingsJobTest {
 

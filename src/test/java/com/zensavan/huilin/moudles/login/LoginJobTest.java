@@ -77,7 +77,7 @@ public class LoginJobTest {
                 .filter(c -> type.equals(c.getString("type"))).findFirst().get().getString("code");
     }
 
-    // N02: log in by password
+    // Log in by password
     @Test
     public void memberLogsInWithPassword() {
         LoginActivity login = openLogin();
@@ -93,7 +93,7 @@ public class LoginJobTest {
         assertTrue(LoginHelp.isLogin(app));
     }
 
-    // N02: log in by SMS code; an unknown phone is registered and sent to pick its shop
+    // Log in by SMS code; an unknown phone is registered and sent to pick its shop
     @Test
     public void smsLoginRegistersUnknownPhone() {
         String tel = "13912345678";
@@ -182,7 +182,7 @@ public class LoginJobTest {
         assertNull(Ui.next(LoginActivity.class));
     }
 
-    // N03: forgotten password, from the login screen to the result and back to log in
+    // Forgotten password, from the login screen to the result and back to log in
     @Test
     public void forgottenPasswordIsResetBySmsCode() {
         LoginActivity login = openLogin();

@@ -52,7 +52,7 @@ import testsupport.Member;
 import testsupport.Server;
 import testsupport.Ui;
 
-/** N06 home tab, N07 seckill, N09 scan a QR code. */
+/** The home tab, seckill, scanning a QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobTest {
 
@@ -249,7 +249,7 @@ public class HomeJobTest {
         assertFalse(Ui.shows(soldOut, "距"));
         assertTrue(Ui.shows(coming, "距开始") && Ui.shows(coming, "¥29.90") && Ui.shows(coming, "00:5"));
 
-        // N07: the full list, then a goods' detail
+        // The full list, then a goods' detail
         main.findViewById(R.id.tv_seckill_more).performClick();
         SeckillListActivity list = Ui.next(SeckillListActivity.class);
         Ui.waitUntil("seckill list", () -> Ui.shows(list, "该秒杀商品已抢光～"));

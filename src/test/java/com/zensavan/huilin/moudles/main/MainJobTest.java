@@ -43,7 +43,7 @@ import testsupport.Member;
 import testsupport.Server;
 import testsupport.Ui;
 
-/** N01: the start (guide → main screen) and the main screen's tab shell. */
+/** The start (guide → main screen) and the main screen's tab shell. */
 @RunWith(RobolectricTestRunner.class)
 public class MainJobTest {
 

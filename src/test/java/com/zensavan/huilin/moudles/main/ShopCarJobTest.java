@@ -40,7 +40,7 @@ import testsupport.Member;
 import testsupport.Server;
 import testsupport.Ui;
 
-/** Job N14: add to cart from the goods detail, then the cart tab: select, quantities, delete, settle. */
+/** Add to cart from the goods detail, then the cart tab: select, quantities, delete, settle. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp") // 两家店的购物车行都在屏内
 

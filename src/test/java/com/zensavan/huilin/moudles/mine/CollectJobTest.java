@@ -30,7 +30,7 @@ import testsupport.Member;
 import testsupport.Server;
 import testsupport.Ui;
 
-/** Job N21: collections and likes the goods and shop screens left on the server, listed and removed. */
+/** Collections and likes the goods and shop screens left on the server, listed and removed. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectJobTest {
 

@@ -43,7 +43,7 @@ import testsupport.Member;
 import testsupport.Server;
 import testsupport.Ui;
 
-/** N23: the mine tab's member header and counts, the profile with its avatar, the member card. */
+/** The mine tab's member header and counts, the profile with its avatar, the member card. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobTest {
 

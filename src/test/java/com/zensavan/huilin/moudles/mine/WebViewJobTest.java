@@ -32,7 +32,7 @@ import testsupport.Member;
 import testsupport.Server;
 import testsupport.Ui;
 
-/** N24: the web pages the app builds and what their JS bridge and bridge links reach. */
+/** The web pages the app builds and what their JS bridge and bridge links reach. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewJobTest {
 

@@ -32,7 +32,7 @@ import testsupport.Member;
 import testsupport.Server;
 import testsupport.Ui;
 
-/** Job N16: paying online through the payment stand-in, which answers unpaid unless the test says paid. */
+/** Paying online through the payment stand-in, which answers unpaid unless the test says paid. */
 @RunWith(RobolectricTestRunner.class)
 public class PayJobTest {
 

@@ -34,7 +34,7 @@ import java.lang.reflect.Method;
 import testsupport.Server;
 import testsupport.Ui;
 
-/** N25: the share board with its content, the share service stand-in, the picture-and-text poster. */
+/** The share board with its content, the share service stand-in, the picture-and-text poster. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobTest {
 

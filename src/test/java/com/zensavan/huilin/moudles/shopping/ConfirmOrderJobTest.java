@@ -39,7 +39,7 @@ import testsupport.Member;
 import testsupport.Server;
 import testsupport.Ui;
 
-/** Job N15: an order placed from the cart, with a picked address and coupon, paid on delivery. */
+/** An order placed from the cart, with a picked address and coupon, paid on delivery. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmOrderJobTest {
 

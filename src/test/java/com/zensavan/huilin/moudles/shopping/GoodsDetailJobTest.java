@@ -33,7 +33,7 @@ import testsupport.Member;
 import testsupport.Server;
 import testsupport.Ui;
 
-/** Job N13: the goods detail with its pictures, text, specifications and comments; collect, like, share, buy now. */
+/** The goods detail with its pictures, text, specifications and comments; collect, like, share, buy now. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailJobTest {
 

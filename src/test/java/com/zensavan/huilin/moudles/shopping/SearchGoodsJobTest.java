@@ -34,7 +34,7 @@ import stubserver.Db;
 import testsupport.Server;
 import testsupport.Ui;
 
-/** Job N12: the shopping tab's categories lead to SearchGoodsActivity, which sorts and pages the shop's goods. */
+/** The shopping tab's categories lead to SearchGoodsActivity, which sorts and pages the shop's goods. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchGoodsJobTest {
 

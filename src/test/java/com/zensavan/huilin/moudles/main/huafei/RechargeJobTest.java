@@ -39,7 +39,7 @@ import testsupport.Member;
 import testsupport.Server;
 import testsupport.Ui;
 
-/** Job N22: phone recharge, its vouchers, payment (stand-in) and records. */
+/** Phone recharge, its vouchers, payment (stand-in) and records. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp") // a phone tall enough for all package rows
 public class RechargeJobTest {

@@ -47,7 +47,7 @@ import testsupport.Member;
 import testsupport.Server;
 import testsupport.Ui;
 
-/** N10: choosing and switching the exclusive shop, hiding followed shops. */
+/** Choosing and switching the exclusive shop, hiding followed shops. */
 @RunWith(RobolectricTestRunner.class)
 public class ExclusiveShopTest {
 

@@ -33,7 +33,7 @@ import testsupport.Member;
 import testsupport.Server;
 import testsupport.Ui;
 
-/** N11: the shop detail (praise, call, pictures), leaving a message and reading my messages. */
+/** The shop detail (praise, call, pictures), leaving a message and reading my messages. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopDetailTest {
 

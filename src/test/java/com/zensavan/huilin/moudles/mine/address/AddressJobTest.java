@@ -32,7 +32,7 @@ import testsupport.Member;
 import testsupport.Server;
 import testsupport.Ui;
 
-/** Job N19: the member's addresses, opened as MyFragment opens them, kept on the server. */
+/** The member's addresses, opened as MyFragment opens them, kept on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressJobTest {
 

@@ -21,7 +21,7 @@ import testsupport.Member;
 import testsupport.Server;
 import testsupport.Ui;
 
-/** Job N20: the member's coupons by state, opened as MyFragment opens them; one coupon's detail. */
+/** The member's coupons by state, opened as MyFragment opens them; one coupon's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponJobTest {
 

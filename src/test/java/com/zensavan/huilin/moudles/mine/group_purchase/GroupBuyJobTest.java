@@ -39,7 +39,7 @@ import testsupport.Member;
 import testsupport.Server;
 import testsupport.Ui;
 
-/** N08: group buys from the home tab, joining with a deposit, my group buys (final payment, red dot). */
+/** Group buys from the home tab, joining with a deposit, my group buys (final payment, red dot). */
 @RunWith(RobolectricTestRunner.class)
 public class GroupBuyJobTest {
 

@@ -44,7 +44,7 @@ import testsupport.Member;
 import testsupport.Server;
 import testsupport.Ui;
 
-/** Jobs N17 (orders by status, cancel, confirm receipt, pay the rest) and N18 (comment with a photo, logistics). */
+/** Orders by status (cancel, confirm receipt, pay the rest), an order's comment with a photo, logistics. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobTest {
 

@@ -71,7 +71,7 @@ public class SettingsJobTest {
         v.put("maxVersion", max);
     }
 
-    // N04: change the password: settings → modify → result
+    // Change the password: settings → modify → result
     @Test
     public void memberChangesPassword() {
         SettingsActivity settings = openSettings();
@@ -91,7 +91,7 @@ public class SettingsJobTest {
         assertTrue(result.isFinishing());
     }
 
-    // N04: a member registered by SMS code has no password yet and sets one
+    // A member registered by SMS code has no password yet and sets one
     @Test
     public void codeMemberSetsPasswordAndMismatchIsRefused() {
         Db.one("members", "tel", Member.TEL).put("password", "");
@@ -112,7 +112,7 @@ public class SettingsJobTest {
         assertEquals("newpass1", Db.one("members", "tel", Member.TEL).getString("password"));
     }
 
-    // N02: log out
+    // Log out
     @Test
     public void logOutClearsTheUser() {
         SettingsActivity settings = openSettings();
@@ -126,7 +126,7 @@ public class SettingsJobTest {
         assertNotNull(Ui.next(LoginActivity.class));
     }
 
-    // N05: the server offers a newer version; the download runs to the end
+    // The server offers a newer version; the download runs to the end
     @Test
     public void updateIsOfferedAndDownloaded() {
         SettingsActivity settings = openSettings();
@@ -151,7 +151,7 @@ public class SettingsJobTest {
         assertEquals(64 * 1024, apk.length());
     }
 
-    // N05: the server's versions have fewer parts than the app's 1.0.0: the check still answers, both ways
+    // The server's versions have fewer parts than the app's 1.0.0: the check still answers, both ways
     @Test
     public void shorterServerVersionsAreCompared() {
         SettingsActivity settings = openSettings();
