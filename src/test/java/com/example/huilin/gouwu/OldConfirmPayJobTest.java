@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.example.huilin.OldMember;
 import com.example.huilin.wode.MyDingdanActivity;
 import com.example.huilin.wode.MyGouwucheActivity;
+import com.example.huilin.wode.OldOrderJobTest;
 import com.example.huilin.zhifu.weixin.PayActivity;
 import com.example.huilin.zhifu.zhifubao.PayDemoActivity;
 import com.zensavan.huilin.R;
@@ -76,7 +77,7 @@ public class OldConfirmPayJobTest {
         GouWuZhiFuActivity pay = Ui.next(GouWuZhiFuActivity.class);
         assertTrue(Ui.shows(pay, "￥185.40"));
         JSONObject order = Db.one("orders", "memberno", "100001");
-        assertEquals(3, order.getIntValue("status"));
+        assertEquals(OldOrderJobTest.TO_PAY, order.getIntValue("status"));
         assertEquals("502", order.getString("couponid"));
         assertEquals("185.40", order.getString("sptotalmomey"));
         assertEquals("1", Db.one("memberCoupons", "couponid", "502").getString("status"));
@@ -97,7 +98,7 @@ public class OldConfirmPayJobTest {
         Ui.click(alipay, "确认支付");
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
-        assertEquals(3, order.getIntValue("status"));
+        assertEquals(OldOrderJobTest.TO_PAY, order.getIntValue("status"));
         OldBuyState.paid(true);
         Ui.click(alipay, "确认支付");
         GouwuokActivity done = Ui.next(GouwuokActivity.class);
@@ -120,8 +121,8 @@ public class OldConfirmPayJobTest {
         Ui.waitUntil("the order placed", () -> shadowOf(app).peekNextStartedActivity() != null);
         GouwuokActivity done = Ui.next(GouwuokActivity.class);
         JSONObject order = Db.one("orders", "memberno", "100001");
-        assertEquals(1, order.getIntValue("status"));
-        assertEquals(1, order.getIntValue("paytype"));
+        assertEquals(OldOrderJobTest.TO_SHIP, order.getIntValue("status"));
+        assertEquals(OldOrderJobTest.CASH, order.getIntValue("paytype"));
         assertEquals("65.50", order.getString("sptotalmomey"));
         assertEquals(1, Db.all("cart", "userid", "100001").size());
         Ui.waitUntil("the scratch card", () -> done.findViewById(R.id.ll_guaguale).getVisibility() == View.VISIBLE);
