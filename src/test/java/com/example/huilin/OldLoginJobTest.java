@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -51,7 +52,7 @@ public class OldLoginJobTest {
         Ui.waitUntil("the login", login::isFinishing);
 
         JSONObject m = Db.one("members", "tel", OldMember.TEL);
-        SharedPreferences user = login.getSharedPreferences("user", 0);
+        SharedPreferences user = login.getSharedPreferences("user", Context.MODE_PRIVATE);
         assertEquals(m.getString("memberno"), user.getString("memberno", null));
         assertEquals(m.getString("memberno"), user.getString("userno", null));
         assertEquals(m.getString("token"), user.getString("token", null));
@@ -72,7 +73,7 @@ public class OldLoginJobTest {
 
         JSONObject m = Db.one("members", "tel", NEW_TEL);
         assertNotNull(m);
-        assertEquals(m.getString("memberno"), login.getSharedPreferences("user", 0).getString("memberno", null));
+        assertEquals(m.getString("memberno"), login.getSharedPreferences("user", Context.MODE_PRIVATE).getString("memberno", null));
         // a new member has no exclusive shop yet: it is asked for one
         assertEquals(SetVipShopIndex.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
@@ -116,7 +117,7 @@ public class OldLoginJobTest {
         Ui.click(login, "登录");
         Ui.waitUntil("the answer", () -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
-        assertNull(login.getSharedPreferences("user", 0).getString("token", null));
+        assertNull(login.getSharedPreferences("user", Context.MODE_PRIVATE).getString("token", null));
     }
 
     @Test

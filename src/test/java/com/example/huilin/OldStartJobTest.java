@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -91,7 +92,7 @@ public class OldStartJobTest {
         HLApplication.longitude = shop.getDoubleValue("longitude");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Ui.waitUntil("the region", () -> shop.getString("regionid").equals(
-                home.getSharedPreferences("shop", 0).getString("regionid", null)));
+                home.getSharedPreferences("shop", Context.MODE_PRIVATE).getString("regionid", null)));
         assertEquals(shop.getString("regionid"), HLApplication.REGIONID);
     }
 
@@ -109,7 +110,7 @@ public class OldStartJobTest {
         Ui.settle(1500);
         assertEquals(View.GONE, sameDay.findViewById(R.id.ll_main_topwindow).getVisibility());
 
-        app.getSharedPreferences("tanpin", 0).edit().putString("date", "2000-01-01").commit();
+        app.getSharedPreferences("tanpin", Context.MODE_PRIVATE).edit().putString("date", "2000-01-01").commit();
         HomeActivity nextDay = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Ui.waitUntil("the popup", () -> nextDay.findViewById(R.id.ll_main_topwindow).getVisibility() == View.VISIBLE);
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -159,7 +160,7 @@ public class OldTopupJobTest {
         assertEquals(order.getString("recordId"), Urls.logbfpayid);
 
         OldMember.visitor();
-        RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).edit().clear().commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).edit().clear().commit();
         ChongZhiJiLuActivity records = Robolectric.buildActivity(ChongZhiJiLuActivity.class).setup().get();
         Ui.waitUntil("the login screen", () -> {
             Intent i = shadowOf(records).peekNextStartedActivity();

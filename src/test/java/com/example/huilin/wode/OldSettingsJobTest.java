@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -61,7 +62,7 @@ public class OldSettingsJobTest {
         Ui.click(ok, "完成");
         assertTrue(ok.isFinishing());
         assertNull(HLApplication.loginUser);
-        assertNull(ok.getSharedPreferences("user", 0).getString("token", null));
+        assertNull(ok.getSharedPreferences("user", Context.MODE_PRIVATE).getString("token", null));
         assertTrue(Ui.next(LoginActivity.class) != null);
     }
 
