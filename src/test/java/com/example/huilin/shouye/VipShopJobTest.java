@@ -167,11 +167,8 @@ public class VipShopJobTest {
         assertEquals("滨江鲜果铺", ((TextView) my.findViewById(R.id.tv_myvipshop_myshopname)).getText().toString());
     }
 
-    @Test
-    public void aScannedShopCodeOpensTheShopAndMakesItTheMemberShop() {
-        OldMember.login(app);
-        System.setProperty("huilin.scan.text", "https://app.store.example/qr?optTypeCode=2&productid=0&orgid=819090");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    /** Taps the shop tab's scan icon and hands the scanner's result back to the home screen. */
+    private static void scan(HomeActivity home) {
         home.findViewById(R.id.iv_gouwuhome_left_msg).performClick();
         ShadowActivity.IntentForResult scan = shadowOf(home).getNextStartedActivityForResult();
         while (!CaptureActivity.class.getName().equals(scan.intent.getComponent().getClassName())) {
@@ -179,6 +176,14 @@ public class VipShopJobTest {
         }
         CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class, scan.intent).setup().get();
         shadowOf(home).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+    }
+
+    @Test
+    public void aScannedShopCodeOpensTheShopAndMakesItTheMemberShop() {
+        OldMember.login(app);
+        System.setProperty("huilin.scan.text", "https://app.store.example/qr?optTypeCode=2&productid=0&orgid=819090");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        scan(home);
 
         GouwuVipDianNameActivity shop = Ui.next(GouwuVipDianNameActivity.class);
         assertNotNull(shop);
@@ -196,13 +201,7 @@ public class VipShopJobTest {
         String text = "hello?optTypeCode&productid=0";
         System.setProperty("huilin.scan.text", text);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.iv_gouwuhome_left_msg).performClick();
-        ShadowActivity.IntentForResult scan = shadowOf(home).getNextStartedActivityForResult();
-        while (!CaptureActivity.class.getName().equals(scan.intent.getComponent().getClassName())) {
-            scan = shadowOf(home).getNextStartedActivityForResult();
-        }
-        CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class, scan.intent).setup().get();
-        shadowOf(home).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        scan(home);
         assertEquals(text, shadowOf(app).getNextStartedActivity().getDataString());
         assertFalse(home.isFinishing());
     }
