@@ -70,12 +70,7 @@ public class OldGoldDashboardJobTest {
                 && Ui.findText(home.getWindow().getDecorView(), count) != null);
         assertFalse(Ui.shows(home, "立即登录"));
         drop();
-        GridView grid = home.findViewById(R.id.gv_my);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if ("我的会员卡".equals(((MyFragmentGridBean) grid.getAdapter().getItem(i)).name)) {
-                grid.performItemClick(null, i, i);
-            }
-        }
+        tapCell(home, "我的会员卡");
         assertEquals(MyCardActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         OldMember.visitor(); // logged out, back on the tab
@@ -120,12 +115,7 @@ public class OldGoldDashboardJobTest {
         Ui.settle(3300);
         Ui.click(home, "我的");
         drop();
-        GridView grid = home.findViewById(R.id.gv_my);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if ("我的代理人".equals(((MyFragmentGridBean) grid.getAdapter().getItem(i)).name)) {
-                grid.performItemClick(null, i, i);
-            }
-        }
+        tapCell(home, "我的代理人");
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -133,6 +123,16 @@ public class OldGoldDashboardJobTest {
     private void drop() {
         while (shadowOf(app).getNextStartedActivity() != null) {
             // nothing
+        }
+    }
+
+    /** Taps the 我的 grid's cell of that name. */
+    private static void tapCell(HomeActivity home, String name) {
+        GridView grid = home.findViewById(R.id.gv_my);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (name.equals(((MyFragmentGridBean) grid.getAdapter().getItem(i)).name)) {
+                grid.performItemClick(null, i, i);
+            }
         }
     }
 }
