@@ -134,7 +134,7 @@ public class WebViewActivity extends BaseActivity {
         //支持自动加载图片
         webSettings.setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setSupportZoom(true); //支持缩放
         webSettings.setBuiltInZoomControls(true);
@@ -527,8 +527,13 @@ public class WebViewActivity extends BaseActivity {
                 if (chaochu.getPath().endsWith(".png") || chaochu.getPath().endsWith(".jpg") || chaochu.getPath().endsWith(".jpeg")
                         || shareTitle.contains(".png") || shareTitle.contains(".jpg") || shareTitle.contains(".jpeg")
                         || shareDesc.contains(".png") || shareDesc.contains(".jpg") || shareDesc.contains(".jpeg")) {
-                    ToastUtils.showToast(mContext, "分享出错，请重试！");
-                    webView.reload();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtils.showToast(mContext, "分享出错，请重试！");
+                            webView.reload();
+                        }
+                    });
                 } else {
                     switch (shareType) {
                         case "101":
@@ -714,7 +719,7 @@ public class WebViewActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             LogUtil.i("WebViewActivity", intent.getStringExtra("msg"));
             String js = "javascript:shareSuccessCallback('1'" + "," + "'1'" + ","
-                    + "'" + StringUtils.checkString(intent.getStringExtra("tastnub")) + "'" + ")";
+                    + JSONObject.quote(StringUtils.checkString(intent.getStringExtra("tastnub"))) + ")";
             webView.loadUrl(js);
         }
 

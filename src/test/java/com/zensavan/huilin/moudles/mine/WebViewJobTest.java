@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.zensavan.huilin.R;
@@ -116,5 +118,32 @@ public class WebViewJobTest {
         assertEquals("9.90", pay.getStringExtra("KEY_PAY_MONEY"));
         assertEquals("JINBI", pay.getStringExtra("KEY_PAY_TYPE"));
         assertTrue(page.isFinishing());
+    }
+
+    // A page's share call with an image link, from the bridge's own thread, and the share callback
+    @Test
+    public void shareBridgeAndCallbackReachThePage() throws Exception {
+        Member.login(app);
+        Intent intent = new Intent(app, WebViewActivity.class).putExtra("urls", "/user/gold.html");
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, web(page).getSettings().getMixedContentMode());
+
+        String json = "{\"shareLink\":\"https://h5.example/a.png\",\"shareTitle\":\"t\",\"shareDesc\":\"d\",\"shareImg\":\"\","
+                + "\"shareType\":\"101\",\"shareIsimg\":\"0\",\"shareShowimg\":\"0\"}";
+        Thread javaBridge = new Thread(() -> {
+            try {
+                bridge(page, "androidShare", "jsMethod", json);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        javaBridge.start();
+        javaBridge.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("分享出错，请重试！", ShadowToast.getTextOfLatestToast());
+
+        app.sendBroadcast(new Intent(WebViewActivity.BROADCAST_SHARE_CALLBACK).putExtra("tastnub", "7'8"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:shareSuccessCallback('1','1',\"7'8\")", shadowOf(web(page)).getLastLoadedUrl());
     }
 }
