@@ -118,7 +118,7 @@ class AccountApi {
             if (m == null) {
                 return Shared.relogin(r);
             }
-            // 旧版的修改密码还带原密码（password）：须与现在的密码相同
+            // 修改密码带原密码（password）：须与现在的密码相同
             if (r.params.containsKey("password") && !m.getString("password").equals(r.str("password"))) {
                 return r.fail("原密码错误");
             }

@@ -50,6 +50,7 @@ public class PasswordModifyActivity extends BaseActivity {
 
     private void initViews() {
         mTabTitleBar.setCenterText(passwordHasSet ? "修改密码" : "设置密码");
+        inputLast.setVisibility(passwordHasSet ? View.VISIBLE : View.GONE);
     }
 
     private void bindListeners(){
@@ -64,6 +65,7 @@ public class PasswordModifyActivity extends BaseActivity {
     }
 
     private void attemptModify(){
+        lastPassword = inputLast.getText().toString();
         password = inputPassword.getText().toString();
         int len = password.length();
         if(len < 6 || len > 20){
@@ -97,6 +99,7 @@ public class PasswordModifyActivity extends BaseActivity {
         if(passwordHasSet){//密码修改
             httpRequestUtils.url(URL_MODIFY_PASSWORD)
                     .params("memberno", userModel.getMemberno())
+                    .params("password", lastPassword)
                     .params("newPassWord", password)
                     .params("confirmNewPwd", repeat)
                     .post(new ResultCallback() {

@@ -79,8 +79,14 @@ public class SettingsJobTest {
         Ui.click(settings, "修改密码");
         PasswordModifyActivity modify = Ui.next(PasswordModifyActivity.class);
         assertTrue(modify.getIntent().getBooleanExtra("hasSet", false));
+        type(modify, R.id.input_last, "wrong1");
         type(modify, R.id.input_password, "newpass1");
         type(modify, R.id.input_repeat, "newpass1");
+        Ui.click(modify, "确定");
+        Ui.waitUntil("refused", () -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Member.PASSWORD, Db.one("members", "tel", Member.TEL).getString("password"));
+
+        type(modify, R.id.input_last, Member.PASSWORD);
         Ui.click(modify, "确定");
         Ui.waitUntil("result screen", modify::isFinishing);
 
