@@ -1,6 +1,8 @@
 package com.example.huilin;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
@@ -22,6 +24,8 @@ public class NewsDetailActivity extends BaseActivity{
 	 private WebView webview;
 	 private LinearLayout news_detail_clock;
 	 private String newsid;
+	 // 当前页面的主机：只有资讯页面能通过 android 接口读取会员号
+	 private volatile String pageHost;
 	@Override
 	protected int getLayoutId() {
 		return R.layout.news_detail;
@@ -59,7 +63,12 @@ public class NewsDetailActivity extends BaseActivity{
 			webview.getSettings().setDefaultFontSize(18);
 		}
 		webview.loadUrl("https://api.service.example/hl_consumer/hl/business/hotnews/hotnewsinfo.jsp");
-		webview.setWebViewClient(new WebViewClient());
+		webview.setWebViewClient(new WebViewClient(){
+			@Override
+			public void onPageStarted(WebView view, String url, Bitmap favicon) {
+				pageHost = Uri.parse(url).getHost();
+			}
+		});
 		
 		// 添加js调用本地代码的接口
 		webview.addJavascriptInterface(new Object(){
@@ -68,10 +77,14 @@ public class NewsDetailActivity extends BaseActivity{
 			@JavascriptInterface
 			public String getUserid()
 			{
-				// When nobody is logged in this returns an empty string and posts to handler.
+				// A page from another host gets an empty string. When nobody is logged in this
+				// returns an empty string and posts to handler.
 				// JavaScript interface calls arrive off the UI thread, so the toast and the login
 				// screen are started from handler instead.
 				String userid = "";
+				if (!"api.service.example".equals(pageHost)) {
+					return userid;
+				}
 				if(HLApplication.loginUser != null && HLApplication.loginUser.memberno != null){
 					userid = HLApplication.loginUser.memberno;
 				}else {
@@ -133,9 +146,11 @@ public class NewsDetailActivity extends BaseActivity{
 		// 友盟统计
 		MobclickAgent.onEvent(context, "新闻详情");
 
-		// Reloads on every resume, so after returning from login the page runs again and asks for
-		// the user id anew.
-		webview.loadUrl("https://api.service.example/hl_consumer/hl/business/hotnews/hotnewsinfo.jsp");
+		// Reloads on resume only with a logged-in user, so after returning from login the page runs
+		// again with the user id; backing out of login leaves the page as it is.
+		if (HLApplication.loginUser != null && HLApplication.loginUser.memberno != null) {
+			webview.loadUrl("https://api.service.example/hl_consumer/hl/business/hotnews/hotnewsinfo.jsp");
+		}
 	}
 
 }

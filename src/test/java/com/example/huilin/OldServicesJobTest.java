@@ -9,12 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.example.huilin.faxian.shoujichongzhi.BaoxianActivity;
 import com.example.huilin.shouye.HxxDetailActivity;
 import com.example.huilin.shouye.WeatherActivity;
@@ -29,6 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Method;
+import java.util.Arrays;
 
 import testsupport.Server;
 import testsupport.Ui;
@@ -102,6 +109,49 @@ public class OldServicesJobTest {
         WebViewActivity gold = Robolectric.buildActivity(WebViewActivity.class,
                 new Intent().putExtra("urls", "/user/gold.html")).setup().get();
         assertTrue(shadowOf((WebView) gold.findViewById(R.id.wv)).getLastLoadedUrl().startsWith("https://wsc.shop.example/user/gold.html?"));
+    }
+
+    /** A page's call of a @JavascriptInterface method of the bridge object it knows by name, after that page started. */
+    private static Object call(WebView view, String page, String name, String method, Object... args) throws Exception {
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        client.onPageStarted(view, page, null);
+        Object bridge = shadowOf(view).getJavascriptInterface(name);
+        Class<?>[] types = new Class<?>[args.length];
+        Arrays.fill(types, String.class);
+        Method m = bridge.getClass().getMethod(method, types);
+        m.setAccessible(true);
+        return m.invoke(bridge, args);
+    }
+
+    // Only the app's own pages reach the bridges; a visitor who backs out of login is not asked again
+    @Test
+    public void outsidePagesDoNotReachTheBridges() throws Exception {
+        JSONObject member = OldMember.login(app);
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent().putExtra("urls", "/user/gold.html")).setup().get();
+        WebView page = web.findViewById(R.id.wv);
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, page.getSettings().getMixedContentMode());
+        String shop = "{\"orgid\":\"819090\",\"name\":\"西湖生活超市\",\"isVip\":\"1\",\"flag_activity\":\"0\"}";
+        String before = HLApplication.loginUser.shop_id;
+        call(page, "https://m.ctrip.com/webapp/tour/", "webkit", "jsCallAndroidChangeOrgid", shop);
+        assertEquals(before, HLApplication.loginUser.shop_id);
+        call(page, "https://wsc.shop.example/user/gold.html", "webkit", "jsCallAndroidChangeOrgid", shop);
+        assertEquals("819090", HLApplication.loginUser.shop_id);
+
+        ActivityController<NewsDetailActivity> news = Robolectric.buildActivity(NewsDetailActivity.class,
+                new Intent().putExtra("id", "302")).setup();
+        WebView detail = news.get().findViewById(R.id.news_detail_web);
+        String newsPage = "https://api.service.example/hl_consumer/hl/business/hotnews/hotnewsinfo.jsp";
+        assertEquals("", call(detail, "https://outside.example/", "android", "getUserid"));
+        assertEquals(member.getString("memberno"), call(detail, newsPage, "android", "getUserid"));
+
+        HLApplication.loginUser = null;
+        assertEquals("", call(detail, newsPage, "android", "getUserid"));
+        Ui.settle(100);
+        assertTrue(Ui.started(LoginActivity.class));
+        detail.loadUrl("about:blank");
+        news.pause().resume();
+        assertEquals("about:blank", shadowOf(detail).getLastLoadedUrl());
     }
 
     @Test

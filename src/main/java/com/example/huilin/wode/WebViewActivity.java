@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -56,6 +57,8 @@ public class WebViewActivity extends BaseActivity {
     private ImageView iv_renwu;
     private TextView tv_title;
     private String url = "https://testpos.shop.example/hl_front/user/winningRecord.html", shareType;
+    // 当前页面的主机：只有本应用的页面（isShopHost）能调用 androidShare 和 webkit 接口
+    private volatile String pageHost;
     private String headTitleName;
     private ShareAction shareAction;
     private String h5loginurl = "login";
@@ -140,7 +143,7 @@ public class WebViewActivity extends BaseActivity {
         wv_banner.getSettings().setJavaScriptEnabled(true);//是否允许执行js，默认是false。设置true才能支持js交互
         wv_banner.getSettings().setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            wv_banner.getSettings().setMixedContentMode(0);
+            wv_banner.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         wv_banner.getSettings().setSupportZoom(true);// 设置可以支持缩放
         wv_banner.getSettings().setBuiltInZoomControls(true);
@@ -262,6 +265,11 @@ public class WebViewActivity extends BaseActivity {
                     result = super.shouldOverrideUrlLoading(view, url);
                 }
                 return result;
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                pageHost = Uri.parse(url).getHost();
             }
 
             @Override
@@ -589,6 +597,9 @@ public class WebViewActivity extends BaseActivity {
     private class JsToJava {
         @JavascriptInterface
         public void jsMethod(String js) {
+            if (pageHost == null || !isShopHost(pageHost)) {
+                return;
+            }
             // 此处为 js 返回的结果
             System.out.println("js返回结果:" + js.toString());
             try {
@@ -612,6 +623,9 @@ public class WebViewActivity extends BaseActivity {
     private class JsToJavasetzhuanshu {
         @JavascriptInterface
         public void jsCallAndroidChangeOrgid(String js) {
+            if (pageHost == null || !isShopHost(pageHost)) {
+                return;
+            }
             // 此处为 js 返回的结果
             Log.e("js返回结果:" ,js.toString());
             try {
