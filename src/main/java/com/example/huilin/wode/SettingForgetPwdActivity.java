@@ -94,9 +94,9 @@ public class SettingForgetPwdActivity extends BaseActivity implements OnClickLis
 				HttpNetRequest hnt = new HttpNetRequest();
 				SharedPreferences share = context.getSharedPreferences("user", Context.MODE_PRIVATE);
 				String p = "{\"tel\":\"" + tel + "\",\"newPassWord\":\""
-						+et_set_newpwd.getText().toString()
+						+et_set_newpwd.getText().toString().replace("\\", "\\\\").replace("\"", "\\\"")
 						+ "\" ,\"confirmNewPwd\":\""
-						+ et_set_reset_newpwd.getText().toString()
+						+ et_set_reset_newpwd.getText().toString().replace("\\", "\\\\").replace("\"", "\\\"")
 						+ "\" ,\"userno\":\"" + share.getString("userno", "")
 						+ "\" ,\"token\":\"" + share.getString("token", "")
 						+ "\"}";

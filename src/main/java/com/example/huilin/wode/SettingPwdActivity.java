@@ -149,11 +149,11 @@ public class SettingPwdActivity extends BaseActivity implements OnClickListener{
 				String p = "{\"memberno\":\"" 
 						+ HLApplication.loginUser.memberno
 						+ "\" ,\"password\":\""
-						+et_mysetpasswd_oldpasswd.getText().toString()
+						+et_mysetpasswd_oldpasswd.getText().toString().replace("\\", "\\\\").replace("\"", "\\\"")
 						+ "\" ,\"newPassWord\":\""+
-						et_mysetpasswd_newpasswd.getText().toString()
+						et_mysetpasswd_newpasswd.getText().toString().replace("\\", "\\\\").replace("\"", "\\\"")
 						+ "\" ,\"confirmNewPwd\":\""
-						+ et_mysetpasswd_resetpasswd.getText().toString()
+						+ et_mysetpasswd_resetpasswd.getText().toString().replace("\\", "\\\\").replace("\"", "\\\"")
 						+ "\" ,\"userno\":\"" + share.getString("userno", "")
 						+ "\" ,\"token\":\"" + share.getString("token", "")
 						+ "\"}";

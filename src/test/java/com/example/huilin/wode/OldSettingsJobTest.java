@@ -53,11 +53,11 @@ public class OldSettingsJobTest {
         settings.findViewById(R.id.ll_myset_password).performClick();
         SettingPwdActivity change = Ui.next(SettingPwdActivity.class);
         type(change, R.id.et_mysetpasswd_oldpasswd, OldMember.PASSWORD);
-        type(change, R.id.et_mysetpasswd_newpasswd, "654321");
-        type(change, R.id.et_mysetpasswd_resetpasswd, "654321");
+        type(change, R.id.et_mysetpasswd_newpasswd, "654\"321");
+        type(change, R.id.et_mysetpasswd_resetpasswd, "654\"321");
         Ui.click(change, "保存");
         SettingPwdOKActivity ok = Ui.waitNext(SettingPwdOKActivity.class);
-        assertEquals("654321", member.getString("password"));
+        assertEquals("654\"321", member.getString("password"));
 
         Ui.click(ok, "完成");
         assertTrue(ok.isFinishing());
@@ -109,10 +109,11 @@ public class OldSettingsJobTest {
         type(reset, R.id.et_set_reset_newpwd, "abc124");
         Ui.click(reset, "确定");
         assertEquals("重置密码 与 新密码不同，请重新输入！", ShadowToast.getTextOfLatestToast());
-        type(reset, R.id.et_set_reset_newpwd, "abc123");
+        type(reset, R.id.et_set_newpwd, "abc\"12\\3");
+        type(reset, R.id.et_set_reset_newpwd, "abc\"12\\3");
         Ui.click(reset, "确定");
         Ui.waitNext(SettingPwdOKActivity.class);
-        assertEquals("abc123", member.getString("password"));
+        assertEquals("abc\"12\\3", member.getString("password"));
     }
 
     @Test
