@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -97,6 +98,13 @@ public class OldBuyJobTest {
         MytuangouActivity mine = Robolectric.buildActivity(MytuangouActivity.class).setup().get();
         Ui.waitUntil("my group buys", () -> Ui.shows(mine, "东北大米 10kg 团购"));
         assertTrue(Ui.shows(mine, "进行中") && Ui.shows(mine, "拉人参团"));
+
+        // a refresh that the server refuses still closes the pulled-down header
+        Db.one("members", "tel", OldMember.TEL).put("token", "expired");
+        View pulled = mine.findViewById(R.id.abPullToRefreshView);
+        Ui.pull(pulled);
+        assertTrue(Ui.shows(pulled, "正在刷新"));
+        Ui.waitUntil("the header closed", () -> Ui.shows(pulled, "刷新完成"));
     }
 
     @Test

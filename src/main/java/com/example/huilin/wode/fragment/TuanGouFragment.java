@@ -104,6 +104,8 @@ public class TuanGouFragment extends BaseFragmentMB implements AbPullToRefreshVi
             @Override
             public void showData(MyTuanGouBean t) {
                 hideProgressBar();
+                // This ends the pull animation named by refreshStatus, whatever the answer.
+                handler.sendEmptyMessage(0);
                 if(t!=null){
                     if(t.isok()){
                         if(t.getData()!=null){
@@ -136,8 +138,6 @@ public class TuanGouFragment extends BaseFragmentMB implements AbPullToRefreshVi
                                 size = 0;
                                 ShowUtil.showToast(getActivity(), "亲，暂无更多数据");
                             }
-                            // This ends the pull animation named by refreshStatus.
-                            handler.sendEmptyMessage(0);
                         }
 
                     }else{

@@ -10,10 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -96,17 +94,6 @@ public class HomeJobTest {
         return h == null ? null : h.itemView;
     }
 
-    /** A finger pulling the page down. */
-    private static void pull(View v) {
-        long t = SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2f;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
-        for (int y = 30; y <= 600; y += 30) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 600, 0));
-    }
-
     @Test
     public void homeTabShowsTheShopAndOpensItsParts() {
         Member.login(app);
@@ -159,7 +146,7 @@ public class HomeJobTest {
 
         // pulling the page down shows the server's new state
         Db.one("shops", "orgid", "819089").put("spflname", "新到智利车厘子");
-        pull(main.findViewById(R.id.refresh_layout));
+        Ui.pull(main.findViewById(R.id.refresh_layout));
         Ui.waitUntil("refreshed", () -> Ui.shows(main, "新到智利车厘子"));
         assertEquals(2, Db.all("visits", "memberno", "100001").size());
     }
@@ -232,7 +219,7 @@ public class HomeJobTest {
 
         // none: no icon
         Db.table("redRains").clear();
-        pull(running.findViewById(R.id.refresh_layout));
+        Ui.pull(running.findViewById(R.id.refresh_layout));
         Ui.waitUntil("no red rain", () -> running.findViewById(R.id.iv_redrain).getVisibility() == View.GONE);
     }
 
