@@ -114,6 +114,10 @@ public class WelComeBeforeActivity extends BaseActivity implements View.OnClickL
 		try {
 			// The splash stays on screen for a fixed 2000 ms.
 			Thread.sleep(2000);
+			// Left with Back during the wait: no next screen.
+			if (isFinishing()) {
+				return;
+			}
 			// The "flag" in "welcome" preferences defaults to false, so a fresh install goes to
 			// WelComeActivity. Both branches finish this activity so Back does not return to it.
 			if (getSharedPreferences("welcome", MODE_PRIVATE).getBoolean("flag", false)) {

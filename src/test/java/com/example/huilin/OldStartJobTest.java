@@ -3,6 +3,7 @@ package com.example.huilin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,11 @@ public class OldStartJobTest {
         WelComeBeforeActivity again = Robolectric.buildActivity(WelComeBeforeActivity.class).setup().get();
         Ui.waitUntil("the splash to end", again::isFinishing);
         assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        WelComeBeforeActivity left = Robolectric.buildActivity(WelComeBeforeActivity.class).setup().get();
+        left.onBackPressed(); // Back during the splash
+        Ui.settle(2500);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
