@@ -58,8 +58,9 @@ public class BottomBarLayout extends LinearLayout implements View.OnClickListene
         if (list == null || list.size() == 0) {
             return this;
         }
-        // Tabs are appended to any children already present. clearStatus indexes tabList by child
+        // Tabs from an earlier call are removed first. clearStatus indexes tabList by child
         // position, so the child count must not exceed the list size.
+        removeAllViews();
         this.tabList = list;
 
         int size = tabList.size();
