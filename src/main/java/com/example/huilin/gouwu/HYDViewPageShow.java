@@ -57,6 +57,10 @@ public class HYDViewPageShow {
         this.huiyuandian_picture_count = huiyuandian_picture_count;
         inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
         this.orgid = orgid;
+        mviewPager = (ViewPager) view.findViewById(R.id.myviewPager);
+        dotLayout = (LinearLayout) view.findViewById(R.id.dotLayout);
+        dotViewList = new ArrayList<ImageView>();
+        list = new ArrayList<ImageView>();
     }
 
     /**
