@@ -235,6 +235,11 @@ public class MyViewPagerShow {
 	private class SlideShowTask implements Runnable {
 		@Override
 		public void run() {
+			// The timer stops once the hosting screen is closing.
+			if (context.isFinishing()) {
+				scheduledExecutorService.shutdown();
+				return;
+			}
 			// Runs off the UI thread, so it only computes the next index and posts message 100;
 			// handler2 moves the pager. With 3 pages the index goes 0, 1, 2, 0.
 			synchronized (mviewPager) {
