@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Db;
@@ -98,6 +99,21 @@ public class GoodsDetailJobTest {
         d.findViewById(R.id.rl_shoucang).performClick();
         Ui.waitUntil("uncollected", () -> ShadowToast.showedToast("取消收藏成功"));
         assertNull(Db.one("collections", "collectid", "2001002"));
+    }
+
+    // Recreated (a rotation, a restored process), the screen's restored tabs still load their goods
+    @Test
+    public void theRestoredPictureAndCommentTabsOfARecreatedScreenLoadTheirGoods() {
+        ActivityController<GoodsDetailActiviy> c = Robolectric.buildActivity(GoodsDetailActiviy.class,
+                fromHome("2001002").getIntent()).setup();
+        String description = Db.one("goodsDescriptions", "spxxno", "2001002").getString("content");
+        Ui.waitUntil("the picture-and-text tab", () -> Ui.shows(tabs(c.get()), description));
+        c.recreate(); // the shown picture tab comes back beside the new one
+        Ui.waitUntil("both picture tabs", () -> Ui.texts(tabs(c.get())).stream().filter(t -> t.contains(description)).count() == 2);
+        Ui.click(c.get(), "评论");
+        Ui.waitUntil("the comments", () -> Ui.shows(tabs(c.get()), "香蕉熟度正好。"));
+        c.recreate(); // the shown comment tab comes back; the new one is hidden
+        Ui.waitUntil("the restored comments", () -> Ui.shows(tabs(c.get()), "香蕉熟度正好。"));
     }
 
     @Test

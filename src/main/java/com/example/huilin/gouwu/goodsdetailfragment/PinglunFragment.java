@@ -44,6 +44,10 @@ public class PinglunFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            goodsid = getArguments().getString("goodsid");
+            orgid = getArguments().getString("orgid");
+        }
         view = inflater.inflate(R.layout.fragment_goodsdetail_pinglun, null);
         lv_ListView = (LinearLayoutLikeListView) view.findViewById(R.id.lv_ListView);
         zanwuTextView= (LinearLayout) view.findViewById(R.id.zanwupinlun_text);
@@ -57,18 +61,22 @@ public class PinglunFragment extends Fragment {
 
     /**
      * The framework needs this empty constructor to recreate the fragment. A fragment recreated
-     * this way has null goodsid and orgid.
+     * this way reads goodsid and orgid back from its arguments.
      */
     public PinglunFragment() {
     }
 
     /**
      * goodsid and orgid come only from this constructor, unlike the sibling tabs that read them
-     * from the activity.
+     * from the activity. They are kept in the arguments too, so a recreated fragment keeps them.
      */
     public PinglunFragment(String goodsid,String orgid) {
         this.goodsid = goodsid;
         this.orgid=orgid;
+        Bundle args = new Bundle();
+        args.putString("goodsid", goodsid);
+        args.putString("orgid", orgid);
+        setArguments(args);
     }
     @Override
     public void onHiddenChanged(boolean hidden) {

@@ -36,13 +36,25 @@ public class TuwenFragment extends Fragment {
 	public TuwenFragment() {
 	}
 
+	/**
+	 * The ids are kept in the arguments too, so a fragment recreated through the empty constructor
+	 * keeps them.
+	 */
 	public TuwenFragment(String goodsid, String orgid) {
 		this.goodsid = goodsid;
 		this.orgid = orgid;
+		Bundle args = new Bundle();
+		args.putString("goodsid", goodsid);
+		args.putString("orgid", orgid);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (getArguments() != null) {
+			goodsid = getArguments().getString("goodsid");
+			orgid = getArguments().getString("orgid");
+		}
 		LinearLayout view = new LinearLayout(getActivity());
 		view.setOrientation(LinearLayout.VERTICAL);
 		int pad = (int) (10 * getResources().getDisplayMetrics().density);
