@@ -19,6 +19,7 @@ import com.example.huilin.gouwu.bean.SpxxflItem;
 import com.example.huilin.gouwu.huodong.Miaoshactivity;
 import com.example.huilin.gouwu.huodong.TodayActivity;
 import com.example.huilin.shouye.XsmsActivity;
+import com.example.huilin.shouye.util.ViewPageUtilXsms;
 import com.zensavan.huilin.R;
 
 import org.junit.Before;
@@ -27,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 import stubserver.Db;
 import testsupport.Server;
@@ -53,7 +56,7 @@ public class ShopHomeJobTest {
     }
 
     @Test
-    public void theShopTabListsTheShopsGoodsMenuSeckillAndHotLists() {
+    public void theShopTabListsTheShopsGoodsMenuSeckillAndHotLists() throws Exception {
         OldMember.login(app);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         AdapterView<?> menu = home.findViewById(R.id.ll_gouwu_menu);
@@ -88,6 +91,18 @@ public class ShopHomeJobTest {
         Ui.waitUntil("the seckill list", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3);
         assertTrue(Ui.shows(rows.getAdapter().getView(0, null, rows), name("2001001")));
         assertTrue(Ui.shows(rows.getAdapter().getView(2, null, rows), "距开始："));
+
+        // closed, the home is let go by the shared flash-sale carousel, whose timer stops
+        home.finish();
+        Field shared = ViewPageUtilXsms.class.getDeclaredField("viewPageUtil");
+        shared.setAccessible(true);
+        Ui.waitUntil("the carousel's timer stopped", () -> {
+            try {
+                return shared.get(null) == null;
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        });
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.example.huilin.shouye.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
@@ -369,6 +370,13 @@ public class ViewPageUtil implements ViewPager.OnPageChangeListener {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			if (msg.what == 20000) {
+				// Once the hosting screen is closing, the timer stops and the shared instance lets
+				// go of the screen, its pager and views; the next setup starts a new one.
+				if (context instanceof Activity && ((Activity) context).isFinishing()) {
+					scheduledExecutorService.shutdown();
+					viewPageUtil = null;
+					return;
+				}
 				synchronized (ViewPageUtil.this) {
 					// The pager moves only when the index differs from the last one applied. With a
 					// single page the index stays 0 and the pager is never moved.

@@ -41,12 +41,15 @@ import java.util.concurrent.TimeUnit;
  * Single shared instance that builds the home-page carousels (image banner, flash sale, group buy)
  * on a ViewPager, keeps the dot indicator in step and auto-advances the pages. Every setup call
  * overwrites context, viewPager, pointView and the page list, so the fields always describe the
- * last carousel set up.
+ * last carousel set up. The flash sale keeps its own pager and dots as well, because its pages
+ * are rebuilt later (server time reply, countdown end), when another carousel may be the last.
  */
 public class ViewPageUtilXsms implements ViewPager.OnPageChangeListener{
     private static ViewPageUtilXsms viewPageUtil;
     private ViewPager viewPager;//左右可滑动的imgview
     private BottomPointView pointView;//底部的 点的view
+    private ViewPager msViewPager;
+    private BottomPointView msPointView;
     private List<String> imgModels;//图片集合
     private List<View> viewPagerModels;//视图集合
     private ArrayList<Imglist> imglist;//图片集合（类）
@@ -121,7 +124,7 @@ public class ViewPageUtilXsms implements ViewPager.OnPageChangeListener{
         //定时滑动
         startPlay();
 
-        viewPager.setOnPageChangeListener(this);
+        viewPager.setOnPageChangeListener(new PageListener(viewPager, pointView));
 
     }
 
@@ -157,6 +160,8 @@ public class ViewPageUtilXsms implements ViewPager.OnPageChangeListener{
         this.context = context;
         this.viewPager = viewPager;
         this.pointView = pointView;
+        this.msViewPager = viewPager;
+        this.msPointView = pointView;
 
         getservertime();
 
@@ -301,7 +306,7 @@ public class ViewPageUtilXsms implements ViewPager.OnPageChangeListener{
         //定时滑动
         startPlay();
 
-        viewPager.setOnPageChangeListener(this);
+        viewPager.setOnPageChangeListener(new PageListener(viewPager, pointView));
     }
 
     @Deprecated
@@ -487,19 +492,19 @@ public class ViewPageUtilXsms implements ViewPager.OnPageChangeListener{
 
         //设置显示几个点，第一个点被选中：
         if(viewPagerModels.size()>0){//大于0时才加点
-            pointView.setPointCount(viewPagerModels.size());
-            pointView.setSelectedIndex(0);
+            msPointView.setPointCount(viewPagerModels.size());
+            msPointView.setSelectedIndex(0);
         }
 
         viewPagerAdapter = new ViewPagerAdapter(viewPagerModels);
-        viewPager.setAdapter(viewPagerAdapter);
+        msViewPager.setAdapter(viewPagerAdapter);
         viewPagerAdapter.notifyDataSetChanged();
-        viewPager.setCurrentItem(0);
+        msViewPager.setCurrentItem(0);
 
         //定时滑动
         startPlay();
 
-        viewPager.setOnPageChangeListener(this);
+        msViewPager.setOnPageChangeListener(new PageListener(msViewPager, msPointView));
 
     }
 
@@ -515,8 +520,9 @@ public class ViewPageUtilXsms implements ViewPager.OnPageChangeListener{
     }
     /**
      * Runs on the executor thread and posts the index advance and the page change to handler2, so
-     * the index and the pager are touched on that handler's thread. It reads viewPager and
-     * viewPagerAdapter when it runs, so it follows whichever carousel was set up last.
+     * the index and the pager are touched on that handler's thread. It reads viewPager and its
+     * adapter when it runs, so it follows whichever carousel was set up last. Once the screen is
+     * closing, the timer stops and the shared instance lets go of the screen.
      */
     private class SlideShowTask implements Runnable {
         @Override
@@ -524,13 +530,18 @@ public class ViewPageUtilXsms implements ViewPager.OnPageChangeListener{
             handler2.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (context.isFinishing()) {
+                        scheduledExecutorService.shutdown();
+                        viewPageUtil = null;
+                        return;
+                    }
                     // Locks on the pager object current at the time of the tick; a later setup that swaps
                     // viewPager changes the lock object.
                     synchronized (viewPager) {
                         // Wraps to the first page after the last. With 3 pages the index goes 0, 1, 2, 0.
                         // Because currentIndex is never reset on rebuild, a stale index also wraps: index
                         // 2 with a new count of 2 goes to 0.
-                        if(currentIndex<viewPagerAdapter.getCount()-1) {
+                        if(currentIndex<viewPager.getAdapter().getCount()-1) {
                             currentIndex++;
                         }else {
                             currentIndex = 0;
@@ -570,6 +581,29 @@ public class ViewPageUtilXsms implements ViewPager.OnPageChangeListener{
     }
 
     private int tempIndex;
+
+    /**
+     * Keeps one carousel's dots in step with its own pager. The shared index follows only the
+     * pager that the timer moves (the one set up last), so a swipe on another carousel leaves it.
+     */
+    private class PageListener extends ViewPager.SimpleOnPageChangeListener {
+        private final ViewPager pager;
+        private final BottomPointView points;
+
+        PageListener(ViewPager pager, BottomPointView points) {
+            this.pager = pager;
+            this.points = points;
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            points.setSelectedIndex(position);
+            if (pager == viewPager) {
+                currentIndex = position;
+                tempIndex = position;
+            }
+        }
+    }
     /**
      * The no-argument Handler binds to the looper of the thread that creates this instance, and
      * page changes run there.
