@@ -2,6 +2,7 @@ package com.example.huilin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -137,6 +138,18 @@ public class OldServicesJobTest {
         assertEquals(before, HLApplication.loginUser.shop_id);
         call(page, "https://wsc.shop.example/user/gold.html", "webkit", "jsCallAndroidChangeOrgid", shop);
         assertEquals("819090", HLApplication.loginUser.shop_id);
+        Thread javaBridge = new Thread(() -> {
+            try {
+                call(page, "https://wsc.shop.example/user/gold.html", "androidShare", "jsMethod", "{\"shareLink\":"
+                        + "\"https://wsc.shop.example/a.html\",\"shareTitle\":\"t\",\"shareDesc\":\"d\",\"shareImg\":\"\",\"isShareWeichatOnly\":0}");
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        javaBridge.start();
+        javaBridge.join();
+        Ui.settle(50);
+        assertNotNull(Ui.dialog()); // the share board, opened on the UI thread
 
         ActivityController<NewsDetailActivity> news = Robolectric.buildActivity(NewsDetailActivity.class,
                 new Intent().putExtra("id", "302")).setup();
@@ -152,6 +165,14 @@ public class OldServicesJobTest {
         detail.loadUrl("about:blank");
         news.pause().resume();
         assertEquals("about:blank", shadowOf(detail).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aCancelledFileChoiceAnswersThePage() {
+        OldMember.login(app);
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent().putExtra("urls", "/user/gold.html")).setup().get();
+        Ui.cancelFileChoice(web, web.findViewById(R.id.wv));
     }
 
     @Test

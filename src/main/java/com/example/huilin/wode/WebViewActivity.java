@@ -323,17 +323,17 @@ public class WebViewActivity extends BaseActivity {
                     uploadMessageAboveL.onReceiveValue(null);
                 }
                 uploadMessageAboveL = filePathCallback;
-                Intent takePictureIntent = new Intent(Intent.ACTION_GET_CONTENT);
+                Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 if (takePictureIntent.resolveActivity(WebViewActivity.this.getPackageManager()) != null) {
                     File photoFile = null;
                     try {
                         photoFile = createImageFile();
-                        takePictureIntent.putExtra("PhotoPath", cameraPhotoPath);
                     } catch (IOException ex) {
                         com.umeng.socialize.utils.Log.e(TAG, "Image file creation failed", ex);
                     }
                     if (photoFile != null) {
                         cameraPhotoPath = "file:" + photoFile.getAbsolutePath();
+                        takePictureIntent.putExtra("PhotoPath", cameraPhotoPath);
                         takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
                     } else {
                         takePictureIntent = null;
@@ -547,6 +547,10 @@ public class WebViewActivity extends BaseActivity {
         super.onActivityResult( requestCode, resultCode, intent);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Uri[] results = null;
+            // No photo was taken: the empty file made for the camera goes.
+            if (requestCode == FCR && cameraPhotoPath != null && (resultCode != RESULT_OK || intent != null)) {
+                new File(Uri.parse(cameraPhotoPath).getPath()).delete();
+            }
             if (resultCode == RESULT_OK) {
                 if (requestCode == FCR) {
                     if (null == uploadMessageAboveL) return;
@@ -562,7 +566,8 @@ public class WebViewActivity extends BaseActivity {
                     }
                 }
             }
-            if (uploadMessageAboveL != null && results != null) {
+            // A cancelled or empty choice answers null, so the page can open the chooser again.
+            if (uploadMessageAboveL != null) {
                 uploadMessageAboveL.onReceiveValue(results);
             }
             uploadMessageAboveL = null;
@@ -609,11 +614,18 @@ public class WebViewActivity extends BaseActivity {
                 String shareDesc = jsonObject.getString("shareDesc");
                 String shareImg = jsonObject.getString("shareImg");
                 int isShareWeichatOnly = jsonObject.getInt("isShareWeichatOnly");
-                if (shareAction == null) {
-                    shareAction = new ShareHZGDialog(WebViewActivity.this, isShareWeichatOnly).showDialog();
-                }
-                Defaultcontent.shareBanner(shareTitle,shareDesc,shareLink, shareImg);
-                shareAction.open();
+                // The bridge runs on the WebView's JavaScript thread; the share board is a dialog,
+                // so it is built and opened on the UI thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (shareAction == null) {
+                            shareAction = new ShareHZGDialog(WebViewActivity.this, isShareWeichatOnly).showDialog();
+                        }
+                        Defaultcontent.shareBanner(shareTitle,shareDesc,shareLink, shareImg);
+                        shareAction.open();
+                    }
+                });
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -254,14 +255,13 @@ public class WebViewActivity extends BaseActivity {
                     uploadMessageAboveL.onReceiveValue(null);
                 }
                 uploadMessageAboveL = filePathCallback;
-                Intent takePictureIntent = new Intent(Intent.ACTION_GET_CONTENT);
+                Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
 
                     // Create the File where the photo should go
                     File photoFile = null;
                     try {
                         photoFile = createImageFile();
-                        takePictureIntent.putExtra("PhotoPath", cameraPhotoPath);
                     } catch (IOException ex) {
                         // Error occurred while creating the File
                         LogUtil.e("WebViewActivity", "Image file creation failed: " + ex);
@@ -269,6 +269,7 @@ public class WebViewActivity extends BaseActivity {
                     // Continue only if the File was successfully created
                     if (photoFile != null) {
                         cameraPhotoPath = "file:" + photoFile.getAbsolutePath();
+                        takePictureIntent.putExtra("PhotoPath", cameraPhotoPath);
                         takePictureIntent.putExtra("output",
                                 Uri.fromFile(photoFile));
                     } else {
@@ -391,7 +392,7 @@ public class WebViewActivity extends BaseActivity {
             ActivityHelp.startMain(mContext, "TO_MAIN");
             finish();
             return true;
-        } else if (lowUrl.contains("shopping/shoppingItem.html")) {
+        } else if (lowUrl.contains("shopping/shoppingitem.html")) {
             ActivityHelp.startMain(mContext, "TO_SHOPING");
             finish();
             return true;
@@ -550,13 +551,20 @@ public class WebViewActivity extends BaseActivity {
                                 intent.putExtra("jsonObject", json.toString());
                                 startActivity(intent);
                             } else {
-                                if (chushanghua.equals("1")) {
-                                    shareAction = new ShareHZGDialog(WebViewActivity.this, isShareWeichatOnly).showDialogtuwen(s);
-                                } else {
-                                    shareAction = new ShareHZGDialog(WebViewActivity.this, isShareWeichatOnly).showDialog();
-                                }
-                                DefaultContent.shareBanner(shareTitle, shareDesc, shareLink, shareImg);
-                                shareAction.open();
+                                // The share board is a dialog, so it is built and opened on the UI
+                                // thread, not on the bridge's JavaScript thread.
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (chushanghua.equals("1")) {
+                                            shareAction = new ShareHZGDialog(WebViewActivity.this, isShareWeichatOnly).showDialogtuwen(s);
+                                        } else {
+                                            shareAction = new ShareHZGDialog(WebViewActivity.this, isShareWeichatOnly).showDialog();
+                                        }
+                                        DefaultContent.shareBanner(shareTitle, shareDesc, shareLink, shareImg);
+                                        shareAction.open();
+                                    }
+                                });
                             }
                             break;
                     }
@@ -654,6 +662,10 @@ public class WebViewActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         if (Build.VERSION.SDK_INT >= 21) {
             Uri[] results = null;
+            // No photo was taken: the empty file made for the camera goes.
+            if (requestCode == FCR && cameraPhotoPath != null && (resultCode != RESULT_OK || intent != null)) {
+                new File(Uri.parse(cameraPhotoPath).getPath()).delete();
+            }
             //在这处理文件选择的回调
             if (resultCode == RESULT_OK && requestCode == FCR) {
                 if (uploadMessageAboveL == null) {
@@ -671,7 +683,8 @@ public class WebViewActivity extends BaseActivity {
                     }
                 }
             }
-            if (uploadMessageAboveL != null && results != null) {
+            // A cancelled or empty choice answers null, so the page can open the chooser again.
+            if (uploadMessageAboveL != null) {
                 uploadMessageAboveL.onReceiveValue(results);
             }
             uploadMessageAboveL = null;

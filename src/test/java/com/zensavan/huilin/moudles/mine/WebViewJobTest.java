@@ -1,6 +1,7 @@
 package com.zensavan.huilin.moudles.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,7 +121,25 @@ public class WebViewJobTest {
         assertTrue(page.isFinishing());
     }
 
-    // A page's share call with an image link, from the bridge's own thread, and the share callback
+    @Test
+    public void shoppingItemLinkOpensTheShoppingTab() {
+        Intent intent = new Intent(app, WebViewActivity.class).putExtra("urls", "/user/gold.html");
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        assertTrue(follow(page, "https://m.shop.example/shopping/shoppingItem.html?orgid=819089"));
+        Intent main = shadowOf(page).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("TO_SHOPING", main.getStringExtra("SHOW_TYPE"));
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aCancelledFileChoiceAnswersThePage() {
+        Intent intent = new Intent(app, WebViewActivity.class).putExtra("urls", "/user/gold.html");
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        Ui.cancelFileChoice(page, web(page));
+    }
+
+    // A page's share calls (an image link, then a page link), from the bridge's own thread, and the share callback
     @Test
     public void shareBridgeAndCallbackReachThePage() throws Exception {
         Member.login(app);
@@ -141,6 +160,19 @@ public class WebViewJobTest {
         javaBridge.join();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("分享出错，请重试！", ShadowToast.getTextOfLatestToast());
+        Ui.settle(350); // the bridge takes one call in 300 ms
+        Thread shareBoard = new Thread(() -> {
+            try {
+                bridge(page, "androidShare", "jsMethod", json.replace("a.png", "a.html")
+                        .replace("}", ",\"isShareWeichatOnly\":0}"));
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        shareBoard.start();
+        shareBoard.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(Ui.dialog());
 
         app.sendBroadcast(new Intent(WebViewActivity.BROADCAST_SHARE_CALLBACK).putExtra("tastnub", "7'8"));
         shadowOf(Looper.getMainLooper()).idle();
