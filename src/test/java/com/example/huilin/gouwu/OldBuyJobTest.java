@@ -132,6 +132,10 @@ public class OldBuyJobTest {
         Intent open = new Intent(app, TgGoodsDetailActiviy.class).putExtra("promotionId", "TG001");
         TgGoodsDetailActiviy group = Robolectric.buildActivity(TgGoodsDetailActiviy.class, open).setup().get();
         Ui.waitUntil("the group buy", () -> Ui.shows(group, "东北大米 10kg 团购") && Ui.shows(group, "我要参团"));
+        group.findViewById(R.id.ll_dianhua_tg).performClick();
+        Ui.waitUntil("the shop's number in the dialer", () -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals("tel:" + Db.one("shops", "orgid", "819089").getString("representativephone"),
+                shadowOf(app).getNextStartedActivity().getDataString());
         Ui.click(group, "我要参团");
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         OldMember.login(app);

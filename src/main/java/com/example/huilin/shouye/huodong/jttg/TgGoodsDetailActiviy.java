@@ -25,6 +25,7 @@ import com.example.huilin.HLApplication;
 import com.example.huilin.LoginActivity;
 import com.example.huilin.gouwu.GoodsDetailActiviy;
 import com.example.huilin.gouwu.HYDdetailActivity;
+import com.example.huilin.gouwu.bean.LxdpBean;
 import com.example.huilin.gouwu.QuerenActivity;
 import com.example.huilin.gouwu.goodsdetailfragment.PinglunFragment;
 import com.example.huilin.gouwu.goodsdetailfragment.TuwenFragment;
@@ -219,10 +220,24 @@ public class TgGoodsDetailActiviy extends GoodsDetailActiviy {
         ll_dianhua_tg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Requires HLApplication.loginUser to be non-null. It dials the tel stored on that
-                // object.
-                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + HLApplication.loginUser.tel));
-                startActivity(intent);
+                // Dials the shop's phone, which the shop info of orgid gives (as the goods
+                // detail's contact tab shows it), for members and visitors alike.
+                new OptData<LxdpBean>(thisActivity).readData(new QueryData<LxdpBean>() {
+                    @Override
+                    public void showData(LxdpBean t) {
+                        if (t != null && "1".equals(t.getStatus()) && t.getData() != null) {
+                            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + t.getData().getRepresentativephone()));
+                            startActivity(intent);
+                        }
+                    }
+
+                    @Override
+                    public String callData() {
+                        Map<String, Object> values = new HashMap<String, Object>();
+                        values.put("shop_id", orgid);
+                        return new HttpNetRequest().connect("https://app.shop.example/basicOragnization/queryIndexInfoById.htm", Urls.setdatas(values, thisActivity));
+                    }
+                }, LxdpBean.class);
             }
         });
 
