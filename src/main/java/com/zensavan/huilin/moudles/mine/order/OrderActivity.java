@@ -636,10 +636,11 @@ public class OrderActivity extends BaseActivity implements Refreshable {
         RequestHelp.requestServerTime(mActivity, new NormalCallback<Long>() {
             @Override
             public void callback(Long time) {
-                // Only spTag 7 is checked against the final-payment deadline. The check runs
-                // inside the server-time callback, so it happens after that request returns. Other
-                // tags go straight to payWait.
-                if (spTag == 7 && HuiApplication.getCurrenTime() > endTimestamp) {
+                // Only spTag 7 is checked against the final-payment deadline, and only when the
+                // order gave one (endTimestamp is set for status 3 alone). The check runs inside
+                // the server-time callback, so it happens after that request returns. Other tags
+                // go straight to payWait.
+                if (spTag == 7 && endTimestamp > 0 && HuiApplication.getCurrenTime() > endTimestamp) {
                     hideLoading();
                     ToastUtils.showToast(mContext, "时间已截至!");
                     return;

@@ -204,6 +204,15 @@ public class OrderJobTest {
     }
 
     @Test
+    public void theRestOfAMallOrderWithNoDeadlineIsLeftToTheServer() {
+        JSONObject order = order(7, "2001001", 1);
+        order.put("sptag", "7");
+        OrderActivity screen = detail(order, "已关闭");
+        screen.findViewById(R.id.action_pay_last).performClick();
+        Ui.waitUntil("the server's answer", () -> "订单无需支付".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void aCommentWithAPhotoIsStoredAndListedWithTheGoods() throws Exception {
         JSONObject order = order(0, "2001002", 1); // received
         OrderActivity screen = detail(order, "已完成");
