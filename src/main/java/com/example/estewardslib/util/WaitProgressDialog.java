@@ -16,7 +16,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Loading indicator. An instance is kept for later show and hide calls, while the static show
- * methods each open a separate one-off dialog.
+ * methods each open and return a separate one-off dialog.
  */
 public class WaitProgressDialog {
 
@@ -24,10 +24,11 @@ public class WaitProgressDialog {
     TextView tipTextView;
 
     /**
-     * An empty message keeps the default tip text.
+     * An empty message keeps the default tip text. The dialog is returned so the caller can
+     * dismiss it.
      */
-    public static void show(Context context, boolean isCancel, boolean isRight) {
-        creatDialog(context, "", isCancel, isRight);
+    public static Dialog show(Context context, boolean isCancel, boolean isRight) {
+        return creatDialog(context, "", isCancel, isRight);
     }
 
     public WaitProgressDialog(Context context) {
@@ -119,15 +120,14 @@ public class WaitProgressDialog {
     }
 
 
-    public static void show(Context context, String msg, boolean isCancel, boolean isRight) {
-        creatDialog(context, msg, isCancel, isRight);
+    public static Dialog show(Context context, String msg, boolean isCancel, boolean isRight) {
+        return creatDialog(context, msg, isCancel, isRight);
     }
 
     /**
-     * The dialog stays local and is not returned. It closes only through the dialog itself, such
-     * as by cancelling when isCancel is true.
+     * The shown dialog is returned, so the caller can dismiss it.
      */
-    private static void creatDialog(Context context, String msg, boolean isCancel, boolean isRight) {
+    private static Dialog creatDialog(Context context, String msg, boolean isCancel, boolean isRight) {
 
         // Sizes are multiples of this one-unit value. For example, the image is 30 by 30 with 35
         // of margin on its sides.
@@ -166,6 +166,7 @@ public class WaitProgressDialog {
         // The same params object sets the text margins and the dialog content layout.
         loadingDialog.setContentView(main, wrap_content);
         loadingDialog.show();
+        return loadingDialog;
     }
 
     /**

@@ -209,9 +209,12 @@ public class MyTuanGouAdapter extends BaseAdapter {
 				}else if(btnHolder.tv_status_btn.getText().toString().equals("查看订单")){
 					Intent intent = new Intent(activity,
 							MyDdxqActivity.class);
-					// orderId must be a decimal integer string, or parseInt throws
-					// NumberFormatException.
-					intent.putExtra("recordid", Integer.parseInt(groupList.get(position).getOrderId()));
+					// A missing or non-numeric orderId names no order, so nothing opens.
+					try {
+						intent.putExtra("recordid", Integer.parseInt(groupList.get(position).getOrderId()));
+					} catch (NumberFormatException e) {
+						return;
+					}
 					activity.startActivity(intent);
 				}
 			}
