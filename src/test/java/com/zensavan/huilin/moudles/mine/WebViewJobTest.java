@@ -59,6 +59,12 @@ public class WebViewJobTest {
         m.invoke(bridge, json);
     }
 
+    /** The web screen as the app opens it for one of its pages. */
+    private WebViewActivity open(String urls) {
+        Intent intent = new Intent(app, WebViewActivity.class).putExtra("urls", urls);
+        return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+    }
+
     /** A link the page follows. */
     private static boolean follow(WebViewActivity a, String url) {
         return shadowOf(web(a)).getWebViewClient().shouldOverrideUrlLoading(web(a), url);
@@ -89,15 +95,13 @@ public class WebViewJobTest {
     @Test
     public void releaseBuildLoadsTheProductionH5Host() {
         Member.login(app);
-        Intent intent = new Intent(app, WebViewActivity.class).putExtra("urls", "/user/gold.html");
-        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebViewActivity page = open("/user/gold.html");
         assertEquals("https://h5.example/user/gold.html", shadowOf(web(page)).getLastLoadedUrl());
     }
 
     @Test
     public void loginLinkOfAVisitorOpensLogin() {
-        Intent intent = new Intent(app, WebViewActivity.class).putExtra("urls", "/activity/order.html");
-        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebViewActivity page = open("/activity/order.html");
         assertEquals(Urls.getFullUrl_H5("/activity/order.html"), shadowOf(web(page)).getLastLoadedUrl());
 
         assertTrue(follow(page, "https://m.shop.example/user/login.html?returnUrl=booking"));
@@ -110,8 +114,7 @@ public class WebViewJobTest {
     @Test
     public void payLinkOpensGoldPayment() {
         Member.login(app);
-        Intent intent = new Intent(app, WebViewActivity.class).putExtra("urls", "/user/goldExchangeList.html");
-        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebViewActivity page = open("/user/goldExchangeList.html");
         assertTrue(follow(page, "htdjsbridgeaction://TunedUpPayPage?out_trade_no=G20240001&price=9.90&body=gold"));
         Intent pay = shadowOf(page).getNextStartedActivity();
         assertEquals(PayAliActivity.class.getName(), pay.getComponent().getClassName());
@@ -123,8 +126,7 @@ public class WebViewJobTest {
 
     @Test
     public void shoppingItemLinkOpensTheShoppingTab() {
-        Intent intent = new Intent(app, WebViewActivity.class).putExtra("urls", "/user/gold.html");
-        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebViewActivity page = open("/user/gold.html");
         assertTrue(follow(page, "https://m.shop.example/shopping/shoppingItem.html?orgid=819089"));
         Intent main = shadowOf(page).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
@@ -134,8 +136,7 @@ public class WebViewJobTest {
 
     @Test
     public void aCancelledFileChoiceAnswersThePage() {
-        Intent intent = new Intent(app, WebViewActivity.class).putExtra("urls", "/user/gold.html");
-        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebViewActivity page = open("/user/gold.html");
         Ui.cancelFileChoice(page, web(page));
     }
 
@@ -143,8 +144,7 @@ public class WebViewJobTest {
     @Test
     public void shareBridgeAndCallbackReachThePage() throws Exception {
         Member.login(app);
-        Intent intent = new Intent(app, WebViewActivity.class).putExtra("urls", "/user/gold.html");
-        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebViewActivity page = open("/user/gold.html");
         assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, web(page).getSettings().getMixedContentMode());
 
         String json = "{\"shareLink\":\"https://h5.example/a.png\",\"shareTitle\":\"t\",\"shareDesc\":\"d\",\"shareImg\":\"\","
