@@ -520,9 +520,9 @@ public class ViewPageUtilXsms implements ViewPager.OnPageChangeListener{
     }
     /**
      * Runs on the executor thread and posts the index advance and the page change to handler2, so
-     * the index and the pager are touched on that handler's thread. It reads viewPager and its
-     * adapter when it runs, so it follows whichever carousel was set up last. Once the screen is
-     * closing, the timer stops and the shared instance lets go of the screen.
+     * the index and the pager are touched on that handler's thread. It reads viewPager and
+     * viewPagerAdapter when it runs, so it follows whichever carousel was set up last. Once the
+     * screen is closing, the timer stops and the shared instance lets go of the screen.
      */
     private class SlideShowTask implements Runnable {
         @Override
@@ -541,7 +541,7 @@ public class ViewPageUtilXsms implements ViewPager.OnPageChangeListener{
                         // Wraps to the first page after the last. With 3 pages the index goes 0, 1, 2, 0.
                         // Because currentIndex is never reset on rebuild, a stale index also wraps: index
                         // 2 with a new count of 2 goes to 0.
-                        if(currentIndex<viewPager.getAdapter().getCount()-1) {
+                        if(currentIndex<viewPagerAdapter.getCount()-1) {
                             currentIndex++;
                         }else {
                             currentIndex = 0;
